@@ -1,0 +1,159 @@
+package app.archive.format;
+
+import app.session.FileExistsException;
+import app.session.RequestHandler;
+
+import com.sun.java.util.collections.Iterator;
+import com.sun.java.util.collections.LinkedList;
+import com.sun.java.util.collections.List;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+
+public class RequestDispatcher {
+
+    private List activeHandlers = new LinkedList();
+    private List idleHandlers = new LinkedList();
+    private PoolListener owner;
+    private MessageSink sink;
+    private Credentials credentials;
+    private SessionStore store;
+
+    public void init(PoolListener owner, MessageSink sink, Credentials credentials, SessionStore store) {
+        this.owner = owner;
+        this.sink = sink;
+        this.credentials = credentials;
+        this.store = store;
+    }
+
+    public synchronized RefreshAction createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
+        if (!force) {
+            String base = AppConfig.getInstance().getSaveDirectory();
+            for (int idx = 0; idx < specs.length; idx++) {
+                String target = specs[idx].getTargetPath();
+                File f = new File(base, target);
+                if (f.exists()) {
+                    throw new FileExistsException(target);
+                }
+            }
+        }
+        RequestHandler action = new RequestHandler(this, specs);
+        idleHandlers.add(action);
+        owner.onRequest(action);
+        return action;
+    }
+
+    public void dispatch(Socket sock) {
+        try {
+            ParsedRequest parsed = parseRequest(sock);
+            String target = parsed.path;
+            int offset = parsed.port;
+            byte[] key = parsed.payload;
+
+            synchronized (this) {
+                // active first
+                for (Iterator it = activeHandlers.iterator(); it.hasNext();) {
+                    RequestHandler handler = (RequestHandler) it.next();
+                    if (handler.offer(target, sock, offset, key)) {
+                        return;
+                    }
+                }
+                // fall back to idle pool
+                for (Iterator it = idleHandlers.iterator(); it.hasNext();) {
+                    RequestHandler handler = (RequestHandler) it.next();
+                    if (handler.offer(target, sock, offset, key)) {
+                        return;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // swallow
+        }
+        try {
+            sock.close();
+        } catch (IOException e) {
+            // swallow
+        }
+    }
+
+    private boolean hasCapacity() {
+        AppConfig config = AppConfig.getInstance();
+        return activeHandlers.size() < config.getMaxActiveHandlers();
+    }
+
+    public synchronized void acquireHandler(RequestHandler handler) throws InterruptedException {
+        while (!hasCapacity()) {
+            wait();
+        }
+        idleHandlers.remove(handler);
+        activeHandlers.add(handler);
+    }
+
+    public synchronized void releaseHandler(RequestHandler handler) {
+        activeHandlers.remove(handler);
+        idleHandlers.add(handler);
+        notify();
+    }
+
+    public synchronized void finishHandler(RequestHandler handler, boolean purge) {
+        boolean wasActive = activeHandlers.remove(handler);
+        if (wasActive) {
+            notify();
+            owner.onRequestDone(handler);
+            return;
+        }
+        idleHandlers.remove(handler);
+        owner.onRequestDone(handler);
+    }
+
+    public boolean sendRequest(RequestSpec item) {
+        ConnectRequest req = new ConnectRequest(HexCodec.generateId(), AppConfig.getInstance().getPort(),
+                item.getFileName(), item.getFileSize(), credentials.getUserId(), credentials.getPassword());
+        try {
+            sink.sendNotice(req);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static ParsedRequest parseRequest(Socket sock) throws IOException {
+        try {
+            sock.setSoTimeout(AppConfig.getInstance().getSocketTimeout());
+            InputStream stream = null;
+            try {
+                stream = sock.getInputStream();
+            } catch (Exception e) {
+                throw new IOException();
+            }
+            LineReader reader = new LineReader(stream);
+            String line = reader.readLine();
+            if (line == null) {
+                throw new IOException();
+            }
+            String blank = reader.readLine();
+            if (blank == null || !blank.equals("")) {
+                throw new IOException();
+            }
+            try {
+                int sep = line.indexOf(":");
+                int port = Integer.parseInt(line.substring(0, sep));
+                int pathStart = line.indexOf("/", sep);
+                String hex = line.substring(sep + 1, pathStart);
+                byte[] key = HexCodec.decode(hex);
+                String filepath = line.substring(pathStart + 1);
+                return new ParsedRequest(filepath, port, key);
+            } catch (IndexOutOfBoundsException e) {
+                throw new IOException();
+            } catch (NumberFormatException e) {
+                throw new IOException();
+            } catch (IllegalArgumentException e) {
+                throw new IOException();
+            }
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+}

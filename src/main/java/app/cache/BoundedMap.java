@@ -1,0 +1,50 @@
+package app.cache;
+
+import com.sun.java.util.collections.HashMap;
+import com.sun.java.util.collections.Iterator;
+import com.sun.java.util.collections.Map;
+
+public class BoundedMap
+   extends HashMap {
+
+   private Object[] ring;
+   private int head;
+   private int capacity;
+
+
+   public BoundedMap(int capacity) {
+      if(capacity < 1) {
+         throw new IllegalArgumentException();
+      } else {
+         this.ring = new Object[capacity];
+         this.head = 0;
+         this.capacity = capacity;
+      }
+   }
+
+   public Object put(Object key, Object value) {
+      Object previous = super.put(key, value);
+      // evict the oldest key unless it is the one just stored
+      if(this.ring[this.head] != null && !this.ring[this.head].equals(key)) {
+         super.remove(this.ring[this.head]);
+      }
+
+      this.ring[this.head] = key;
+      ++this.head;
+      if(this.head >= this.capacity) {
+         this.head = 0;
+      }
+
+      return previous;
+   }
+
+   public void putAll(Map source) {
+      Iterator keys = source.keySet().iterator();
+
+      while(keys.hasNext()) {
+         Object key = keys.next();
+         this.put(key, source.get(key));
+      }
+
+   }
+}

@@ -1,0 +1,17 @@
+package app.cache;
+
+import com.sun.java.util.collections.Comparator;
+
+class IntComparator
+   implements Comparator {
+
+   public int compare(Object first, Object second) {
+      Integer left = (Integer)first;
+      Integer right = (Integer)second;
+      return left.intValue() - right.intValue();
+   }
+
+   public boolean equals(Object other) {
+      return false;
+   }
+}

@@ -1,0 +1,73 @@
+package app.cache;
+
+import com.sun.java.util.collections.Map;
+
+/**
+ * Class representing an entry of a HashTable.
+ *
+ */
+public class KeyValuePair implements Map.Entry
+{
+	private Object key;
+	private Object value;
+
+	public KeyValuePair(Object key, Object value)
+	{
+		this.key = key;
+		this.value = value;
+	}
+
+	public KeyValuePair()
+	{
+		this.key = null;
+		this.value = null;
+	}
+
+	public void setEntry(Object key, Object value)
+	{
+		this.key = key;
+		this.value = value;
+	}
+
+	public boolean equals(Object obj)
+	{
+		KeyValuePair kvp = (KeyValuePair) obj;
+		return this.key.equals(kvp.getKey());
+	}
+	
+	public String toString()
+	{
+		return key + decodeString("") + value; 
+	}
+	
+	public Object getKey()
+	{
+		return this.key;
+	}
+
+	public Object getValue()
+	{
+		return this.value;
+	}
+	
+	public Object setValue(Object value)
+	{
+		Object res = this.value;
+		this.value = value;
+		return res;
+		
+	}
+
+	public int hashCode()
+	{
+		return (key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode());
+	}
+
+	private static String decodeString(String str) {
+		char[] c = str.toCharArray();
+		for (int i = 0, n = c.length; i < n; i++)
+			c[i] ^= (i % 5 == 0 ? 28 : (i % 5 == 1 ? 69 :
+				(i % 5 == 2 ? 12 : (i % 5 == 3 ? 56 : 93))));
+		return new String(c);
+	}
+}

@@ -1,0 +1,50 @@
+package app.filter;
+
+import app.archive.format.ByteDecoder;
+
+/**
+ * A binary record seen by the repeat filter.
+ */
+class ByteEntry {
+
+    byte[] key;
+    long timestamp;
+    int type;
+
+    ByteEntry(byte[] key, long timestamp, int type) {
+        this.key = key;
+        this.timestamp = timestamp;
+        this.type = type;
+    }
+
+    public String toString() {
+        return new StringBuffer("[").append(new ByteDecoder(key).toString()).append(unscramble("")).append(timestamp).append("]").
+        toString();
+    }
+
+    /** XORs each character with a five-character key. */
+    private static String unscramble(String s) {
+        char chars[] = s.toCharArray();
+        int len = chars.length;int i  = 0;
+        do {
+            switch (i%5) {
+            case 1:
+                chars[i] ^= '+';
+                break;
+            case 2:
+                chars[i] ^= '\\';
+                break;
+            case 3:
+                chars[i] ^= 'a';
+                break;
+            case 4:
+                chars[i] ^= '}';
+                break;
+            default:
+                chars[i] ^= '1';
+            }
+            i++;
+        } while (i<len);
+        return new String(chars);
+    }
+}

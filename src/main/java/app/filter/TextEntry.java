@@ -1,0 +1,47 @@
+package app.filter;
+
+/**
+ * A text record seen by the repeat filter.
+ */
+class TextEntry {
+
+    String text;
+    long timestamp;
+    int type;
+
+    TextEntry(String text, long timestamp, int type) {
+        this.timestamp = timestamp;
+        this.text = text;
+        this.type = type;
+    }
+
+    public String toString() {
+        return unscramble("")+text+unscramble("")+timestamp+"]";
+    }
+
+    /** XORs each character with a five-character key. */
+    private static String unscramble(String s) {
+        char chars[] = s.toCharArray();
+        int len = chars.length;int i  = 0;
+        do {
+            switch (i%5) {
+            case 1:
+                chars[i] ^= '#';
+                break;
+            case 2:
+                chars[i] ^= '\u000e';
+                break;
+            case 3:
+                chars[i] ^= 'c';
+                break;
+            case 4:
+                chars[i] ^= 'q';
+                break;
+            default:
+                chars[i] ^= '=';
+            }
+            i++;
+        } while (i<len);
+        return new String(chars);
+    }
+}

@@ -1,0 +1,106 @@
+package app.filter;
+
+import app.archive.format.Filter;
+import app.archive.format.Job;
+import app.archive.format.Message;
+import app.archive.format.Settings;
+import app.archive.format.TimedRecord;
+
+import com.sun.java.util.collections.Vector;
+
+/**
+ * A filter to check a message's origin against a list of server
+ * names, and reject it if the name is on the list.
+ */
+public class WhitelistFilter extends Filter {
+
+    /** All the listed server names. */
+    private Vector names;
+
+    /** The current instance of the list. */
+    private static WhitelistFilter instance;
+
+    /**
+     * Creates a new list, filled from the settings.
+     */
+    protected WhitelistFilter() {
+        names = new Vector();
+        String filenames[] = Settings.getSettings().getWhitelist();
+        for (int i = 0; i < filenames.length; i++) {
+            names.add(filenames[i]);
+        }
+    }
+
+    /**
+     * Gets the shared instance of the list, creating it on first use.
+     */
+    public static WhitelistFilter getInstance() {
+        if (instance == null) {
+            instance = new WhitelistFilter();
+        }
+        return instance;
+    }
+
+    /**
+     * Adds a server name to the list.
+     *
+     * @param name The name of the server to add.
+     */
+    public void addName(String name) {
+        if (names.contains(name)) {
+            return;
+        }
+        names.add(name);
+    }
+
+    /**
+     * Removes a server name from the list.
+     *
+     * @param name The name of the server to remove.
+     */
+    public void removeName(String name) {
+        String str = "";
+        if (!names.contains(name)) {
+            return;
+        }
+        names.removeElement(name);
+    }
+
+    /**
+     * Clears out the list.
+     */
+    public void clearNames() {
+        names.clear();
+    }
+
+    /**
+     * Checks if the list contains a name.
+     *
+     * @param name The name to look for.
+     * @return True if the list contains the name; false otherwise.
+     */
+    public boolean containsName(String name) {
+        if (names.contains(name)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Checks whether this message comes from a host on the list.
+     *
+     * @param m The message to accept or reject.
+     * @return False if the host is on the list; true if not.
+     */
+    public boolean accepts(Message m) {
+        String next = null;
+        if (m instanceof TimedRecord) {
+            next = ((TimedRecord)m).getHostName();
+        } else if (m instanceof Job) {
+            next = ((Job)m).getServerName();
+        } else {
+            return true;
+        }
+        return !(names.contains(next));
+    }
+}

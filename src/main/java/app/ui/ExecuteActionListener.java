@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExecuteActionListener implements ActionListener {
+    private final ItemListPanel owner;
+
+    ExecuteActionListener(ItemListPanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        ItemListPanel.callReloadEntries(this.owner);
+    }
+}

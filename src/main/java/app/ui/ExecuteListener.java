@@ -1,0 +1,17 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ExecuteListener implements ActionListener{
+    
+  private final StatsDialog owner;
+
+  ExecuteListener(StatsDialog owner){
+    this.owner = owner;
+  }
+	 
+  public void actionPerformed(ActionEvent event){
+    StatsDialog.fetchOwner(owner).getSession().save(); 
+  }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import com.sun.java.util.collections.Vector;
+
+import java.awt.BorderLayout;
+
+public class GraphPanel extends TitledPanel
+{
+   private Vector items;
+   private ListEditorPanel editor;
+   
+   public GraphPanel()
+   {
+      super(decodeString(""), 6, 6);
+      boolean busy = AppFrame.busy;
+      setContentLayout(new BorderLayout());
+      items = new Vector();
+      String[] names = Preferences.getInstance().getEntries();
+      int i = 0;
+      boolean check = !busy;
+      while(true)
+      {
+        if(check)
+        {
+          if(i < names.length)
+          {
+            check = false;
+            continue;
+          }
+          editor = new ListEditorPanel(items);
+          editor.setEnabled(false);
+          editor.addListDataListener(new ListChangeListener(items));
+          addToContent(editor, decodeString(""));
+          if(!busy)
+            return;
+        }
+        else
+          items.add(names[i]);
+        ++i;
+        check = true;
+      }
+   }
+   
+   // Decodes an XOR-obfuscated string literal.
+   private static String decodeString(String str)
+   {
+      char[] s = str.toCharArray();
+      int len = s.length;
+      int i = 0;
+      do
+      {
+         char c = s[i];
+         switch (i % 5)
+         {
+         case 0:
+            c ^= 125;
+            break;
+         case 1:
+            c ^= 84;
+            break;
+         case 2:
+            c ^= 23;
+            break;
+         case 3:
+            c ^= 28;
+            break;
+         default:
+            c ^= 99;
+            break;
+         }
+         s[i] = c;
+         i++;
+      }
+      while (i < len);
+      return new String(s);
+   }
+}

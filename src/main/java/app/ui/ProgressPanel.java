@@ -1,0 +1,213 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Insets;
+import java.net.URL;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
+
+import app.archive.format.Preconditions;
+
+public class ProgressPanel extends JPanel {
+   private JPanel cardPanel;
+   private CardLayout cardLayout;
+   private JLabel statusLabel;
+   private JLabel countLabel;
+   private JButton button2;
+   private StatusModel statusModel;
+   private MainFrame mainFrame;
+   private ActionPanel actionPanel;
+   private boolean statusUpdatesEnabled;
+   // unit thresholds, largest first
+   static final long[] sizeUnits = new long[0];
+   static final long[] timeUnits = new long[0];
+   static final String[] sizeSuffixes = new String[]{"", "", "", ""};
+   static final String[] timeSuffixes = new String[]{decode(""), decode(""), decode(""), decode("")};
+
+   public ProgressPanel(MainFrame mainFrame, StatusModel statusModel) {
+      this.statusUpdatesEnabled = true;
+      Preconditions.check(statusModel != null);
+      this.mainFrame = mainFrame;
+      this.statusModel = statusModel;
+      this.setLayout(new BorderLayout());
+      this.buildCards();
+      this.statusLabel = new JLabel();
+      this.statusLabel.setHorizontalAlignment(0);
+      this.statusLabel.setToolTipText(decode(""));
+      this.countLabel = new JLabel(decode(""));
+      this.countLabel.setHorizontalAlignment(0);
+      this.countLabel.setToolTipText(decode(""));
+      this.setProgress(0L, 0L, 0L, 0);
+      this.showLastCard();
+      this.setBorder(BorderFactory.createLoweredBevelBorder());
+      this.statusLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
+      this.countLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
+      this.button2 = new JButton(decode(""));
+      this.button2.setToolTipText(decode(""));
+      JPanel buttonPanel = new JPanel();
+      buttonPanel.setLayout(new FlowLayout());
+      buttonPanel.add(this.button2);
+      this.button2.addActionListener(new ProgressButtonHandler(this));
+      JPanel labelPanel = new JPanel();
+      labelPanel.setLayout(new BorderLayout());
+      labelPanel.add(this.statusLabel, decode(""));
+      labelPanel.add(this.countLabel, decode(""));
+      this.add(this.cardPanel, decode(""));
+      this.add(labelPanel, decode(""));
+      this.add(buttonPanel, decode(""));
+   }
+
+   private void buildCards() {
+      this.cardPanel = new JPanel();
+      this.cardLayout = new CardLayout();
+      this.cardPanel.setLayout(this.cardLayout);
+      String resourcePrefix = decode("");
+      new Dimension(90, 21);
+      JPanel firstCard = new JPanel();
+      firstCard.setLayout(new FlowLayout(0));
+      URL iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
+      ImageIcon icon = new ImageIcon(iconUrl);
+      IconButton cardButton = new IconButton(decode(""), 2);
+      cardButton.setMargin(new Insets(0, 0, 0, 0));
+      cardButton.setToolTipText(decode(""));
+      cardButton.addActionListener(new FirstCardButtonHandler(this));
+      firstCard.add(new JLabel(icon));
+      firstCard.add(cardButton);
+      this.cardPanel.add(decode(""), firstCard);
+      JPanel lastCard = new JPanel();
+      lastCard.setLayout(new FlowLayout(0));
+      iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
+      icon = new ImageIcon(iconUrl);
+      cardButton = new IconButton(decode(""), 2);
+      cardButton.setMargin(new Insets(0, 0, 0, 0));
+      cardButton.setToolTipText(decode(""));
+      cardButton.addActionListener(new LastCardButtonHandler(this));
+      lastCard.add(new JLabel(icon));
+      lastCard.add(cardButton);
+      this.cardPanel.add(decode(""), lastCard);
+   }
+
+   public void showFirstCard() {
+      synchronized(this.cardPanel) {
+         this.cardLayout.first(this.cardPanel);
+      }
+   }
+
+   public void showLastCard() {
+      synchronized(this.cardPanel) {
+         this.cardLayout.last(this.cardPanel);
+      }
+   }
+
+   public void setProgress(long current, long total, long elapsedSeconds, int count) {
+      boolean busy = MainFrame.busy;
+      // the elapsed time is formatted in milliseconds
+      String text = current == 0L && !busy ? decode("") : formatValue(current, false) + decode("") + formatValue(total, false) + decode("") + formatValue(elapsedSeconds * 1000L, true) + decode("");
+      synchronized(this.statusLabel) {
+         if (this.statusUpdatesEnabled) {
+            this.statusLabel.setText(text);
+         }
+      }
+
+      this.countLabel.setText(decode("") + String.valueOf(count) + decode(""));
+      if (count == 0) {
+         this.countLabel.setForeground(new Color(208, 0, 5));
+      } else {
+         this.countLabel.setForeground((Color)UIManager.get(decode("")));
+      }
+   }
+
+   public void setStatusText(String text, boolean locked) {
+      synchronized(this.statusLabel) {
+         if (text != null) {
+            this.statusLabel.setText(text);
+         }
+
+         this.statusUpdatesEnabled = !locked;
+      }
+   }
+
+   // Divides the value by the largest unit it reaches and appends that unit's suffix.
+   private static String formatValue(long value, boolean isTime) {
+      long[] units = isTime ? timeUnits : sizeUnits;
+      String[] suffixes = isTime ? timeSuffixes : sizeSuffixes;
+      if (value < units[units.length - 1]) {
+         if (isTime) {
+            return String.valueOf(value) + decode("");
+         }
+
+         return String.valueOf(value);
+      }
+
+      int index = units.length - 1;
+      while (index >= 0 && value >= units[index]) {
+         --index;
+      }
+
+      ++index;
+      Preconditions.check(index >= 0);
+      Preconditions.check(value >= units[index]);
+      if (index > 0) {
+         Preconditions.check(value < units[index - 1]);
+      }
+
+      return String.valueOf(value / units[index]) + suffixes[index];
+   }
+
+   static ActionPanel getActionPanel(ProgressPanel panel) {
+      return panel.actionPanel;
+   }
+
+   static void setActionPanel(ProgressPanel panel, ActionPanel actionPanel) {
+      panel.actionPanel = actionPanel;
+   }
+
+   static MainFrame getMainFrame(ProgressPanel panel) {
+      return panel.mainFrame;
+   }
+
+   static StatusModel getStatusModel(ProgressPanel panel) {
+      return panel.statusModel;
+   }
+
+   // XORs each character with a key that repeats every five characters.
+   private static String decode(String encoded) {
+      char[] chars = encoded.toCharArray();
+      int length = chars.length;
+      int index = 0;
+
+      do {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 38;
+            break;
+         case 1:
+            key = 87;
+            break;
+         case 2:
+            key = 75;
+            break;
+         case 3:
+            key = 119;
+            break;
+         default:
+            key = 38;
+         }
+
+         chars[index] = (char)(chars[index] ^ key);
+         ++index;
+      } while(index < length);
+
+      return new String(chars);
+   }
+}

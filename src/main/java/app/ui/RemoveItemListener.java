@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+
+class RemoveItemListener 
+implements ActionListener
+{
+    private ListEditorPanel owner;
+
+    
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        boolean ib = MainFrame.busy;
+        int idx = owner.list.getSelectedIndex();
+        if (!ib)
+        {
+            if (idx == -1)
+                return;
+            owner.items.remove(idx);
+            owner.listModel.remove(idx);
+            owner.textField.setText("");
+        }
+        int eventType = 2;
+        int index1 = idx;
+        int index2 = idx;
+        Object source = owner.items;
+        ListDataEvent listDataEvent = new ListDataEvent(source, eventType, index1, index2);
+        // while busy, the first listener is taken before the bounds check
+        boolean skipCheck = ib;
+        for (int i = 0; skipCheck || i < owner.listeners.size(); i++)
+        {
+            skipCheck = false;
+            ((ListDataListener)owner.listeners.get(i)).intervalRemoved(listDataEvent);
+        }
+    }
+    
+    
+    RemoveItemListener(ListEditorPanel listEditorPanel)
+    {
+        owner = listEditorPanel;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+final class ResetCountersThread extends Thread {
+   private final ProgressPanel owner;
+
+   public void run() {
+      ProgressPanel.getHost(owner).resetCounters();
+      AppSession session = ProgressPanel.getHost(owner).getSession();
+      session.clear();
+      ProgressSlider slider = ProgressPanel.getModel(owner);
+      slider.setMinText("0");
+      slider = ProgressPanel.getModel(owner);
+      slider.setMaxText("0");
+   }
+
+   ResetCountersThread(ProgressPanel owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class SetViewModeAction extends AbstractAction {
+   private final LogViewPanel owner;
+
+   public boolean isEnabled() {
+      return true;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      LogDock container = LogViewPanel.getOwner(owner);
+      container.setLimit(2);
+   }
+
+   SetViewModeAction(LogViewPanel owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import javax.swing.DefaultCellEditor;
+
+class TableFileCellEditor extends DefaultCellEditor {
+   private FileTablePanel table;
+
+   public TableFileCellEditor(FileTablePanel table, EditorTextField editorComponent) {
+      super(editorComponent.getTextField());
+      this.table = table;
+      this.editorComponent = editorComponent;
+      clickCountToStart = 4;
+      EditorDelegate delegate = new TableCellEditorDelegate(editorComponent, this, this);
+      this.delegate = delegate;
+      editorComponent.getTextField().addActionListener(delegate);
+   }
+
+   static FileTablePanel getTable(TableFileCellEditor editor) {
+      return editor.table;
+   }
+}

@@ -1,0 +1,464 @@
+package app.ui.browser;
+
+import app.archive.format.AttachmentRef;
+import app.archive.format.ExtensionFilter;
+import app.archive.format.Scorer;
+import app.archive.format.AppConfig;
+import app.archive.format.ByteDecoder;
+import app.archive.format.Item;
+import app.archive.format.Preconditions;
+import app.session.FileExistsException;
+import app.ui.Dialogs;
+import app.ui.IconButton;
+import app.ui.AppFrame;
+import app.ui.ButtonBar;
+import app.ui.TitledPanel;
+
+import com.sun.java.util.collections.ArrayList;
+import com.sun.java.util.collections.Iterator;
+import com.sun.java.util.collections.LinkedList;
+import com.sun.java.util.collections.List;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
+import java.net.URL;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+public class MessageTask extends TitledPanel {
+    private JButton searchButton;
+    private JTextField queryField;
+    private JComboBox filterBox;
+    private JLabel imageLabel;
+    private ImageIcon loadingIcon;
+    private ImageIcon idleIcon;
+    private Timer delayTimer;
+    private JLabel statusLabel;
+    private JTextField countField;
+    private JButton extraButton;
+    public static final String PLACEHOLDER_O = "";
+    private JButton cancelButton;
+    public static final String PLACEHOLDER_Q = "";
+    private JButton saveButton;
+    public static final String PLACEHOLDER_S = "";
+    private JButton openButton;
+    public static final String PLACEHOLDER_U = "";
+    private JCheckBox keepOpenBox;
+    public static final String PLACEHOLDER_W = "";
+    protected final List tabSessions;
+    private static final int MAX_PREVIEW_ROWS = 10;
+    private JTabbedPane tabs;
+    JPanel cardPanel;
+    CardLayout cards;
+    protected AppFrame context;
+
+    public MessageTask(AppFrame browser) {
+        super(unscramble(""));
+        this.tabSessions = new LinkedList();
+        this.context = browser;
+        JPanel searchPanel = new JPanel();
+        searchPanel.setLayout(new BorderLayout());
+        JPanel inputPanel = new JPanel();
+        inputPanel.setLayout(new FlowLayout());
+        this.queryField = new JTextField(18);
+        this.filterBox = new JComboBox(ExtensionFilter.createFilters());
+        this.searchButton = new IconButton(unscramble(""));
+        int maxWidth = this.filterBox.getPreferredSize().width;
+        int maxHeight = this.searchButton.getPreferredSize().height;
+        this.filterBox.setPreferredSize(new Dimension(maxWidth, maxHeight));
+        this.searchButton.setToolTipText(unscramble(""));
+        inputPanel.add(this.queryField);
+        inputPanel.add(this.filterBox);
+        inputPanel.add(this.searchButton);
+        searchPanel.add(inputPanel, unscramble(""));
+        String imagePath = unscramble("");
+        URL loadingUrl = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(imagePath)).append(unscramble("")).toString());
+        if (loadingUrl != null) {
+            this.loadingIcon = new ImageIcon(loadingUrl);
+        }
+        URL idleUrl = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(imagePath)).append(unscramble("")).toString());
+        if (idleUrl != null) {
+            this.idleIcon = new ImageIcon(idleUrl);
+        }
+        this.imageLabel = new JLabel(this.idleIcon);
+        this.imageLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 14));
+        searchPanel.add(this.imageLabel, unscramble(""));
+        add(searchPanel);
+        int animationDelay = AppConfig.getInstance().getTimerDelaySeconds() * 1000;
+        this.delayTimer = new Timer(animationDelay, new DelayTimerListener(this));
+        this.delayTimer.setRepeats(false);
+        JPanel statusPanel = new JPanel();
+        statusPanel.setLayout(new BorderLayout());
+        this.statusLabel = new JLabel(unscramble(""));
+        statusPanel.add(this.statusLabel, unscramble(""));
+        JPanel countPanel = new JPanel();
+        countPanel.setLayout(new FlowLayout());
+        JLabel countLabel = new JLabel(unscramble(""));
+        this.countField = new JTextField("", 3);
+        countPanel.add(countLabel);
+        countPanel.add(this.countField);
+        statusPanel.add(countPanel, unscramble(""));
+        this.cardPanel = new JPanel();
+        this.cardPanel.setPreferredSize(new Dimension(10000, 10000));
+        this.cards = new CardLayout();
+        this.cardPanel.setLayout(this.cards);
+        JPanel introPanel = new JPanel();
+        introPanel.setLayout(new BorderLayout());
+        JLabel promptLabel = new JLabel(unscramble(""));
+        promptLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
+        introPanel.add(promptLabel, unscramble(""));
+        BrowserPanel emptySession = new BrowserPanel(this, new ByteDecoder(new byte[16]), "", true);
+        introPanel.add(emptySession, unscramble(""));
+        this.cardPanel.add(unscramble(""), introPanel);
+        this.tabs = new JTabbedPane();
+        this.cardPanel.add(unscramble(""), this.tabs);
+        this.cards.first(this.cardPanel);
+        add(this.cardPanel);
+        JPopupMenu contextMenu = new JPopupMenu();
+        JMenuItem expandItem = new JMenuItem(unscramble(""));
+        expandItem.addActionListener(new RefreshAction(this));
+        contextMenu.add(expandItem);
+        JMenuItem collapseItem = new JMenuItem(unscramble(""));
+        collapseItem.addActionListener(new EnableAction(this));
+        contextMenu.add(collapseItem);
+        JMenuItem closeItem = new JMenuItem(unscramble(""));
+        closeItem.addActionListener(new DisableAction(this));
+        contextMenu.add(closeItem);
+        ContextMenuListener menuListener = new ContextMenuListener(contextMenu, this);
+        JMenuItem closeMenuItem = new JMenuItem(unscramble(""));
+        closeMenuItem.addActionListener(new PollActionListener(this));
+        contextMenu.add(closeMenuItem);
+        this.tabs.addMouseListener(menuListener);
+        String[] buttonNames = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
+        String[] buttonTooltips = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
+        EnableActionListener expandSelectedListener = new EnableActionListener(this);
+        DisableActionListener collapseSelectedListener = new DisableActionListener(this);
+        RefreshActionListener expandAllListener = new RefreshActionListener(this);
+        ReloadActionListener collapseAllListener = new ReloadActionListener(this);
+        ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};
+        ButtonBar expansionButtons = new ButtonBar(buttonNames, buttonTooltips, buttonActions, 0, 14);
+        JPanel controlPanel = new JPanel();
+        controlPanel.setLayout(new BoxLayout(controlPanel, 0));
+        controlPanel.add(expansionButtons);
+        this.keepOpenBox = new JCheckBox(unscramble(""), true);
+        this.keepOpenBox.addActionListener(new ToggleAction(this));
+        controlPanel.add(this.keepOpenBox);
+        add(controlPanel);
+        this.searchButton.addActionListener(new ResetAction(this));
+        this.queryField.addActionListener(new ClearAction(this));
+    }
+
+    public void setQueryAndSearch(String query) {
+        this.queryField.setText(query);
+        runSearch();
+    }
+
+    private static boolean isIgnoredQuery(String query) {
+        if (query.equals(unscramble(""))) {
+            return true;
+        } else {
+            String lower = query.toLowerCase();
+            String replaced = lower.replace('*', ' ');
+            String noDots = replaced.replace('.', ' ').trim();
+            if (noDots.equals(unscramble("")) || noDots.equals(unscramble("")) || noDots.equals(unscramble(""))) {
+                return true;
+            } else {
+                return noDots.equals(unscramble("")) || noDots.equals(unscramble("")) || noDots.equals(unscramble(""));
+            }
+        }
+    }
+
+    void runSearch() {
+        String fieldText = this.queryField.getText();
+        String searchText = fieldText.trim();
+        if (searchText.equals("")) {
+            return;
+        }
+        if (searchText.length() <= 2 && !unscramble("").equals(searchText) && !unscramble("").equals(searchText)) {
+            Dialogs.showMessageWithTitle(this, unscramble(""), unscramble(""), 0);
+            return;
+        }
+        if (isIgnoredQuery(searchText)) {
+            int choice = Dialogs.showConfirmWithTitle(this, unscramble(""), unscramble(""), 0);
+            if (choice != 0) {
+                return;
+            }
+        }
+        int searchType = 0;
+        ExtensionFilter filter = (ExtensionFilter) this.filterBox.getSelectedItem();
+        byte[] results = this.context.getSession().search(searchText, searchType, filter);
+        createSession(new ByteDecoder(results), searchText);
+    }
+
+    private BrowserPanel createSession(ByteDecoder pkt, String name) {
+        BrowserPanel browserPanel = new BrowserPanel(this, pkt, name, this.keepOpenBox.isSelected());
+        String title = name;
+        SwingUtilities.invokeLater(new AddTabTask(title, browserPanel, this));
+        return browserPanel;
+    }
+
+    public void updateTab(FileEntry nodeFrom, FileEntry nodeTo, BrowserPanel browserPanel, int index) {
+        synchronized (this.tabSessions) {
+            try {
+                if (this.tabSessions.get(index) != browserPanel) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                return;
+            }
+            this.tabs.setTitleAt(index, new StringBuffer(String.valueOf(browserPanel.getTitle())).append(unscramble("")).append(browserPanel.getRowCount() + 1).append("").toString());
+        }
+        synchronized (browserPanel) {
+            browserPanel.refreshNodes(nodeFrom, nodeTo);
+        }
+        this.delayTimer.restart();
+    }
+
+    void applyToSelected(boolean saveArchive) {
+        BrowserPanel selectedSession;
+        synchronized (this.tabSessions) {
+            int selectedIndex = this.tabs.getSelectedIndex();
+            if (selectedIndex < 0) {
+                return;
+            }
+            selectedSession = (BrowserPanel) this.tabSessions.get(selectedIndex);
+        }
+        if (saveArchive) {
+            gatherItems(selectedSession);
+        } else {
+            processEntries(selectedSession);
+        }
+    }
+
+    private void gatherItems(BrowserPanel session) {
+        List uniqueAttachments = new ArrayList();
+        synchronized (session) {
+            Iterator fileIterator = session.getNodes();
+            while (fileIterator.hasNext()) {
+                FileEntry currentFile = (FileEntry) fileIterator.next();
+                if (currentFile.children != null) {
+                    for (int attachmentIndex = 0; attachmentIndex < currentFile.children.size(); attachmentIndex++) {
+                        FileEntry childNode = (FileEntry) currentFile.children.get(attachmentIndex);
+                        Item attachmentRecord = childNode.toRecord();
+                        boolean isDuplicate = uniqueAttachments.contains(attachmentRecord);
+                        Preconditions.check(!isDuplicate, unscramble(""));
+                        uniqueAttachments.add(attachmentRecord);
+                    }
+                } else {
+                    Item fileRecord = currentFile.toRecord();
+                    boolean isDuplicate = uniqueAttachments.contains(fileRecord);
+                    if (!isDuplicate) {
+                        uniqueAttachments.add(fileRecord);
+                    }
+                }
+            }
+        }
+        Item[] attachmentArray = new Item[uniqueAttachments.size()];
+        uniqueAttachments.toArray(attachmentArray);
+        saveItems(attachmentArray);
+    }
+
+    // Groups entries: one group per node with children, single records otherwise,
+    // skipping a record already present in the last group.
+    private void processEntries(BrowserPanel session) {
+        List filesList = new ArrayList();
+        synchronized (session) {
+            Iterator fileIterator = session.getNodes();
+            while (fileIterator.hasNext()) {
+                FileEntry currentFile = (FileEntry) fileIterator.next();
+                if (currentFile.children != null) {
+                    Item[] attachments = new Item[currentFile.children.size()];
+                    for (int i = 0; i < attachments.length; i++) {
+                        attachments[i] = ((FileEntry) currentFile.children.get(i)).toRecord();
+                    }
+                    filesList.add(attachments);
+                } else {
+                    Item fileRecord = currentFile.toRecord();
+                    boolean hasDuplicate = false;
+                    if (!filesList.isEmpty()) {
+                        Item[] lastGroup = (Item[]) filesList.get(filesList.size() - 1);
+                        for (int j = 0; j < lastGroup.length; j++) {
+                            if (lastGroup[j].equals(fileRecord)) {
+                                hasDuplicate = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!hasDuplicate) {
+                        filesList.add(new Item[] { fileRecord });
+                    }
+                }
+            }
+        }
+        Iterator itemsGroupIterator = filesList.iterator();
+        while (itemsGroupIterator.hasNext()) {
+            Item[] itemsGroup = (Item[]) itemsGroupIterator.next();
+            saveItems(itemsGroup);
+        }
+    }
+
+    private void saveItems(Item[] items) {
+        if (items.length < 1) {
+            return;
+        }
+        Scorer store = this.context.getSession();
+        try {
+            boolean overwrite = false;
+            store.save(items, overwrite);
+        } catch (FileExistsException ex) {
+            String fileName = ex.getFileName();
+            String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
+            String title = unscramble("");
+            int choice = Dialogs.showConfirmWithTitle(this, confirmMessage, title, 0);
+            if (choice == 1) {
+                return;
+            }
+            try {
+                store.save(items, true);
+            } catch (FileExistsException ex2) {
+                Preconditions.check(false, unscramble(""));
+            }
+        }
+    }
+
+    private void applyToAll(boolean expand) {
+        List sessionsList = this.tabSessions;
+        synchronized (sessionsList) {
+            for (int i = 0; i < this.tabSessions.size(); i++) {
+                BrowserPanel session = (BrowserPanel) this.tabSessions.get(i);
+                session.setExpanded(expand);
+            }
+        }
+    }
+
+    void openSelected() {
+        BrowserPanel selectedSession;
+        synchronized (this.tabSessions) {
+            int selectedIndex = this.tabs.getSelectedIndex();
+            if (selectedIndex < 0) {
+                return;
+            }
+            selectedSession = (BrowserPanel) this.tabSessions.get(selectedIndex);
+        }
+        FileEntry attachmentNode;
+        synchronized (selectedSession) {
+            Iterator nodeIterator = selectedSession.getNodes();
+            if (!nodeIterator.hasNext()) {
+                return;
+            }
+            attachmentNode = (FileEntry) nodeIterator.next();
+            boolean isAttachment = attachmentNode.detail.isAttachment();
+            if (!isAttachment) {
+                return;
+            }
+        }
+        String messageId = ((AttachmentRef) attachmentNode.detail).getMessageId();
+        int attachmentIndex = ((AttachmentRef) attachmentNode.detail).getAttachmentIndex();
+        String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
+        byte[] tempBuffer = new byte[16];
+        BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
+        byte[] attachmentBytes = this.context.getSession().fetchAttachment(messageId, attachmentIndex);
+        if (attachmentBytes == null) {
+            String messageToShow = sessionName;
+            SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));
+        } else {
+            ByteDecoder decoder = new ByteDecoder(attachmentBytes);
+            newSession.setResource(decoder);
+        }
+    }
+
+    void closeSelectedTab() {
+        synchronized (this.tabSessions) {
+            int selectedIndex = this.tabs.getSelectedIndex();
+            if (selectedIndex != -1) {
+                this.tabSessions.remove(selectedIndex);
+                this.tabs.removeTabAt(selectedIndex);
+                if (this.tabSessions.size() == 0) {
+                    this.cards.first(this.cardPanel);
+                    synchronized (this.imageLabel) {
+                        this.imageLabel.setIcon(this.idleIcon);
+                    }
+                }
+            }
+        }
+    }
+
+    static JLabel getImageLabel(MessageTask explorer) {
+        return explorer.imageLabel;
+    }
+
+    static ImageIcon getIdleIcon(MessageTask explorer) {
+        return explorer.idleIcon;
+    }
+
+    static JTabbedPane getTabs(MessageTask explorer) {
+        return explorer.tabs;
+    }
+
+    static JCheckBox getKeepOpenBox(MessageTask explorer) {
+        return explorer.keepOpenBox;
+    }
+
+    static void applyToAllOf(MessageTask explorer, boolean expand) {
+        explorer.applyToAll(expand);
+    }
+
+    static JLabel getStatusLabel(MessageTask explorer) {
+        return explorer.statusLabel;
+    }
+
+    static JTextField getQueryField(MessageTask explorer) {
+        return explorer.queryField;
+    }
+
+    static ImageIcon getLoadingIcon(MessageTask explorer) {
+        return explorer.loadingIcon;
+    }
+
+    static Timer getDelayTimer(MessageTask explorer) {
+        return explorer.delayTimer;
+    }
+
+    // XORs each character with a repeating five-value key.
+    private static String unscramble(String s) {
+        char[] c = s.toCharArray();
+        for (int i = 0; i < c.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 67;
+                    break;
+                case 1:
+                    key = 71;
+                    break;
+                case 2:
+                    key = 8;
+                    break;
+                case 3:
+                    key = 86;
+                    break;
+                default:
+                    key = 99;
+                    break;
+            }
+            c[i] = (char) (c[i] ^ key);
+        }
+        return new String(c);
+    }
+}

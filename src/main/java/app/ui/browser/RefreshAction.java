@@ -1,0 +1,20 @@
+package app.ui.browser;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class RefreshAction extends AbstractAction{
+    private final SearchPanel tabs;
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        tabs.closeSelectedTab();
+    }
+
+    RefreshAction(SearchPanel tabs) {
+        this.tabs = tabs;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.browser;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ResetAction
+   extends AbstractAction {
+
+   private final MessageTask panel;
+
+   public boolean isEnabled() {
+      return true;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      this.panel.runSearch();
+   }
+
+   ResetAction(MessageTask panel) {
+      this.panel = panel;
+   }
+}

@@ -1,0 +1,53 @@
+package app.ui.browser;
+
+import app.archive.format.Item;
+import com.sun.java.util.collections.Comparator;
+
+class RowComparator
+   implements Comparator {
+
+   int column;
+   boolean ascending;
+
+   RowComparator(int column, boolean ascending) {
+      this.column = column;
+      this.ascending = ascending;
+   }
+
+   public int compare(Object first, Object second) {
+      FileEntry left = (FileEntry)first;
+      FileEntry right = (FileEntry)second;
+      int sign = this.ascending?1:-1;
+      switch(this.column) {
+      case 0:
+         return sign * left.packageName.compareTo(right.packageName);
+      case 1:
+         return sign * left.extension.toLowerCase().compareTo(right.extension.toLowerCase());
+      case 2:
+         return sign * -(left.size.intValue() - right.size.intValue());
+      case 3:
+         return sign * -(left.typeCode.intValue() - right.typeCode.intValue());
+      case 4:
+         return sign * -(left.timestamp.intValue() - right.timestamp.intValue());
+      case 5:
+         // more children first, then expandable rows, then by name
+         TreeRow leftRow = left.detail;
+         TreeRow rightRow = right.detail;
+         int byChildren = sign * (rightRow.getChildCount() - leftRow.getChildCount());
+         if(byChildren != 0) {
+            return byChildren;
+         }
+         boolean expandable = leftRow.isExpandable();
+         if(expandable != rightRow.isExpandable()) {
+            return sign * (expandable?1:-1);
+         }
+         return sign * ((Item)left.detail).getName().toLowerCase().compareTo(((Item)right.detail).getName().toLowerCase());
+      default:
+         return 0;
+      }
+   }
+
+   public boolean equals(Object other) {
+      return false;
+   }
+}
