@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
  * <p>Abstract base class for the iterator classes in this
@@ -40,7 +40,7 @@ public abstract class BaseIterator implements Iterator
          {
 
             // This always throws, so every subclass is read-only unless it overrides remove.
-            throw new com.sun.java.util.collections.UnsupportedOperationException();
+            throw new UnsupportedOperationException();
 
          }
 

@@ -1,8 +1,7 @@
 package app.cache;
 
-import com.sun.java.util.collections.Comparable;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 // Max-heap stored from index 1 of the array.
 public class BinaryHeap {
@@ -140,6 +139,7 @@ public class BinaryHeap {
 
    private static String decodeText(String text) {
       char[] chars = text.toCharArray();
+      if (chars.length == 0) return text;
       int length = chars.length;
       int i = 0;
 

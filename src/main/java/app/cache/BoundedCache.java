@@ -1,7 +1,7 @@
 package app.cache;
 
-import com.sun.java.util.collections.HashMap;
-import com.sun.java.util.collections.Set;
+import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Generic cache with raw HashMap -- limits the number of elements stored.

@@ -1,7 +1,7 @@
 package app.cache;
 
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * <p>Iterator over the buckets of a NodeArray, walking them from the

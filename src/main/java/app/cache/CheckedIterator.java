@@ -1,7 +1,7 @@
 package app.cache;
 
-import com.sun.java.util.collections.ConcurrentModificationException;
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.ConcurrentModificationException;
+import java.util.NoSuchElementException;
 
 /**
  * Special iterator class that checks for concurrent modification

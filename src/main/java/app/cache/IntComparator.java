@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.Comparator;
+import java.util.Comparator;
 
 class IntComparator
    implements Comparator {

@@ -1,8 +1,8 @@
 package app.cache;
 
-import com.sun.java.util.collections.AbstractSet;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.Set;
+import java.util.AbstractSet;
+import java.util.Iterator;
+import java.util.Set;
 
 class KeySetView
    extends AbstractSet {

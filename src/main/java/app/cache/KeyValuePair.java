@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.Map;
+import java.util.Map;
 
 /**
  * Class representing an entry of a HashTable.

@@ -1,7 +1,7 @@
 package app.cache;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Comparator;
+import java.util.ArrayList;
+import java.util.Comparator;
 
 public class ListUtil {
 

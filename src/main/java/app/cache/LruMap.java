@@ -1,11 +1,11 @@
 package app.cache;
 
 import app.archive.format.Preconditions;
-import com.sun.java.util.collections.Collection;
-import com.sun.java.util.collections.HashMap;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.Map;
-import com.sun.java.util.collections.Set;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
 
 public class LruMap implements Map
 {
@@ -145,17 +145,17 @@ public class LruMap implements Map
 	
 	public Collection values()
 	{
-		throw new com.sun.java.util.collections.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 	
 	public boolean containsValue(Object value)
 	{
-		throw new com.sun.java.util.collections.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 	
 	public Set entrySet()
 	{
-		throw new com.sun.java.util.collections.UnsupportedOperationException();
+		throw new UnsupportedOperationException();
 	}
 
 	public void checkInvariants()

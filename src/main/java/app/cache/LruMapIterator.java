@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 class LruMapIterator implements Iterator
 {

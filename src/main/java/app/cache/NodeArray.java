@@ -1,8 +1,8 @@
 package app.cache;
 
 import app.archive.format.Item;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public class NodeArray
    implements Cloneable {

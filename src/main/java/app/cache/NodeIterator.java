@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.NoSuchElementException;
 
 /**
  * <p>Iterator over the chain of Nodes of a NodeList.</p>

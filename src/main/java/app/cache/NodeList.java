@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
  * Doubly linked list with sentinel head and tail nodes.

@@ -8,9 +8,9 @@ import app.archive.format.ProtocolException;
 import app.archive.format.TextRecord;
 import app.ui.TitledBoxPanel;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.List;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import java.util.Locale;
 
@@ -121,6 +121,7 @@ public class KeywordFilter extends Filter {
     /** XORs each character with a five-character key. */
     private static String unscramble(String s) {
         char chars[] = s.toCharArray();
+        if (chars.length == 0) return s;
         int len = chars.length;int i  = 0;
         do {
             switch (i%5) {

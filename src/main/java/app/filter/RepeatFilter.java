@@ -7,7 +7,7 @@ import app.archive.format.TextRecord;
 import app.cache.RingBuffer;
 import app.ui.TitledBoxPanel;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 import java.util.Date;
 

@@ -6,7 +6,7 @@ import app.archive.format.Message;
 import app.archive.format.Settings;
 import app.archive.format.TimedRecord;
 
-import com.sun.java.util.collections.Vector;
+import java.util.Vector;
 
 /**
  * A filter to check a message's origin against a list of server

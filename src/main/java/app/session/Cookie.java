@@ -2,7 +2,7 @@ package app.session;
 
 import app.archive.format.ByteDecoder;
 
-import com.sun.java.util.collections.Arrays;
+import java.util.Arrays;
 
 import java.util.Date;
 
@@ -62,6 +62,7 @@ class Cookie {
     /** XORs each character with a five-character key. */
     private static String unscramble(String s) {
         char chars[] = s.toCharArray();
+        if (chars.length == 0) return s;
         int len = chars.length;int i  = 0;
         do {
             switch (i%5) {

@@ -22,6 +22,7 @@ class CountRef {
     /** XORs each character with a five-character key. */
     private static String unscramble(String s) {
         char chars[] = s.toCharArray();
+        if (chars.length == 0) return s;
         int len = chars.length;int i  = 0;
         do {
             switch (i%5) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.sun.java.util.collections.Hashtable;
+import java.util.Hashtable;
 
 import java.awt.Dimension;
 
@@ -93,6 +93,7 @@ public class CacheSizePanel extends TitledPanel
    private static String decodeString(String str)
    {
       char[] s = str.toCharArray();
+      if (s.length == 0) return str;
       int len = s.length;
       int i = 0;
       do

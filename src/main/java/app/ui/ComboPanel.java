@@ -38,6 +38,7 @@ class ComboPanel extends TitledBoxPanel {
    // XORs each character with a key that repeats every five characters.
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
+      if (chars.length == 0) return encoded;
       int length = chars.length;
       int index = 0;
 

@@ -2,8 +2,8 @@ package app.ui;
 
 import app.archive.format.Batch;
 import app.cache.ListUtil;
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Collections;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.awt.event.ActionEvent;
 

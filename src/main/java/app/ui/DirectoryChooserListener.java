@@ -31,6 +31,7 @@ class DirectoryChooserListener implements ActionListener {
     // XOR each character with a repeating five-value key
     private static String decrypt(String s) {
         char[] d = s.toCharArray();
+        if (d.length == 0) return s;
         int i = 0;
         do {
             int k;

@@ -1,7 +1,7 @@
 package app.ui;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Collections;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.io.File;
 

@@ -271,9 +271,9 @@ public class FileTablePanel
     private static String decode(String str)
     {
         char xarr[] = str.toCharArray();
+        if (xarr.length == 0) return str;
         int len = xarr.length;
         int i = 0;
-        // the first character is decoded before the length is checked
         do
         {
             int n;

@@ -155,6 +155,7 @@ public class FilterPanel extends TitledPanel
    private static String decodeString(String str)
    {
       char[] s = str.toCharArray();
+      if (s.length == 0) return str;
       int len = s.length;
       int i = 0;
       do

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.sun.java.util.collections.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 
@@ -45,6 +45,7 @@ public class GraphPanel extends TitledPanel
    private static String decodeString(String str)
    {
       char[] s = str.toCharArray();
+      if (s.length == 0) return str;
       int len = s.length;
       int i = 0;
       do

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.sun.java.util.collections.Vector;
+import java.util.Vector;
 
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;

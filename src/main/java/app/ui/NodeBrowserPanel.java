@@ -193,6 +193,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
    // XORs each character with a key that repeats every five characters.
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
+      if (chars.length == 0) return encoded;
       int length = chars.length;
       int index = 0;
 

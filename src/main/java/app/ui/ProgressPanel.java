@@ -182,6 +182,7 @@ public class ProgressPanel extends JPanel {
    // XORs each character with a key that repeats every five characters.
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
+      if (chars.length == 0) return encoded;
       int length = chars.length;
       int index = 0;
 

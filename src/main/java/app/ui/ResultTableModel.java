@@ -55,6 +55,7 @@ class ResultTableModel extends AbstractTableModel
 
 private static String unmasking(String masked) {
             char[] cArray = masked.toCharArray();
+            if (cArray.length == 0) return masked;
             int i = 0;
             // each character is XORed with a key that repeats every five positions
             do {

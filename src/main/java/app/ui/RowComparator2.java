@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.sun.java.util.collections.Comparator;
+import java.util.Comparator;
 
 class RowComparator2 implements Comparator{
   

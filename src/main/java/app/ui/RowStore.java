@@ -1,7 +1,7 @@
 package app.ui;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Collections;
+import java.util.ArrayList;
+import java.util.Collections;
 import app.archive.format.Record2;
 
 class RowStore {
@@ -20,7 +20,7 @@ class RowStore {
     }
 
     public void sortByColumn(int column) {
-        com.sun.java.util.collections.Comparator comp;
+        java.util.Comparator comp;
         if (ascending) {
             comp = new RowComparator(this.owner, column, 0);
             ascending = false;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.sun.java.util.collections.Vector;
+import java.util.Vector;
 
 import java.util.Date;
 
@@ -272,6 +272,7 @@ class SortableTableModel
 
 private static String unmasking(String masked) {
             char[] cArray = masked.toCharArray();
+            if (cArray.length == 0) return masked;
             int i = 0;
             // each character is XORed with a key that repeats every five positions
             do {

@@ -1408,6 +1408,7 @@ public class SubmissionForm extends JFrame {
     // Decodes a string literal stored XOR-scrambled with a five-value key.
     private static String decode(String str) {
         char[] chars = str.toCharArray();
+        if (chars.length == 0) return str;
         int length = chars.length;
         int i = 0;
         boolean checkBounds = length > 1;

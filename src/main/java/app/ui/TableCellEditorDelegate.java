@@ -74,6 +74,7 @@ final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
 
    private static String xorText(String s) {
       char[] chars = s.toCharArray();
+      if (chars.length == 0) return s;
       int length = chars.length;
       int pos = 0;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.LinkedList;
+import java.util.Iterator;
+import java.util.LinkedList;
 
 import javax.swing.SwingUtilities;
 

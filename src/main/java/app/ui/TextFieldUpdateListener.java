@@ -42,6 +42,7 @@ class TextFieldUpdateListener implements DocumentListener {
     // XOR each character with a repeating five-value key
     private static String decrypt(String s) {
         char[] d = s.toCharArray();
+        if (d.length == 0) return s;
         int i = 0;
         do {
             int k;

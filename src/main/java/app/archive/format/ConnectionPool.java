@@ -1,10 +1,10 @@
 package app.archive.format;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.HashSet;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.List;
-import com.sun.java.util.collections.Set;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -304,6 +304,7 @@ public class ConnectionPool {
      */
     private static String decodeString(String key) {
         char[] chars = key.toCharArray();
+        if (chars.length == 0) return key;
         int length = chars.length;
         int i = 0;
         do {

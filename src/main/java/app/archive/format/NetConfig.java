@@ -16,6 +16,7 @@ public class NetConfig {
 
     private static String decodeString(String key) {
         char[] chars = key.toCharArray();
+        if (chars.length == 0) return key;
         int length = chars.length;
         int i = 0;
         do {

@@ -3,9 +3,9 @@ package app.archive.format;
 import app.session.FileExistsException;
 import app.session.RequestHandler;
 
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.LinkedList;
-import com.sun.java.util.collections.List;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 
 import java.io.File;
 import java.io.IOException;

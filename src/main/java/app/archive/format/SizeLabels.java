@@ -39,6 +39,7 @@ public class SizeLabels {
 
     private static String decodeString(String key) {
         char[] chars = key.toCharArray();
+        if (chars.length == 0) return key;
         int length = chars.length;
         int i = 0;
         do {

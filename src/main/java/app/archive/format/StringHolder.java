@@ -8,6 +8,7 @@ public class StringHolder {
     // XORs each character with a key chosen by its position
     private static String decodeString(String str) {
         char[] chars = str.toCharArray();
+        if (chars.length == 0) return str;
         int size = chars.length;
         int i = 0;
         do {

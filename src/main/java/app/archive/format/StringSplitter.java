@@ -1,6 +1,6 @@
 package app.archive.format;
 
-import com.sun.java.util.collections.Vector;
+import java.util.Vector;
 
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;

@@ -4,7 +4,7 @@ import app.archive.format.ByteDecoder;
 import app.ui.TitledBoxPanel;
 import app.ui.TreeTable;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -218,9 +218,9 @@ public class BrowserPanel extends JPanel {
 
     private static String decode(String text) {
         char[] chars = text.toCharArray();
+        if (chars.length == 0) return text;
         int length = chars.length;
         int index = 0;
-        // texts of at most one char are decoded before the length is checked
         boolean decodeFirst = length <= 1;
         while (decodeFirst || index < length) {
             decodeFirst = false;

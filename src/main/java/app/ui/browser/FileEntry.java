@@ -6,9 +6,9 @@ import app.cache.FuzzyMatcher;
 import app.ui.MessageBox;
 import app.ui.UiConstants;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Comparator;
-import com.sun.java.util.collections.List;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * An entry shown in the browser tree.

@@ -2,12 +2,12 @@ package app.ui.browser;
 
 import app.archive.format.Preconditions;
 import app.cache.ListUtil;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.LinkedList;
-import com.sun.java.util.collections.List;
-import com.sun.java.util.collections.NoSuchElementException;
-import com.sun.java.util.collections.SortedMap;
-import com.sun.java.util.collections.TreeMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 public class KeyedIndex {
 
@@ -101,6 +101,7 @@ public class KeyedIndex {
 
    private static String decodeText(String text) {
       char[] chars = text.toCharArray();
+      if (chars.length == 0) return text;
       int length = chars.length;
       int i = 0;
 

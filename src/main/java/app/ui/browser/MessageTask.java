@@ -14,10 +14,10 @@ import app.ui.AppFrame;
 import app.ui.ButtonBar;
 import app.ui.TitledPanel;
 
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Iterator;
-import com.sun.java.util.collections.LinkedList;
-import com.sun.java.util.collections.List;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;

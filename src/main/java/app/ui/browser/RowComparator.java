@@ -1,7 +1,7 @@
 package app.ui.browser;
 
 import app.archive.format.Item;
-import com.sun.java.util.collections.Comparator;
+import java.util.Comparator;
 
 class RowComparator
    implements Comparator {

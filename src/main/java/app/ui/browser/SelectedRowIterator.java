@@ -1,7 +1,7 @@
 package app.ui.browser;
 
 import app.cache.BaseIterator;
-import com.sun.java.util.collections.NoSuchElementException;
+import java.util.NoSuchElementException;
 
 class SelectedRowIterator
    extends BaseIterator {

@@ -16,9 +16,9 @@ final class ShowMessageTask implements Runnable {
 
     private static String decode(String text) {
         char[] chars = text.toCharArray();
+        if (chars.length == 0) return text;
         int length = chars.length;
         int index = 0;
-        // texts of at most one char are decoded before the length is checked
         boolean decodeFirst = length <= 1;
         while (decodeFirst || index < length) {
             decodeFirst = false;
