@@ -95,7 +95,7 @@ public class WhitelistFilter extends Filter {
     public boolean accepts(Message m) {
         String next = null;
         if (m instanceof TimedRecord) {
-            next = ((TimedRecord)m).getHostName();
+            next = ((TimedRecord)m).getAddress();
         } else if (m instanceof Job) {
             next = ((Job)m).getServerName();
         } else {

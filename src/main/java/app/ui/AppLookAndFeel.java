@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.Font;
+import java.io.File;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -52,9 +53,9 @@ class AppLookAndFeel
     URL urlA = ClassLoader.getSystemResource(base+unmasking(""));
     URL urlB = ClassLoader.getSystemResource(base+unmasking(""));
     URL urlC = ClassLoader.getSystemResource(base+unmasking(""));
-    ImageIcon iconA = new ImageIcon(urlA);
-    ImageIcon iconB = new ImageIcon(urlB);
-    ImageIcon iconC = new ImageIcon(urlC);
+    ImageIcon iconA = urlA != null ? new ImageIcon(urlA) : new ImageIcon();
+    ImageIcon iconB = urlB != null ? new ImageIcon(urlB) : new ImageIcon();
+    ImageIcon iconC = urlC != null ? new ImageIcon(urlC) : new ImageIcon();
     FontUIResource f = new FontUIResource(unmasking(""),Font.PLAIN, 11 );
 
     UIManager.put(unmasking(""), new ColorUIResource( 117, 142, 197 ) );
@@ -71,7 +72,7 @@ class AppLookAndFeel
       UIManager.getColor(unmasking(""))
     );
 
-    String property = System.getProperty(unmasking("") );
+    String property = File.separator;
     if (!property.startsWith(unmasking("")) ) {
       UIManager.put(unmasking(""),f );
       UIManager.put(unmasking(""), f );

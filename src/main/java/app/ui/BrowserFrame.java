@@ -15,13 +15,13 @@ import javax.swing.JTree;
 import app.archive.format.AppContext;
 import app.archive.format.Settings;
 
-public class BrowserFrame extends TitledPanel
+public class BrowserFrame extends TitledBoxPanel
 {
    private JTable       table;
    private JTree        tree;
-   private TableClickHandler tableView;
+   private FileTablePanel tableView;
    private TreePanel treeView;
-   private Navigator    navigator;
+   private FileDragHandler navigator;
    private JFileChooser fileChooser;
  
    private AppContext   context;
@@ -41,13 +41,13 @@ public class BrowserFrame extends TitledPanel
       fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       fileChooser.setDialogTitle(decodeString(""));
  
-      tableView = new TableClickHandler(this);
+      tableView = new FileTablePanel(this);
       table = tableView.getTable();
       treeView = new TreePanel(this);
       tree = treeView.getTree();
       tableView.setClickCount(4);
  
-      navigator  = new Navigator(this);
+      navigator  = new FileDragHandler(this);
       table.addMouseListener(navigator);
       table.addMouseMotionListener(navigator);
  
@@ -91,7 +91,7 @@ public class BrowserFrame extends TitledPanel
    
    public void selectFirstRow()
    {
-      boolean busy = AppFrame.busy;
+      boolean busy = MainFrame.busy;
       int[] selPaths = tree.getSelectionRows();
       treeView.refresh();
       if(!busy)
@@ -163,7 +163,7 @@ public class BrowserFrame extends TitledPanel
       return table;
    }
    
-   public TableClickHandler getTableView()
+   public FileTablePanel getTableView()
    {
       return tableView;
    }

@@ -13,9 +13,9 @@ import javax.swing.JSlider;
 import app.archive.format.Preconditions;
 import app.archive.format.Settings;
 
-public class CacheSizePanel extends TitledPanel
+public class CacheSizePanel extends TitledBoxPanel
 {
-   private BoundedField size;
+   private IntegerField size;
    private JSlider slider;
    private Settings settings;
  
@@ -26,7 +26,7 @@ public class CacheSizePanel extends TitledPanel
  
       JLabel czWarn = new JLabel(decodeString(""));
  
-      size = new BoundedField(settings.getCacheSize(), 3);
+      size = new IntegerField(settings.getCacheSize(), 3);
       Dimension field = new Dimension(8, 20);
       size.setMinimumSize(field);
       size.setPreferredSize(field);
@@ -40,7 +40,7 @@ public class CacheSizePanel extends TitledPanel
       topPanel.add(Box.createHorizontalGlue());
       int minVal = 10;
       int maxVal = 100;
-      int value = Math.max(minVal, settings.getCacheSize());
+      int value = Math.max(minVal, settings.getCachePercent());
       slider = new JSlider(minVal, maxVal, value);
       new Hashtable();
       Hashtable labelTable = new Hashtable();

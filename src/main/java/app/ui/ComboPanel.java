@@ -8,7 +8,9 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-class ComboPanel extends TitledBoxPanel {
+import app.archive.format.ui.FilterPanel;
+
+public class ComboPanel extends TitledBoxPanel {
    private FilterPanel window;
 
    public ComboPanel(FilterPanel filterPanel) {
@@ -16,10 +18,10 @@ class ComboPanel extends TitledBoxPanel {
       this.window = filterPanel;
       this.window = filterPanel;
       String headerText = decode("");
-      JComponent header = new HeaderLabel(headerText);
+      JComponent header = new WrappingTextArea(headerText);
       Dimension size = new Dimension(500, 40);
       header.setMaximumSize(size);
-      FilterPanel.setModeBox(filterPanel, new JComboBox(ComboOptions.labels));
+      FilterPanel.setModeBox(filterPanel, new JComboBox(UiConstants.labels));
       size = new Dimension(6, 25);
       FilterPanel.getModeBox(filterPanel).setPreferredSize(size);
       JLabel label = new JLabel(decode(""));

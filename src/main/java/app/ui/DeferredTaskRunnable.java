@@ -19,6 +19,6 @@ final class DeferredTaskRunnable implements Runnable{
   }
 
   public void run(){
-    handler.dispatch(target, source, type, index);
+    handler.updateTab(target, source, type, index);
   }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.archive.format.Record;
+import app.archive.format.Connection;
+import app.archive.format.Scorer;
 import app.cache.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,10 +52,10 @@ final class DeleteSelectedRowsAction extends AbstractAction {
             if(flag || index >= 0) {
                int size = SlotPanel.getRowLock(panel).size();
                if(index < size || flag) {
-                  ConnectEntry connection = SlotPanel.getRowLock(panel).getEntry(index);
-                  Record record = connection.record;
+                  RowEntry connection = SlotPanel.getRowLock(panel).getEntry(index);
+                  Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);
-                  AppSession session = owner.getSession();
+                  Scorer session = owner.getSession();
                   session.deleteRecord(record);
                   SlotPanel.setSuppressEvents(panel, false);
                   SlotPanel.getRowLock(panel).removeEntry(index);

@@ -5,10 +5,12 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import javax.swing.JFileChooser;
 
-class DirectoryChooserListener implements ActionListener {
+import app.archive.format.ui.FilterPanel;
+
+public class DirectoryChooserListener implements ActionListener {
     private FilterPanel owner;
 
-    DirectoryChooserListener(FilterPanel owner) {
+    public DirectoryChooserListener(FilterPanel owner) {
         this.owner = owner;
     }
 
@@ -20,11 +22,11 @@ class DirectoryChooserListener implements ActionListener {
         result = FilterPanel.getFileChooser(this.owner).showDialog(this.owner, decrypt(""));
         if (result == JFileChooser.APPROVE_OPTION) {
             newPath = FilterPanel.getFileChooser(this.owner).getSelectedFile().getAbsolutePath();
-            panelPath = FilterPanel.getPathField(this.owner).getPath();
+            panelPath = FilterPanel.getPathField(this.owner).getValue();
             if (!newPath.endsWith(File.separator)) {
                 newPath = new StringBuffer(String.valueOf(newPath)).append(File.separator).toString();
             }
-            if (!newPath.equals(panelPath)) FilterPanel.getPathField(this.owner).setPath(newPath);
+            if (!newPath.equals(panelPath)) FilterPanel.getPathField(this.owner).setValue(newPath);
         }
     }  
 

@@ -5,10 +5,12 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import javax.swing.JFileChooser;
 
-class DirectorySelectListener implements ActionListener {
+import app.archive.format.ui.FilterPanel;
+
+public class DirectorySelectListener implements ActionListener {
     private FilterPanel owner;
 
-    DirectorySelectListener(FilterPanel owner) {
+    public DirectorySelectListener(FilterPanel owner) {
         this.owner = owner;
     }
 

@@ -24,7 +24,7 @@ class ErrorDialogActionListener implements ActionListener{
     }
     catch(IOException whatever){
       String text = decodeString("");
-      HeaderLabel message = new HeaderLabel(text);
+      WrappingTextArea message = new WrappingTextArea(text);
       message.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       message.setForeground(Color.black);
       JOptionPane.showMessageDialog(MainMenuBar.getOwner(FileMenu.fetchOwner(owner)), message, decodeString(""),

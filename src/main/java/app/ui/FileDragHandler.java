@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 
 public class FileDragHandler implements MouseInputListener {
 
-  public FileDragHandler(FileBrowserPanel fileBrowserPanel) {
+  public FileDragHandler(BrowserFrame fileBrowserPanel) {
     controller = fileBrowserPanel;
     tree = controller.getTree();
     table = controller.getTable();
@@ -162,7 +162,7 @@ public class FileDragHandler implements MouseInputListener {
   public void mouseMoved(MouseEvent mouseevent) {
   }
 
-  private FileBrowserPanel controller;
+  private BrowserFrame controller;
   private FileTablePanel popupHandler;
   private JTable table;
   private JTree tree;

@@ -37,13 +37,14 @@ public class FileListModel2 extends AbstractListModel {
                   int min = Math.min(this.items.count(), newSize);
                   if(index < min) {
                      Object item = this.items.get(index);
-                     newItems.addFirst(item);
+                     newItems.addLast(item);
                      ++index;
                      continue;
                   }
                }
 
                this.items = newItems;
+               this.fireContentsChanged(this, 0, newSize);
                return;
             }
          }

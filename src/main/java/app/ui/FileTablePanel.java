@@ -33,7 +33,7 @@ public class FileTablePanel
     {
         this.browser = mainFrame;
         this.model = new FileListModel(this);
-        this.tableModel = new FileTableModel(this);
+        this.tableModel = new SelectionTableModel(this);
         this.table = new JTable(tableModel);
         this.table.getTableHeader().addMouseListener(new ColumnHeaderClickListener(this));
         TableColumn nameCol = table.getColumnModel().getColumn(0);
@@ -52,9 +52,9 @@ public class FileTablePanel
         GuardedSelectionModel selectionModel = new GuardedSelectionModel(this);
         this.table.setSelectionModel(selectionModel);
         
-        this.cellEditor = new TableFileCellEditor(this, new InputRow(this));
+        this.cellEditor = new TableFileCellEditor(this, new EditorTextField(this));
         String className = "";
-        this.table.setDefaultEditor(cellEditorClass != null ? cellEditorClass : (cellEditorClass = loadClass(decode(className))), cellEditor);
+        this.table.setDefaultEditor(cellEditorClass != null ? cellEditorClass : (cellEditorClass = String.class), cellEditor);
         this.initPopupMenu();
     }
 

@@ -13,20 +13,20 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-public class FilterPanel extends TitledPanel
+public class FilterPanel extends TitledBoxPanel
 {
    private JTextField input;
    private JCheckBox enabledBox;
    private JList list;
    private JScrollPane scrollPane;
    
-   private AppFrame owner;
+   private MainFrame owner;
    private int maxLength;
    private FileListModel2 model;
    
    private boolean updating;
    
-   public FilterPanel(AppFrame owner)
+   public FilterPanel(MainFrame owner)
    {
       super(decodeString(""));
       updating = false;
@@ -42,21 +42,21 @@ public class FilterPanel extends TitledPanel
       JPanel first = new JPanel();
       first.setLayout(new BorderLayout());
       enabledBox = new JCheckBox(decodeString(""));
-      first.add(enabledBox, decodeString(""));
+      first.add(enabledBox, BorderLayout.NORTH);
       JPanel firstSouth = new JPanel();
       firstSouth.setLayout(new BoxLayout(firstSouth, BoxLayout.X_AXIS));
       firstSouth.add(new JLabel(decodeString("")));
       maxLength = 32;
-      input = new BoundedField(maxLength, 3);
+      input = new IntegerField(maxLength, 3);
       firstSouth.add(input);
       firstSouth.add(new JLabel(decodeString("")));
-      first.add(firstSouth, decodeString(""));
+      first.add(firstSouth, BorderLayout.SOUTH);
       
       scrollPane = new JScrollPane(list);
       scrollPane.setPreferredSize(new Dimension(340, 180));
       
-      addToContent(first, decodeString(""));
-      addToContent(scrollPane, decodeString(""));
+      addToContent(first, BorderLayout.NORTH);
+      addToContent(scrollPane, BorderLayout.CENTER);
       
       enabledBox.addActionListener(new NoOpActionListener());
       input.getDocument()
@@ -79,7 +79,7 @@ public class FilterPanel extends TitledPanel
    
    private void applyLimit()
    {
-      boolean busy = AppFrame.busy;
+      boolean busy = MainFrame.busy;
       if(!busy && updating)
         return;
       String s = input.getText();

@@ -2,9 +2,11 @@ package app.ui;
 
 import java.util.Vector;
 
+import app.archive.format.Settings;
+
 import java.awt.BorderLayout;
 
-public class GraphPanel extends TitledPanel
+public class GraphPanel extends TitledBoxPanel
 {
    private Vector items;
    private ListEditorPanel editor;
@@ -12,10 +14,10 @@ public class GraphPanel extends TitledPanel
    public GraphPanel()
    {
       super(decodeString(""), 6, 6);
-      boolean busy = AppFrame.busy;
+      boolean busy = MainFrame.busy;
       setContentLayout(new BorderLayout());
       items = new Vector();
-      String[] names = Preferences.getInstance().getEntries();
+      String[] names = Settings.getInstance().getEntries();
       int i = 0;
       boolean check = !busy;
       while(true)
@@ -30,7 +32,7 @@ public class GraphPanel extends TitledPanel
           editor = new ListEditorPanel(items);
           editor.setEnabled(false);
           editor.addListDataListener(new ListChangeListener(items));
-          addToContent(editor, decodeString(""));
+          addToContent(editor, BorderLayout.CENTER);
           if(!busy)
             return;
         }

@@ -3,9 +3,9 @@ package app.ui;
 import javax.swing.DefaultListSelectionModel;
 
 class GuardedSelectionModel extends DefaultListSelectionModel {
-    private TableClickHandler owner;
+    private FileTablePanel owner;
 
-    GuardedSelectionModel(TableClickHandler owner) {
+    GuardedSelectionModel(FileTablePanel owner) {
         this.owner = owner;
     }
 
@@ -14,13 +14,13 @@ class GuardedSelectionModel extends DefaultListSelectionModel {
      * selection is handed to the owner instead of replacing the selection.
      */
     public void setSelectionInterval(int i0, int i1) {
-        if (!TableClickHandler.isSuppressedOf(owner)) {
+        if (!FileTablePanel.isSuppressedOf(owner)) {
             super.setSelectionInterval(i0, i1);
             return;
         }
 
         if (getMinSelectionIndex() <= i0 && getMaxSelectionIndex() >= i1) {
-            TableClickHandler.setSelectedRowOf(owner, i0);
+            FileTablePanel.setSelectedRowOf(owner, i0);
             return;
         }
 
@@ -29,7 +29,7 @@ class GuardedSelectionModel extends DefaultListSelectionModel {
 
     /** While the owner is active, the lead only moves when shift is held. */
     public void setLeadSelectionIndex(int i0) {
-        if (!TableClickHandler.isSuppressedOf(owner) || TableClickHandler.isShiftHeldOf(owner)) {
+        if (!FileTablePanel.isSuppressedOf(owner) || FileTablePanel.isShiftHeldOf(owner)) {
             super.setLeadSelectionIndex(i0);
         }
     }

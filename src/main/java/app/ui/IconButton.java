@@ -23,11 +23,13 @@ public class IconButton extends JButton {
         setFocusPainted(false);
         URL iconUrl = ClassLoader.getSystemResource(prefix + widthSuffix(name) + decode(""));
         URL pressedUrl = ClassLoader.getSystemResource(prefix + widthSuffix(name) + decode(""));
-        ImageIcon icon = new ImageIcon(iconUrl);
-        ImageIcon pressedIcon = new ImageIcon(pressedUrl);
-        setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
-        setIcon(icon);
-        setPressedIcon(pressedIcon);
+        ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
+        ImageIcon pressedIcon = pressedUrl != null ? new ImageIcon(pressedUrl) : new ImageIcon();
+        if (icon.getIconWidth() > 0) {
+            setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
+            setIcon(icon);
+            setPressedIcon(pressedIcon);
+        }
     }
 
     public IconButton(String name, int state) {
@@ -39,11 +41,13 @@ public class IconButton extends JButton {
         setFocusPainted(false);
         URL iconUrl = ClassLoader.getSystemResource(prefix + stateSuffix(state) + decode(""));
         URL pressedUrl = ClassLoader.getSystemResource(prefix + stateSuffix(state) + decode(""));
-        ImageIcon icon = new ImageIcon(iconUrl);
-        ImageIcon pressedIcon = new ImageIcon(pressedUrl);
-        setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
-        setIcon(icon);
-        setPressedIcon(pressedIcon);
+        ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
+        ImageIcon pressedIcon = pressedUrl != null ? new ImageIcon(pressedUrl) : new ImageIcon();
+        if (icon.getIconWidth() > 0) {
+            setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
+            setIcon(icon);
+            setPressedIcon(pressedIcon);
+        }
     }
 
     private String widthSuffix(String name) {

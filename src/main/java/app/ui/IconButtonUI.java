@@ -53,15 +53,15 @@ public class IconButtonUI extends BasicButtonUI {
     URL pressedXLargeIconResource = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(baseName))
         .append("").toString());
 
-    smallIcon = new ImageIcon(smallIconResource);
-    mediumIcon = new ImageIcon(mediumIconResource);
-    largeIcon = new ImageIcon(largeIconResource);
-    xLargeIcon = new ImageIcon(xLargeIconResource);
+    smallIcon = smallIconResource != null ? new ImageIcon(smallIconResource) : new ImageIcon();
+    mediumIcon = mediumIconResource != null ? new ImageIcon(mediumIconResource) : new ImageIcon();
+    largeIcon = largeIconResource != null ? new ImageIcon(largeIconResource) : new ImageIcon();
+    xLargeIcon = xLargeIconResource != null ? new ImageIcon(xLargeIconResource) : new ImageIcon();
 
-    smallPressedIcon = new ImageIcon(pressedSmallIconResource);
-    mediumPressedIcon = new ImageIcon(pressedMediumIconResource);
-    largePressedIcon = new ImageIcon(pressedLargeIconResource);
-    xLargePressedIcon = new ImageIcon(pressedXLargeIconResource);
+    smallPressedIcon = pressedSmallIconResource != null ? new ImageIcon(pressedSmallIconResource) : new ImageIcon();
+    mediumPressedIcon = pressedMediumIconResource != null ? new ImageIcon(pressedMediumIconResource) : new ImageIcon();
+    largePressedIcon = pressedLargeIconResource != null ? new ImageIcon(pressedLargeIconResource) : new ImageIcon();
+    xLargePressedIcon = pressedXLargeIconResource != null ? new ImageIcon(pressedXLargeIconResource) : new ImageIcon();
   }
 
   public static ComponentUI createUI(JComponent b) {

@@ -12,13 +12,13 @@ import app.archive.format.Settings;
 class InfoDialogActionListener implements ActionListener{
   
   private FileMenu owner;
-  HeaderLabel message;
+  WrappingTextArea message;
   
   public InfoDialogActionListener(FileMenu owner){
     this.owner = owner;
     String text = Settings.getInstance().getMessageText();
     text = new StringBuffer(decodeString("")).append(text).append(decodeString("")).append(decodeString("")).toString();
-    this.message = new HeaderLabel(text);
+    this.message = new WrappingTextArea(text);
     message.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     message.setForeground(Color.black);
   }

@@ -15,7 +15,7 @@ class ItemStateChangeListener implements ItemListener{
   }
 
   public void itemStateChanged(ItemEvent e){
-	  boolean abort = AppFrame.abort;
+	  boolean abort = MainFrame.abort;
 	  ItemSelectable itemSel = e.getItemSelectable();
     if(!abort){
       if(itemSel == OptionsPanel.getCheckD(owner)){
@@ -50,6 +50,6 @@ class ItemStateChangeListener implements ItemListener{
       }
       Preconditions.check(false);
     }
-    AppFrame.getInstance().getSession().notifyChanged();
+    MainFrame.getInstance().getSession().notifyChanged();
   }
 }

@@ -47,7 +47,11 @@ class JobQueueWorker extends Thread {
                   } catch (InterruptedException ex) {}
                }
 
-               proceed = TaskProcessor.processRequest(queue, job);
+               try {
+                  proceed = TaskProcessor.processRequest(queue, job);
+               } catch (RuntimeException ex) {
+                  proceed = false;
+               }
             }
 
             if(!proceed) {

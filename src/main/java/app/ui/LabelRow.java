@@ -3,10 +3,12 @@ package app.ui;
 import javax.swing.Box;
 import javax.swing.JLabel;
 
-class LabelRow extends Box {
-   private SettingsDialog owner;
+import app.archive.format.ui.FilterPanel;
 
-   public LabelRow(SettingsDialog owner, String text, int alignment) {
+public class LabelRow extends Box {
+   private FilterPanel owner;
+
+   public LabelRow(FilterPanel owner, String text, int alignment) {
       super(0);
       this.owner = owner;
       JLabel label = new JLabel(text, alignment);

@@ -8,15 +8,17 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import app.archive.format.ui.FilterPanel;
+
 /**
  *   The LabeledTextField class is a GUI component which puts together a
  * horizontal combo containing a JLabel and a JTextField.  The intended use is
  * to provide a labeled textfield to which values can be assigned or view the
  * values it contains.
  */
-class LabeledTextField extends JPanel
+public class LabeledTextField extends JPanel
 {
-    private SettingsDialog owner;
+    private FilterPanel owner;
     private JTextField textField;
 
     /**
@@ -26,7 +28,7 @@ class LabeledTextField extends JPanel
      * @param length as an <code>int</code>
      * @param gap as an <code>int</code>
      */
-    public LabeledTextField(SettingsDialog owner,
+    public LabeledTextField(FilterPanel owner,
                             String message,
                             int length,
                             int gap)

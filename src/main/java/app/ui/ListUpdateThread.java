@@ -1,17 +1,21 @@
 package app.ui;
 
-final class ListUpdateThread extends Thread {
-   private final SettingsDialog owner;
+import app.archive.format.Settings;
+import app.archive.format.ui.FilterPanel;
+
+public final class ListUpdateThread extends Thread {
+   private final FilterPanel owner;
 
    public void run() {
-      Config config = SettingsDialog.getConfig(owner);
-      String exts = SettingsDialog.getExtsField(owner).getText();
+      Settings config = FilterPanel.getConfig(owner);
+      String exts = FilterPanel.getExtsField(owner).getValue();
       config.setExtensions(exts);
-      exts = SettingsDialog.getExtsField(owner).getText();
-      SettingsDialog.setExts(owner, exts);
+      config.refresh();
+      exts = FilterPanel.getExtsField(owner).getValue();
+      FilterPanel.setExts(owner, exts);
    }
 
-   ListUpdateThread(SettingsDialog owner) {
+   public ListUpdateThread(FilterPanel owner) {
       this.owner = owner;
    }
 }

@@ -15,7 +15,7 @@ import app.archive.format.Settings;
 
 public class NodeBrowserPanel extends TitledBoxPanel {
    private Settings settings;
-   private DataTable table;
+   private TreeTable table;
    private ImageIcon leafIcon;
    private MainFrame mainFrame;
    private ProgressPanel progressPanel;
@@ -72,12 +72,12 @@ public class NodeBrowserPanel extends TitledBoxPanel {
       rootChildren[0] = category;
       TreeNode root = new TreeNode("", "", rootChildren);
       expandedPath[0] = root;
-      this.table = new DataTable(new TreeTableModel(root));
+      this.table = new TreeTable(new TreeNodeModel(root));
       this.table.setLeafIcon(this.leafIcon);
       this.table.getColumnModel().getColumn(0).setPreferredWidth(150);
       this.table.getColumnModel().getColumn(1).setPreferredWidth(260);
-      this.table.useAngledLines();
-      TableMouseHandler mouseHandler = new TableMouseHandler(this);
+      this.table.installTreeClientProperty();
+      DoubleClickListener mouseHandler = new DoubleClickListener(this);
       this.table.addMouseListener(mouseHandler);
       this.table.expandPath(expandedPath);
       JPanel tablePanel = new JPanel();
@@ -92,10 +92,10 @@ public class NodeBrowserPanel extends TitledBoxPanel {
       ViewAction viewAction = new ViewAction(this);
       RefreshAction refreshAction = new RefreshAction(this);
       ActionListener[] listeners = new ActionListener[]{viewAction, refreshAction};
-      ButtonBar buttonBar = new ButtonBar(buttonLabels, buttonTips, listeners, 0, 14);
+      ButtonPanel buttonBar = new ButtonPanel(buttonLabels, buttonTips, listeners, 0, 14);
       this.add(buttonBar);
       String headerText = decode("");
-      HeaderLabel header = new HeaderLabel(headerText);
+      WrappingTextArea header = new WrappingTextArea(headerText);
       this.add(header);
       JPanel gluePanel = new JPanel();
       gluePanel.setLayout(new BoxLayout(gluePanel, 0));
@@ -164,7 +164,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
    }
 
    private void refreshStatusModel() {
-      StatusModel statusModel = this.mainFrame.getStatusModel();
+      ProgressSlider statusModel = this.mainFrame.getStatusModel();
       Settings current = Settings.getInstance();
       statusModel.setMinText(String.valueOf(current.getMinValue()));
       statusModel.setMaxText(String.valueOf(current.getMaxValue()));

@@ -1,10 +1,13 @@
 package app.ui;
 
+import app.archive.format.Settings;
+import app.archive.format.ui.FilterPanel;
+
 final class OwnerRefreshThread extends Thread {
    private final ShutdownListener owner;
 
    public void run() {
-      Config config = SettingsDialog.getConfig(ShutdownListener.getFrame(owner));
+      Settings config = FilterPanel.getConfig(ShutdownListener.getFrame(owner));
       config.refresh();
    }
 

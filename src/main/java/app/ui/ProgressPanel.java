@@ -23,17 +23,17 @@ public class ProgressPanel extends JPanel {
    private JLabel statusLabel;
    private JLabel countLabel;
    private JButton button2;
-   private StatusModel statusModel;
+   private ProgressSlider statusModel;
    private MainFrame mainFrame;
    private ActionPanel actionPanel;
    private boolean statusUpdatesEnabled;
    // unit thresholds, largest first
-   static final long[] sizeUnits = new long[0];
-   static final long[] timeUnits = new long[0];
+   static final long[] sizeUnits = new long[]{1L << 40, 1L << 30, 1L << 20, 1L << 10};
+   static final long[] timeUnits = new long[]{86400000L, 3600000L, 60000L, 1000L};
    static final String[] sizeSuffixes = new String[]{"", "", "", ""};
    static final String[] timeSuffixes = new String[]{decode(""), decode(""), decode(""), decode("")};
 
-   public ProgressPanel(MainFrame mainFrame, StatusModel statusModel) {
+   public ProgressPanel(MainFrame mainFrame, ProgressSlider statusModel) {
       this.statusUpdatesEnabled = true;
       Preconditions.check(statusModel != null);
       this.mainFrame = mainFrame;
@@ -56,14 +56,14 @@ public class ProgressPanel extends JPanel {
       JPanel buttonPanel = new JPanel();
       buttonPanel.setLayout(new FlowLayout());
       buttonPanel.add(this.button2);
-      this.button2.addActionListener(new ProgressButtonHandler(this));
+      this.button2.addActionListener(new ShowDialogAction(this));
       JPanel labelPanel = new JPanel();
       labelPanel.setLayout(new BorderLayout());
-      labelPanel.add(this.statusLabel, decode(""));
-      labelPanel.add(this.countLabel, decode(""));
-      this.add(this.cardPanel, decode(""));
-      this.add(labelPanel, decode(""));
-      this.add(buttonPanel, decode(""));
+      labelPanel.add(this.statusLabel, BorderLayout.CENTER);
+      labelPanel.add(this.countLabel, BorderLayout.EAST);
+      this.add(this.cardPanel, BorderLayout.WEST);
+      this.add(labelPanel, BorderLayout.CENTER);
+      this.add(buttonPanel, BorderLayout.EAST);
    }
 
    private void buildCards() {
@@ -75,22 +75,22 @@ public class ProgressPanel extends JPanel {
       JPanel firstCard = new JPanel();
       firstCard.setLayout(new FlowLayout(0));
       URL iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
-      ImageIcon icon = new ImageIcon(iconUrl);
+      ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
       IconButton cardButton = new IconButton(decode(""), 2);
       cardButton.setMargin(new Insets(0, 0, 0, 0));
       cardButton.setToolTipText(decode(""));
-      cardButton.addActionListener(new FirstCardButtonHandler(this));
+      cardButton.addActionListener(new StartWorkerAction(this));
       firstCard.add(new JLabel(icon));
       firstCard.add(cardButton);
       this.cardPanel.add(decode(""), firstCard);
       JPanel lastCard = new JPanel();
       lastCard.setLayout(new FlowLayout(0));
       iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
-      icon = new ImageIcon(iconUrl);
+      icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
       cardButton = new IconButton(decode(""), 2);
       cardButton.setMargin(new Insets(0, 0, 0, 0));
       cardButton.setToolTipText(decode(""));
-      cardButton.addActionListener(new LastCardButtonHandler(this));
+      cardButton.addActionListener(new RefreshStatusAction(this));
       lastCard.add(new JLabel(icon));
       lastCard.add(cardButton);
       this.cardPanel.add(decode(""), lastCard);
@@ -163,19 +163,19 @@ public class ProgressPanel extends JPanel {
       return String.valueOf(value / units[index]) + suffixes[index];
    }
 
-   static ActionPanel getActionPanel(ProgressPanel panel) {
+   static ActionPanel getHandler(ProgressPanel panel) {
       return panel.actionPanel;
    }
 
-   static void setActionPanel(ProgressPanel panel, ActionPanel actionPanel) {
+   static void setHandler(ProgressPanel panel, ActionPanel actionPanel) {
       panel.actionPanel = actionPanel;
    }
 
-   static MainFrame getMainFrame(ProgressPanel panel) {
+   static MainFrame getHost(ProgressPanel panel) {
       return panel.mainFrame;
    }
 
-   static StatusModel getStatusModel(ProgressPanel panel) {
+   static ProgressSlider getModel(ProgressPanel panel) {
       return panel.statusModel;
    }
 

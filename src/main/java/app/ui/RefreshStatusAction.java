@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.archive.format.Scorer;
 import app.archive.format.Settings;
 
 import java.awt.event.ActionEvent;
@@ -14,7 +15,7 @@ final class RefreshStatusAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      AppSession session = ProgressPanel.getHost(owner).getSession();
+      Scorer session = ProgressPanel.getHost(owner).getSession();
       session.refresh();
       Settings settings = Settings.getInstance();
       ProgressSlider slider = ProgressPanel.getModel(owner);

@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.archive.format.Scorer;
+
 final class ResetCountersThread extends Thread {
    private final ProgressPanel owner;
 
    public void run() {
       ProgressPanel.getHost(owner).resetCounters();
-      AppSession session = ProgressPanel.getHost(owner).getSession();
+      Scorer session = ProgressPanel.getHost(owner).getSession();
       session.clear();
       ProgressSlider slider = ProgressPanel.getModel(owner);
       slider.setMinText("0");

@@ -13,9 +13,10 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import app.archive.format.Batch;
+import app.archive.format.MessageListener2;
 import app.archive.format.Settings;
 
-public class ResultsPanel extends TitledPanel {
+public class ResultsPanel extends TitledBoxPanel implements MessageListener2 {
   private JTable           table;
   private AbstractTableModel tableModel;
   private Settings settings = Settings.getInstance();
@@ -35,7 +36,7 @@ public class ResultsPanel extends TitledPanel {
     owner = owner0;
     insertCount = 0;
     dataModel = new PanelLock(this);
-    tableModel = new ResultsTableModel(columnNames, this);
+    tableModel = new RowTableModel(columnNames, this);
     table = new JTable(tableModel);
     table.setShowGrid(false);
     scrollPane = new JScrollPane(table);
@@ -43,7 +44,7 @@ public class ResultsPanel extends TitledPanel {
     panel = new JPanel();
     panel.setBackground(Color.white);
     panel.setLayout(new BorderLayout());
-    panel.add(scrollPane, "");
+    panel.add(scrollPane, BorderLayout.CENTER);
 
     Component header = table.getTableHeader();
     table.getColumnModel().getColumn(0).setPreferredWidth(180);
@@ -98,7 +99,7 @@ public class ResultsPanel extends TitledPanel {
 
   private void installRenderer() {
     ProgressCellRenderer renderer = new ProgressCellRenderer(table);
-    table.setDefaultRenderer((rendererClass != null) ? rendererClass : (rendererClass = loadClass("")),
+    table.setDefaultRenderer((rendererClass != null) ? rendererClass : (rendererClass = IntValueHolder.class),
         renderer);
   }
 

@@ -16,7 +16,7 @@ class RowComparator2 implements Comparator{
   }
   
   public int compare(Object left, Object right){
-    boolean abort = AppFrame.abort;
+    boolean abort = MainFrame.abort;
     if(abort){
       // with the flag set the column index itself is returned
       return this.columnIndex;

@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.archive.format.Record;
+import app.archive.format.Connection;
 
 class RowEntry {
     Object[] values;
-    Record source;
+    Connection source;
 
-    RowEntry(Object[] values, Record source) {
+    RowEntry(Object[] values, Connection source) {
         this.values = values;
         this.source = source;
     }

@@ -67,7 +67,7 @@ class RowStore {
         ListPanel.getTableModel(this.owner).fireTableRowsDeleted(index, index);
     }
 
-    public synchronized Object getValueAt(int row, int column) {
+    public synchronized Object valueAt(int row, int column) {
         this.rows.size();
         if (row >= 0) {
             if (row < this.rows.size()) {

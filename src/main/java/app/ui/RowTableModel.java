@@ -10,7 +10,7 @@ final class RowTableModel extends AbstractTableModel
 
 
   private final String[] columnNames;
-  private final StatusModel store;  // parent
+  private final ResultsPanel store;  // parent
   
   public int getColumnCount()
   {
@@ -20,17 +20,17 @@ final class RowTableModel extends AbstractTableModel
 
   public int getRowCount()
   {
-    return StatusModel.rowsOf(store).size();
+    return ResultsPanel.getDataModel(store).getEntryCount();
   }
 
 
   public Object getValueAt(int rowIndex, int columnIndex)
   {
-    synchronized (StatusModel.rowsOf(store)) {
-      if (rowIndex >= StatusModel.rowsOf(store).size())
+    synchronized (ResultsPanel.getDataModel(store)) {
+      if (rowIndex >= ResultsPanel.getDataModel(store).getEntryCount())
         return "";                 // Zelle leer
       else
-        return StatusModel.rowsOf(store).rowAt(rowIndex).cells[columnIndex];
+        return ResultsPanel.getDataModel(store).getRow(rowIndex)[columnIndex];
     }
   }
 
@@ -55,16 +55,16 @@ final class RowTableModel extends AbstractTableModel
 
   public void setValueAt(Object aValue, int rowIndex, int columnIndex)
   {
-    synchronized (StatusModel.rowsOf(store)) {
-      if (rowIndex < StatusModel.rowsOf(store).size()) {
-        StatusModel.rowsOf(store).rowAt(rowIndex).cells[columnIndex] = aValue;
+    synchronized (ResultsPanel.getDataModel(store)) {
+      if (rowIndex < ResultsPanel.getDataModel(store).getEntryCount()) {
+        ResultsPanel.getDataModel(store).getRow(rowIndex)[columnIndex] = aValue;
         fireTableCellUpdated(rowIndex, columnIndex);
       }
     }
   }
 
 
-  RowTableModel(String[] columnNames, StatusModel store)
+  RowTableModel(String[] columnNames, ResultsPanel store)
   {
     this.columnNames = columnNames;
     this.store = store;

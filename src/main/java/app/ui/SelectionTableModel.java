@@ -3,14 +3,14 @@ package app.ui;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table model backed by the FileListModel of a TableClickHandler;
+ * Table model backed by the FileListModel of a FileTablePanel;
  * only the first column of the selected row is editable.
  */
 class SelectionTableModel extends AbstractTableModel
 {
 
     private final String[] columnNames;
-    private TableClickHandler holder; // parent
+    private FileTablePanel holder; // parent
 
     public int getColumnCount()
     {
@@ -20,7 +20,7 @@ class SelectionTableModel extends AbstractTableModel
 
     public int getRowCount()
     {
-        return FileListModel.rowCountOf(TableClickHandler.modelOf(holder));
+        return FileListModel.rowCountOf(FileTablePanel.modelOf(holder));
     }
 
 
@@ -32,19 +32,19 @@ class SelectionTableModel extends AbstractTableModel
 
     public Class getColumnClass(int columnIndex)
     {
-        return FileListModel.cellAt(TableClickHandler.modelOf(holder),0, columnIndex).getClass();
+        return FileListModel.cellAt(FileTablePanel.modelOf(holder),0, columnIndex).getClass();
     }
 
 
     public Object getValueAt(int rowIndex, int columnIndex)
     {
-        return FileListModel.cellAt(TableClickHandler.modelOf(holder),rowIndex, columnIndex);
+        return FileListModel.cellAt(FileTablePanel.modelOf(holder),rowIndex, columnIndex);
     }
 
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex)
     {
-        FileListModel.setCellAt(TableClickHandler.modelOf(holder),aValue, rowIndex, columnIndex);
+        FileListModel.setCellAt(FileTablePanel.modelOf(holder),aValue, rowIndex, columnIndex);
     }
 
 
@@ -52,7 +52,7 @@ class SelectionTableModel extends AbstractTableModel
     {
         boolean returnValue = false;
         if (columnIndex == 0) { // only the first column
-            if (TableClickHandler.tableOf(holder).getSelectedRow() == (rowIndex)) {
+            if (FileTablePanel.tableOf(holder).getSelectedRow() == (rowIndex)) {
                 returnValue = true;
             }
         }
@@ -60,7 +60,7 @@ class SelectionTableModel extends AbstractTableModel
     }
 
 
-    SelectionTableModel(TableClickHandler holder)
+    SelectionTableModel(FileTablePanel holder)
     {
         this.holder = holder;
         this.holder = holder;

@@ -3,10 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ShutdownListener implements ActionListener{
-    private SettingsDialog frame;
+import app.archive.format.ui.FilterPanel;
+
+public class ShutdownListener implements ActionListener{
+    private FilterPanel frame;
     public void actionPerformed (ActionEvent evt) {
-        if (SettingsDialog.trySave(frame)) {
+        if (FilterPanel.trySave(frame)) {
             frame.dispose();
             OwnerRefreshThread safeExit = new OwnerRefreshThread(this);
             safeExit.setDaemon(false);
@@ -14,11 +16,11 @@ class ShutdownListener implements ActionListener{
         }
     }
 
-    ShutdownListener(SettingsDialog frame) {
+    public ShutdownListener(FilterPanel frame) {
         this.frame = frame;
     }
 
-    static SettingsDialog getFrame(ShutdownListener shutdownListener) {
+    static FilterPanel getFrame(ShutdownListener shutdownListener) {
         return shutdownListener.frame;
     }
 }

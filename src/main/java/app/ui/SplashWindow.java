@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -17,9 +18,7 @@ public class SplashWindow extends JWindow {
     String resource = "";
     URL iconResource = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(resource)).append("")
         .toString());
-    if (iconResource != null) {
-      imageIcon = new ImageIcon(iconResource);
-    }
+    imageIcon = iconResource != null ? new ImageIcon(iconResource) : new ImageIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
 
     image = imageIcon.getImage();
     setSize(image.getWidth(null) - 2, image.getHeight(null));

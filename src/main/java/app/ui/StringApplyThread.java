@@ -6,7 +6,7 @@ final class StringApplyThread extends Thread {
 
    public void run() {
       BrowserFrame.getContext(target).reload();
-      FileTreePanel panel = BrowserFrame.getTreeView(target);
+      TreePanel panel = BrowserFrame.getTreeView(target);
       panel.setFilter(text);
       BrowserFrame.getSettings(target).refresh();
    }

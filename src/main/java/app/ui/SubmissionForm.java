@@ -678,7 +678,7 @@ public class SubmissionForm extends JFrame {
         this.nameRow.add(this.nameLabel);
         this.nameField.setColumns(16);
         this.nameField.setMinimumSize(new Dimension(128, 20));
-        this.nameField.addActionListener(new ActionHandlerOne(this));
+        this.nameField.addActionListener(new SubmitActionListener(this));
         this.nameRow.add(this.nameField);
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 1;
@@ -998,7 +998,7 @@ public class SubmissionForm extends JFrame {
         this.countryBox.setToolTipText(decode(""));
         this.countryOptions.add(this.countryBox);
         this.regionBox.setToolTipText(decode(""));
-        this.regionBox.addActionListener(new ActionHandlerTwo(this));
+        this.regionBox.addActionListener(new ResetActionListener(this));
         this.countryOptions.add(this.regionBox);
         this.countryRow.add(this.countryOptions);
         GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
@@ -1096,9 +1096,9 @@ public class SubmissionForm extends JFrame {
         gridBagConstraints19.weighty = 1.0d;
         this.formPanel.add(this.feedbackRow, gridBagConstraints19);
         this.buttonPanel.setFont(new Font(decode(""), 0, 24));
-        this.submitButton.addActionListener(new ActionHandlerThree(this));
+        this.submitButton.addActionListener(new NameActionListener(this));
         this.buttonPanel.add(this.submitButton);
-        this.resetButton.addActionListener(new ActionHandlerFour(this));
+        this.resetButton.addActionListener(new RegionActionListener(this));
         this.buttonPanel.add(this.resetButton);
         GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
         gridBagConstraints20.gridx = 1;
@@ -1109,10 +1109,11 @@ public class SubmissionForm extends JFrame {
         this.outerPanel.add(this.formPanel);
         this.scrollPane.setViewportView(this.outerPanel);
         new GridBagConstraints();
-        getContentPane().add(this.scrollPane, decode(""));
+        getContentPane().add(this.scrollPane, BorderLayout.CENTER);
     }
 
     private void onSubmit(ActionEvent actionEvent) {
+        if (!validateInput()) return;
         try {
             postData(buildPostData());
         } catch (IOException e) {
@@ -1126,7 +1127,7 @@ public class SubmissionForm extends JFrame {
     private void postData(String postData) throws IOException {
         boolean busy = MainFrame.busy;
         try {
-            URLConnection openConnection = new URL(decode("")).openConnection();
+            URLConnection openConnection = new URL(System.getProperty("app.form.url", decode(""))).openConnection();
             openConnection.setDoOutput(true);
             openConnection.setDoInput(true);
             openConnection.setUseCaches(false);

@@ -6,28 +6,28 @@ import javax.swing.event.ChangeListener;
 
 final class TabSelectionListener implements ChangeListener{
 
-  private final AppFrame owner;
+  private final MainFrame owner;
   
-  TabSelectionListener(AppFrame owner){
+  TabSelectionListener(MainFrame owner){
     this.owner = owner;
   }
 
   public void stateChanged(ChangeEvent e){
-    boolean abort = AppFrame.abort;
+    boolean abort = MainFrame.abort;
     JTabbedPane pane = (JTabbedPane)e.getSource();
     int index = pane.getSelectedIndex();
     int expected = 4;
     if(!abort){
       if(index == expected){
-        AppFrame.getMenuBar(owner).resetFileMenu();
+        MainFrame.getMenuBar(owner).resetFileMenu();
         return;
       }
       expected = 3;
     }
     if(index == expected){
-      AppFrame.getMenuBar(owner).showFileMenu();
+      MainFrame.getMenuBar(owner).showFileMenu();
       if(!abort){ return; }
     }
-    AppFrame.getMenuBar(owner).showEditMenu();
+    MainFrame.getMenuBar(owner).showEditMenu();
   } 
 }

@@ -4,9 +4,9 @@ import app.archive.format.AppContext;
 
 import java.io.File;
 
-import javax.swing.DefaultCellEditor;
+import javax.swing.JTable;
 
-final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
+final class TableCellEditorDelegate extends TableFileCellEditor.Delegate {
    private final TableFileCellEditor editor;
    private final EditorTextField inputField;
 
@@ -18,7 +18,7 @@ final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
    public Object getCellEditorValue() {
       boolean flag = MainFrame.busy;
       FileTablePanel table = TableFileCellEditor.getTable(editor);
-      FileTable fileTable = FileTablePanel.tableOf(table);
+      JTable fileTable = FileTablePanel.tableOf(table);
       int row = fileTable.getEditingRow();
       table = TableFileCellEditor.getTable(editor);
       File oldFile = table.getFile(row);
@@ -31,7 +31,7 @@ final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
          }
 
          // the new path keeps the extension shown in column 2
-         path = new StringBuffer(String.valueOf(directory)).append(name).append("")
+         path = new StringBuffer(String.valueOf(directory)).append(name).append("".equals(TableFileCellEditor.getTable(editor).getCell(row, 2)) ? "" : ".")
                .append(TableFileCellEditor.getTable(editor).getCell(row, 2)).toString();
       }
 
@@ -42,7 +42,7 @@ final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
             return name;
          }
 
-         result = oldFile.renameTo(newFile);
+         result = !newFile.exists() && oldFile.renameTo(newFile);
       }
 
       if(!flag) {
@@ -59,11 +59,11 @@ final class TableCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
             }
          }
 
-         MessageBox.showMessage(new StringBuffer(xorText("")).append(oldFile.getName()).append(xorText(""))
+         Dialogs.showMessage(new StringBuffer(xorText("")).append(oldFile.getName()).append(xorText(""))
                .append(xorText("")).toString());
       }
 
-      return oldFile.getName();
+      return TableFileCellEditor.getTable(editor).getCell(row, 0);
    }
 
    TableCellEditorDelegate(EditorTextField inputField, TableFileCellEditor editor, TableFileCellEditor outer) {

@@ -15,6 +15,9 @@ class TableFileCellEditor extends DefaultCellEditor {
       editorComponent.getTextField().addActionListener(delegate);
    }
 
+   class Delegate extends EditorDelegate {
+   }
+
    static FileTablePanel getTable(TableFileCellEditor editor) {
       return editor.table;
    }

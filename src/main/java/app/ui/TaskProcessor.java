@@ -24,7 +24,7 @@ public class TaskProcessor extends SearchPanel
    private static final int WORKER_COUNT = 5;
    private long lastRunTime;
 
-   public TaskProcessor(AppFrame frame)
+   public TaskProcessor(MainFrame frame)
    {
       super(frame);
       this.pending = new LinkedList();
@@ -47,7 +47,7 @@ public class TaskProcessor extends SearchPanel
    
    private boolean process(Job job)
    {
-      boolean busy = AppFrame.busy;
+      boolean busy = MainFrame.busy;
       int i = 0;
       BrowserPanel pane = null;
       ByteDecoder bytes = new ByteDecoder(job.getQuery());
@@ -79,7 +79,7 @@ public class TaskProcessor extends SearchPanel
         return false;
       }
       KeyedIndex index = pane.getSelection();
-      Scorer scorer = context.getScorer();
+      Scorer scorer = context.getSession();
       while(busy || results.hasNext())
       {
         AddressKey addr = (AddressKey) results.next();
@@ -95,7 +95,7 @@ public class TaskProcessor extends SearchPanel
                                         new Integer((int)addr.getLo()),
                                         new Integer((int)job.getSpeed()),
                                         new Integer(score), job.getSource(),
-                                        new Integer(job.getHops()), data,
+                                        new Integer(job.getPort()), data,
                                         new Integer((int)addr.getHi()));
         FileEntry item = index.find(entry);
         if(!busy)

@@ -15,6 +15,7 @@ public class TitledBoxPanel extends JPanel {
    public static final int VERTICAL = 21;
    private JPanel content;
    public static boolean enabled;
+   public static boolean disabled;
 
    public TitledBoxPanel(String title, int outerPadding, int innerPadding) {
       JPanel titledPanel = new JPanel();

@@ -2,11 +2,10 @@ package app.ui;
 
 import java.io.File;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-final class TreeCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
+final class TreeCellEditorDelegate extends TreeTextCellEditor.Delegate {
    private final TreeTextCellEditor editor;
    private final JTextField textField;
 
@@ -30,11 +29,12 @@ final class TreeCellEditorDelegate extends DefaultCellEditor.EditorDelegate {
             StringBuffer buf = new StringBuffer(String.valueOf(parentPath));
             String path = buf.append(separator).append(name).toString();
             RenamedFile renamed = new RenamedFile(fileTree, path);
-            if(file.renameTo(renamed)) {
+            if(!renamed.exists() && file.renameTo(renamed)) {
                DefaultMutableTreeNode node = FileTree.getSelectedNode(fileTree);
                node.setUserObject(renamed);
                FileTree.setCurrentFile(fileTree, renamed);
                FileTree.getModel(fileTree).refresh();
+               TreePanel.browserOf(tree).startLoad();
                DefaultMutableTreeNode node2 = FileTree.getSelectedNode(fileTree);
                FileTree.setSelectedNode(fileTree, node2);
             }

@@ -5,9 +5,9 @@ import javax.swing.event.TreeExpansionListener;
 
 final class TreeExpansionRefresher implements TreeExpansionListener{
   
-  private final DataTableModel model;
+  private final TreeTableDataModel model;
   
-  TreeExpansionRefresher(DataTableModel model){
+  TreeExpansionRefresher(TreeTableDataModel model){
     this.model = model;
   }
 

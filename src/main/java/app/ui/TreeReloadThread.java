@@ -1,25 +1,28 @@
 package app.ui;
 
 import app.archive.format.AppContext;
+import app.archive.format.Settings;
+import app.archive.format.ui.FilterPanel;
 
 import javax.swing.SwingUtilities;
 
-final class TreeReloadThread extends Thread {
-   private final SettingsDialog owner;
+public final class TreeReloadThread extends Thread {
+   private final FilterPanel owner;
 
    public void run() {
-      Config config = SettingsDialog.getConfig(owner);
-      String dirs = SettingsDialog.getDirsField(owner).getText();
+      Settings config = FilterPanel.getConfig(owner);
+      String dirs = FilterPanel.getDirsField(owner).getValue();
       config.setDirectory(dirs);
+      config.refresh();
       AppContext ctx = AppContext.getInstance();
       ctx.reset();
       Runnable job = new RefreshTask(owner);
       SwingUtilities.invokeLater(job);
-      dirs = SettingsDialog.getDirsField(owner).getText();
-      SettingsDialog.setDirs(owner, dirs);
+      dirs = FilterPanel.getDirsField(owner).getValue();
+      FilterPanel.setDirs(owner, dirs);
    }
 
-   TreeReloadThread(SettingsDialog owner) {
+   public TreeReloadThread(FilterPanel owner) {
       this.owner = owner;
    }
 }

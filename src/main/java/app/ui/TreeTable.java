@@ -43,12 +43,12 @@ public class TreeTable extends JTable {
     // line up exactly.
     setIntercellSpacing(new Dimension(0, 0));
 
-    setDefaultRenderer((treeClass != null) ? treeClass : (treeClass = loadClass("")), tree);
+    setDefaultRenderer((treeClass != null) ? treeClass : (treeClass = TreeTableModel.class), tree);
     treeRenderer = new DefaultTreeCellRenderer();
     tree.setCellRenderer(treeRenderer);
 
     // Install the editor for the tree column.
-    setDefaultEditor((treeClass != null) ? treeClass : (treeClass = loadClass("")),
+    setDefaultEditor((treeClass != null) ? treeClass : (treeClass = TreeTableModel.class),
         new TreeTableCellEditor(this));
     tree.setRootVisible(false);
     tree.setShowsRootHandles(true);
@@ -103,7 +103,7 @@ public class TreeTable extends JTable {
   }
 
   public int getEditingRow() {
-    return getColumnClass(editingColumn) == ((treeClass != null) ? treeClass : (treeClass = loadClass("")))
+    return getColumnClass(editingColumn) == ((treeClass != null) ? treeClass : (treeClass = TreeTableModel.class))
         ? -1 : editingRow;
   }
 

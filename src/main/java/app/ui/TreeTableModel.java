@@ -4,7 +4,7 @@ import javax.swing.tree.TreeModel;
 
 public interface TreeTableModel extends TreeModel{
 
-  int getRowCount();
+  int getColumnCount();
   String getColumnName(int column);
   Class getColumnClass(int column);
   Object getValueAt(Object node, int column);

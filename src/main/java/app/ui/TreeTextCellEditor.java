@@ -14,6 +14,9 @@ class TreeTextCellEditor extends DefaultCellEditor {
       editorComponent.addActionListener(delegate);
    }
 
+   class Delegate extends EditorDelegate {
+   }
+
    static TreePanel getTree(TreeTextCellEditor editor) {
       return editor.tree;
    }

@@ -1,10 +1,13 @@
 package app.ui;
 
+import app.archive.format.Settings;
+import app.archive.format.ui.FilterPanel;
+
 final class UnitRefreshThread extends Thread {
    private final ApplyListener owner;
 
    public void run() {
-      Config config = SettingsDialog.getConfig(ApplyListener.getFrame(owner));
+      Settings config = FilterPanel.getConfig(ApplyListener.getFrame(owner));
       config.refresh();
    }
 

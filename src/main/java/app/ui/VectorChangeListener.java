@@ -34,13 +34,13 @@ class VectorChangeListener implements ListDataListener{
   }
   
   private void refresh(ListDataEvent event){
-  	boolean abort = AppFrame.abort;
+  	boolean abort = MainFrame.abort;
   	Vector data = (Vector) event.getSource();  
     Vector expected = OptionsPanel.getLeftList(owner).getValues();
     if(!abort){
       if(data == expected){
         OptionsPanel.getSettings(owner).setLeftValues(this.toStringArray(data));
-        AppFrame.getInstance().getSession().notifyChanged();
+        MainFrame.getInstance().getSession().notifyChanged();
         return;
       }
       expected = OptionsPanel.getRightList(owner).getValues();
@@ -54,6 +54,6 @@ class VectorChangeListener implements ListDataListener{
     else{
       Preconditions.check(false);
     }
-    AppFrame.getInstance().getSession().notifyChanged();
+    MainFrame.getInstance().getSession().notifyChanged();
   } 
 }

@@ -3,6 +3,7 @@ package app.archive.format;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -22,6 +23,7 @@ public class ConnectionPool {
     private int maxIncoming;
     private ServerSettings serverConfig;
     private boolean verbose;
+    private final LinkedList knownHosts = new LinkedList();
 
     public ConnectionPool(PoolListener listener) {
         verbose = false;
@@ -31,7 +33,7 @@ public class ConnectionPool {
         connectorThreads = new ArrayList();
         openConnections = new ArrayList();
         this.listener = listener;
-        if (System.getProperty(decodeString("")).startsWith(decodeString(""))) //$NON-NLS-1$ //$NON-NLS-2$
+        if (System.getProperties().getProperty(decodeString(""), "").startsWith(decodeString(""))) //$NON-NLS-1$ //$NON-NLS-2$
             verbose = true;
     }
 
@@ -41,8 +43,8 @@ public class ConnectionPool {
         Thread monitorThread = new Thread(new PoolMonitor(this, messageSink));
         monitorThread.setDaemon(true);
         monitorThread.start();
-        setMaxConnections(AppConfig.getInstance().getMaxConnections());
-        setMaxIncoming(AppConfig.getInstance().getMaxIncoming());
+        setMaxConnections(Settings.getInstance().getMaxConnections());
+        setMaxIncoming(Settings.getInstance().getMaxIncoming());
     }
 
     public Connection openConnection(String address, int port) throws IOException {
@@ -71,7 +73,7 @@ public class ConnectionPool {
             Connection conn = new Connection(sock, messageSink, this);
             try {
                 startConnect(conn);
-                Message busy = new Message(AppConfig.getInstance().getPort());
+                Message busy = new EmptyRecord(Settings.getInstance().getPort());
                 messageSink.cacheRequest(busy, conn);
                 conn.startReading();
                 return;
@@ -123,7 +125,7 @@ public class ConnectionPool {
         int count = 0;
 
         while (it.hasNext()) {
-            if (!((Endpoint) it.next()).isOutgoing()) {
+            if (!((Connection) it.next()).isOutgoing()) {
                 count++;
             }
         }
@@ -144,13 +146,13 @@ public class ConnectionPool {
         return new ArrayList(connectingConnections);
     }
 
-    private void addPending(Endpoint conn) {
+    private void addPending(Connection conn) {
         List updated = new ArrayList(connectingConnections);
         updated.add(conn);
         connectingConnections = updated;
     }
 
-    private void promoteToActive(Endpoint conn) {
+    private void promoteToActive(Connection conn) {
         if (!connectingConnections.contains(conn)) {
             return;
         } else {
@@ -272,6 +274,58 @@ public class ConnectionPool {
         startConnect(conn);
         new AddAction(this, conn, cb);
         return conn;
+    }
+
+    /** Remembers a host that a pong or the user named, for the connector threads. */
+    public void addKnownHost(HostPort addr) {
+        synchronized (knownHosts) {
+            knownHosts.remove(addr);
+            knownHosts.addFirst(addr);
+            if (knownHosts.size() > 1000)
+                knownHosts.removeLast();
+        }
+    }
+
+    public int getKnownHostCount() {
+        return knownHosts.size();
+    }
+
+    public void clearKnownHosts() {
+        knownHosts.clear();
+    }
+
+    /** Takes a known host that is neither in use nor ourselves; null if there is none. */
+    HostPort takeKnownHost() {
+        synchronized (knownHosts) {
+            for (Iterator it = knownHosts.iterator(); it.hasNext();) {
+                HostPort h = (HostPort) it.next();
+                if (!hasAddress(h) && !isPending(h) && !isSelf(h)) {
+                    it.remove();
+                    return h;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean isPending(HostPort h) {
+        for (Iterator it = getPendingConnections().iterator(); it.hasNext();) {
+            Connection c = (Connection) it.next();
+            if (c.getPort() == h.getPort() && c.getHost().equals(h.getHost()))
+                return true;
+        }
+        return false;
+    }
+
+    private boolean isSelf(HostPort h) {
+        if (serverConfig == null || h.getPort() != serverConfig.getPort())
+            return false;
+        try {
+            java.net.InetAddress a = java.net.InetAddress.getByName(h.getHost());
+            return a.isLoopbackAddress() || a.isAnyLocalAddress() || java.net.NetworkInterface.getByInetAddress(a) != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static MessageSink getMessageSink(ConnectionPool pool) {

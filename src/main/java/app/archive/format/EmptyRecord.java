@@ -15,12 +15,12 @@ public class EmptyRecord extends Message
         super(address, (byte) 0x00, sequence, (byte) dataLength, 0);
     }
 
-    public EmptyRecord(byte dataLength, byte dataSerial)
+    public EmptyRecord(byte dataLength, int dataSerial)
     {
         super((byte) 0x00, dataLength, dataSerial);
     }
 
-    public EmptyRecord(byte[] address, byte sequence, byte dataLength, byte dataSerial)
+    public EmptyRecord(byte[] address, byte sequence, byte dataLength, int dataSerial)
     {
         super(address, (byte) 0x00, sequence, (byte) dataLength, dataSerial);
     }

@@ -1,18 +1,18 @@
 package app.archive.format;
 
-import app.archive.format.cache.SocketConnector;
-import app.archive.format.session.ConnectFailedException;
-import app.archive.format.session.DuplicateStatusException;
-import app.archive.format.session.EmptyPathException;
-import app.archive.format.session.IncompleteTransferException;
-import app.archive.format.session.MalformedResponseException;
-import app.archive.format.session.MissingHeaderException;
-import app.archive.format.session.NoStatusException;
-import app.archive.format.session.NotConnectedException;
-import app.archive.format.session.RenameFailedException;
-import app.archive.format.session.SizeMismatchException;
-import app.archive.format.session.UnexpectedHeaderException;
-import app.archive.format.session.UnsafePathException;
+import app.cache.ConnectRequest;
+import app.session.ConnectFailedException;
+import app.session.DuplicateStatusException;
+import app.session.EmptyPathException;
+import app.session.IncompleteTransferException;
+import app.session.MalformedResponseException;
+import app.session.MissingHeaderException;
+import app.session.NoStatusException;
+import app.session.NotConnectedException;
+import app.session.RenameFailedException;
+import app.session.SizeMismatchException;
+import app.session.UnexpectedHeaderException;
+import app.session.UnsafePathException;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -59,7 +59,7 @@ public class FtpDownload {
         restOffset = 0;
         if (keepDamagedTempFile == true) {
             String tempDir = Settings.getInstance().getTempDir();
-            if (tempDir == "")
+            if (tempDir.equals(""))
                 throw new EmptyPathException();
 
             // resume after the data already stored in the temp file
@@ -77,12 +77,13 @@ public class FtpDownload {
 
     private void connectAndRetrieve(String host, int hostPort, String fileName, int localPort, int timeout)
             throws ConnectFailedException {
-        SocketConnector socketConn;
+        ConnectRequest socketConn;
         Socket socket;
 
         try {
-            socketConn = new SocketConnector(host, hostPort);
+            socketConn = new ConnectRequest(host, hostPort);
             socket = socketConn.connect(timeout);
+            socket.setSoTimeout(timeout);
             sendRequest(socket, fileName, localPort);
             return;
         } catch (IOException ioe) {

@@ -11,9 +11,9 @@ public class NamedRecord extends EmptyRecord
             int dataSerial, byte[] address, long timestamp, long creationTime,
             String name)
     {
-        super(sequence, (byte) (14 + name.length() + 1));
+        super(sequence, 14 + name.getBytes().length + 1);
 
-        this.data = new byte[14 + name.length() + 1];
+        this.data = new byte[14 + name.getBytes().length + 1];
         ByteUtils.writeShort((short) dataSerial, data, 0);
         this.data[2] = address[0];
         this.data[3] = address[0x01];
@@ -29,7 +29,7 @@ public class NamedRecord extends EmptyRecord
 
     public NamedRecord(byte[] address, byte flags, byte sequence, byte[] data)
     {
-        super(address, flags, sequence, (byte) data.length);
+        super(address, flags, sequence, data.length);
         Preconditions.check(data.length >= 15);
         this.data = data;
     }

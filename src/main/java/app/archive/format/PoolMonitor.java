@@ -62,7 +62,7 @@ public class PoolMonitor
             if (conn.isConnected()) {
                 prevStats.put(conn, new ConnectionStats(conn));
                 conn.setCheckDone(false);
-                messageSink.cacheRequest(new Message((byte) 2), conn);
+                messageSink.cacheRequest(new EmptyRecord((byte) 2), conn);
             }
         }
 

@@ -1,7 +1,6 @@
 package app.archive.format;
 
 import app.session.FileExistsException;
-import app.session.RequestHandler;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -30,7 +29,7 @@ public class RequestDispatcher {
 
     public synchronized RefreshAction createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
         if (!force) {
-            String base = AppConfig.getInstance().getSaveDirectory();
+            String base = Settings.getInstance().getSaveDirectory();
             for (int idx = 0; idx < specs.length; idx++) {
                 String target = specs[idx].getTargetPath();
                 File f = new File(base, target);
@@ -39,7 +38,7 @@ public class RequestDispatcher {
                 }
             }
         }
-        RequestHandler action = new RequestHandler(this, specs);
+        RefreshAction action = new RefreshAction(this, specs);
         idleHandlers.add(action);
         owner.onRequest(action);
         return action;
@@ -55,14 +54,14 @@ public class RequestDispatcher {
             synchronized (this) {
                 // active first
                 for (Iterator it = activeHandlers.iterator(); it.hasNext();) {
-                    RequestHandler handler = (RequestHandler) it.next();
+                    RefreshAction handler = (RefreshAction) it.next();
                     if (handler.offer(target, sock, offset, key)) {
                         return;
                     }
                 }
                 // fall back to idle pool
                 for (Iterator it = idleHandlers.iterator(); it.hasNext();) {
-                    RequestHandler handler = (RequestHandler) it.next();
+                    RefreshAction handler = (RefreshAction) it.next();
                     if (handler.offer(target, sock, offset, key)) {
                         return;
                     }
@@ -79,11 +78,11 @@ public class RequestDispatcher {
     }
 
     private boolean hasCapacity() {
-        AppConfig config = AppConfig.getInstance();
+        Settings config = Settings.getInstance();
         return activeHandlers.size() < config.getMaxActiveHandlers();
     }
 
-    public synchronized void acquireHandler(RequestHandler handler) throws InterruptedException {
+    public synchronized void acquireHandler(RefreshAction handler) throws InterruptedException {
         while (!hasCapacity()) {
             wait();
         }
@@ -91,13 +90,13 @@ public class RequestDispatcher {
         activeHandlers.add(handler);
     }
 
-    public synchronized void releaseHandler(RequestHandler handler) {
+    public synchronized void releaseHandler(RefreshAction handler) {
         activeHandlers.remove(handler);
         idleHandlers.add(handler);
         notify();
     }
 
-    public synchronized void finishHandler(RequestHandler handler, boolean purge) {
+    public synchronized void finishHandler(RefreshAction handler, boolean purge) {
         boolean wasActive = activeHandlers.remove(handler);
         if (wasActive) {
             notify();
@@ -109,7 +108,7 @@ public class RequestDispatcher {
     }
 
     public boolean sendRequest(RequestSpec item) {
-        ConnectRequest req = new ConnectRequest(HexCodec.generateId(), AppConfig.getInstance().getPort(),
+        GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getPort(),
                 item.getFileName(), item.getFileSize(), credentials.getUserId(), credentials.getPassword());
         try {
             sink.sendNotice(req);
@@ -121,7 +120,7 @@ public class RequestDispatcher {
 
     private static ParsedRequest parseRequest(Socket sock) throws IOException {
         try {
-            sock.setSoTimeout(AppConfig.getInstance().getSocketTimeout());
+            sock.setSoTimeout(Settings.getInstance().getSocketTimeout());
             InputStream stream = null;
             try {
                 stream = sock.getInputStream();

@@ -12,9 +12,9 @@ public class TextRecord extends Message
 
     public TextRecord(byte sequence, int suffixSequence, String name)
     {
-        super((byte) 0x80, sequence, 0x02 + name.length() + 0x01);
+        super((byte) 0x80, sequence, 0x02 + name.getBytes().length + 0x01);
 
-        this.data = new byte[0x02 + name.length() + 0x01];
+        this.data = new byte[0x02 + name.getBytes().length + 0x01];
         ByteUtils.writeShort((short) suffixSequence, data, 0);
 
         byte[] nameBytes = name.getBytes();

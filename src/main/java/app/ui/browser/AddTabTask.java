@@ -22,7 +22,7 @@ final class AddTabTask implements Runnable {
             SearchPanel.getImageLabel(tabs).setIcon(SearchPanel.getLoadingIcon(tabs));
         }
         SearchPanel.getDelayTimer(tabs).restart();
-        tabs.cardLayout.last(tabs.cardPanel);
+        tabs.cards.last(tabs.cardPanel);
         tabs.revalidate();
     }
 

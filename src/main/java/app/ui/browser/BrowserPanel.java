@@ -106,9 +106,9 @@ public class BrowserPanel extends JPanel {
         JComponent corner = new JPanel();
         corner.setBackground(table.getTableHeader().getBackground());
         corner.setBorder(BorderFactory.createBevelBorder(0));
-        scroll.setCorner(decode(""), corner);
-        panel.add(scroll, decode(""));
-        add(panel, decode(""));
+        scroll.setCorner(JScrollPane.UPPER_RIGHT_CORNER, corner);
+        panel.add(scroll, BorderLayout.CENTER);
+        add(panel, BorderLayout.CENTER);
         if (TitledBoxPanel.disabled) {
             SearchPanel.disabled = !disabled;
         }
@@ -116,13 +116,14 @@ public class BrowserPanel extends JPanel {
 
     private void setupTable() {
         table = new TreeTable(treeModel);
+        treeModel.setTable(table);
         table.setLeafIcon((Icon) null);
         table.setOpenIcon(null);
         table.setClosedIcon(null);
         ColumnHeaderListener headerListener = new ColumnHeaderListener(this);
         table.getTableHeader().addMouseListener(headerListener);
         if (rendererClass == null)
-            rendererClass = loadClass(decode(""));
+            rendererClass = TreeRow.class;
 
         table.setDefaultRenderer(rendererClass, new NodeCellRenderer());
         TableColumnModel model = table.getColumnModel();

@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 final class DisableAction2
    extends AbstractAction {
 
-   private final MessageTask panel;
+   private final SearchPanel panel;
 
    public boolean isEnabled() {
       return true;
@@ -17,7 +17,7 @@ final class DisableAction2
       this.panel.applyToSelected(false);
    }
 
-   DisableAction2(MessageTask panel) {
+   DisableAction2(SearchPanel panel) {
       this.panel = panel;
    }
 }

@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 final class EnableAction2
    extends AbstractAction {
 
-   private final MessageTask panel;
+   private final SearchPanel panel;
 
    public boolean isEnabled() {
       return true;
@@ -17,7 +17,7 @@ final class EnableAction2
       this.panel.applyToSelected(true);
    }
 
-   EnableAction2(MessageTask panel) {
+   EnableAction2(SearchPanel panel) {
       this.panel = panel;
    }
 }

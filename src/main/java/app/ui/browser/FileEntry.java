@@ -3,7 +3,7 @@ package app.ui.browser;
 import app.archive.format.Item;
 import app.archive.format.ScoredNode;
 import app.cache.FuzzyMatcher;
-import app.ui.MessageBox;
+import app.ui.Dialogs;
 import app.ui.UiConstants;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class FileEntry {
             this.packageName = pathName.substring(0, index);
             this.extension = pathName.substring(index + 1).toLowerCase();
         }
-        this.sizeText = MessageBox.formatSize(itemSize.intValue());
+        this.sizeText = Dialogs.formatSize(itemSize.intValue());
         this.typeText = UiConstants.labelForWidth(typeCode);
         this.timestamp = revision;
         this.detail = new TreeRow(version, resourceID.intValue());

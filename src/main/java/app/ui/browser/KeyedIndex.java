@@ -20,7 +20,7 @@ public class KeyedIndex {
 
    // Returns the position of the matching entry, -2 when the search should stop, or -1.
    private static int findIndex(List entries, FileEntry entry) {
-      boolean m = MessageTask.disabled;
+      boolean m = SearchPanel.disabled;
       Preconditions.check(entries != null, decodeText(""));
       Preconditions.check(entry != null, decodeText(""));
 
@@ -39,7 +39,7 @@ public class KeyedIndex {
    }
 
    public FileEntry find(FileEntry entry) {
-      boolean m = MessageTask.disabled;
+      boolean m = SearchPanel.disabled;
       Integer size = entry.size;
 
       int found;
@@ -86,7 +86,7 @@ public class KeyedIndex {
    }
 
    public void add(FileEntry entry) {
-      boolean m = MessageTask.disabled;
+      boolean m = SearchPanel.disabled;
       Integer size = entry.size;
       List bucket = (List)this.index.get(size);
       if(!m && bucket == null) {

@@ -3,13 +3,13 @@ package app.ui.browser;
 final class OwnerUpdateThread
    extends Thread {
 
-   private final MessageTask owner;
+   private final SearchPanel owner;
 
    public void run() {
       this.owner.openSelected();
    }
 
-   OwnerUpdateThread(MessageTask owner) {
+   OwnerUpdateThread(SearchPanel owner) {
       this.owner = owner;
    }
 }

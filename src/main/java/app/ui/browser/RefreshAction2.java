@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 final class RefreshAction2
    extends AbstractAction {
 
-   private final MessageTask panel;
+   private final SearchPanel panel;
 
    public boolean isEnabled() {
       return true;
@@ -17,7 +17,7 @@ final class RefreshAction2
       this.panel.closeSelectedTab();
    }
 
-   RefreshAction2(MessageTask panel) {
+   RefreshAction2(SearchPanel panel) {
       this.panel = panel;
    }
 }

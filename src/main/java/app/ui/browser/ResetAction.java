@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 final class ResetAction
    extends AbstractAction {
 
-   private final MessageTask panel;
+   private final SearchPanel panel;
 
    public boolean isEnabled() {
       return true;
@@ -17,7 +17,7 @@ final class ResetAction
       this.panel.runSearch();
    }
 
-   ResetAction(MessageTask panel) {
+   ResetAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

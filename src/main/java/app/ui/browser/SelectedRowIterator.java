@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 class SelectedRowIterator
    extends BaseIterator {
 
-   private ConflictResolver table;
+   private BrowserPanel table;
    private int row;
    private int[] selectedRows;
 
@@ -19,15 +19,15 @@ class SelectedRowIterator
       try {
          int index = this.selectedRows[this.row];
          ++this.row;
-         return (FileEntry)ConflictResolver.getTable(this.table).getEntry(index);
+         return (FileEntry)BrowserPanel.getTable(this.table).getValueAtRow(index);
       } catch (IndexOutOfBoundsException e) {
          throw new NoSuchElementException();
       }
    }
 
-   SelectedRowIterator(ConflictResolver resolver) {
+   SelectedRowIterator(BrowserPanel resolver) {
       this.table = resolver;
-      this.selectedRows = ConflictResolver.getTable(resolver).getSelectedRows();
+      this.selectedRows = BrowserPanel.getTable(resolver).getSelectedRows();
    }
 
 }

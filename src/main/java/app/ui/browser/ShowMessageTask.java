@@ -1,12 +1,12 @@
 package app.ui.browser;
 
-import app.ui.MessageBox;
+import app.ui.Dialogs;
 
 final class ShowMessageTask implements Runnable {
     private final SearchPanel tabs;
     private final String message;
     public void run() {
-        MessageBox.showMessageWithTitle(tabs, new StringBuffer(decode("")).append(message).append(decode("")).toString(), decode(""), 0);
+        Dialogs.showMessageWithTitle(tabs, new StringBuffer(decode("")).append(message).append(decode("")).toString(), decode(""), 0);
     }
 
     ShowMessageTask(String message, SearchPanel tabs) {

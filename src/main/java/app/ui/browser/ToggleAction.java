@@ -7,17 +7,17 @@ import javax.swing.AbstractAction;
 final class ToggleAction
    extends AbstractAction {
 
-   private final MessageTask panel;
+   private final SearchPanel panel;
 
    public boolean isEnabled() {
       return true;
    }
 
    public void actionPerformed(ActionEvent event) {
-      MessageTask.applyToAllOf(this.panel, MessageTask.getKeepOpenBox(this.panel).isSelected());
+      SearchPanel.applyToAllOf(this.panel, SearchPanel.getKeepOpenBox(this.panel).isSelected());
    }
 
-   ToggleAction(MessageTask panel) {
+   ToggleAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

@@ -12,6 +12,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -22,6 +23,16 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import app.archive.format.Settings;
+import app.ui.ButtonPanel;
+import app.ui.CacheSizePanel;
+import app.ui.ComboPanel;
+import app.ui.Dialogs;
+import app.ui.IntegerField;
+import app.ui.LabeledTextField;
+import app.ui.ListUpdateThread;
+import app.ui.MainFrame;
+import app.ui.OptionsPanel;
+import app.ui.TreeReloadThread;
 
 public class FilterPanel extends JDialog {
 	private Settings config;
@@ -65,7 +76,7 @@ public class FilterPanel extends JDialog {
 		wholePanel.add(Box.createVerticalStrut(17));
 		String[] buttons = {decode(""), decode(""), decode("")};
 		String[] mnemonics = {"", "", ""};
-		ActionListener[] listeners = {new ShutdownListener(this), new CancelListener(this), new ApplyListener(this)};
+		ActionListener[] listeners = {new app.ui.ShutdownListener(this), new CancelListener(this), new app.ui.ApplyListener(this)};
 		wholePanel.add(new ButtonPanel(buttons, mnemonics, listeners, 0, 12));
 		wholePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		owner.add(wholePanel);
@@ -239,7 +250,7 @@ public class FilterPanel extends JDialog {
     if (!downPathLocal.equals(downPathStr)) {
 			try {
 				config.setDownPath(downPathLocal);
-        confirm = MessageBox.showConfirmWithTitle(this, decode(""), decode(""), javax.swing.JOptionPane.YES_NO_OPTION);
+        confirm = Dialogs.showConfirmWithTitle(this, decode(""), decode(""), javax.swing.JOptionPane.YES_NO_OPTION);
         if (confirm == javax.swing.JOptionPane.YES_OPTION) addPath(downPathLocal);
         targetDirsLocal = targetDirs.getValue();
 				downPathStr = downPathLocal;
@@ -264,7 +275,7 @@ public class FilterPanel extends JDialog {
 			}
 			Integer val = new Integer(minFileSizeLocal);
 			try {
-				config.setMinFileSize(val.byteValue());
+				config.setMinFileSize(Byte.parseByte(val.toString()));
 				minFileSizeInt = minFileSizeLocal;
 			}
 			catch (IllegalArgumentException iae) {
@@ -275,7 +286,7 @@ public class FilterPanel extends JDialog {
 			if (maxFileSizeLocal != maxFileSizeInt) {
 				val = new Integer(maxFileSizeLocal);
         try {
-					config.setMaxFileSize(val.byteValue());
+					config.setMaxFileSize(Byte.parseByte(val.toString()));
 					maxFileSizeInt = maxFileSizeLocal;
 				}
 				catch (IllegalArgumentException iae) {
@@ -311,6 +322,7 @@ public class FilterPanel extends JDialog {
         retryInt = retryLocal;
       }
       catch (IllegalArgumentException iae) {
+        showError(decode(""));
         return false;
       }
     }
@@ -334,7 +346,7 @@ public class FilterPanel extends JDialog {
         return false;
       }
     }
-		cachePath.applySetting();
+		cachePath.saveSettings();
 		extndOptsPanel.applySetting();
     if (!dlModeLocal.equals(dlModeStr)) {
       int mode = getConnection(dlModeLocal);
@@ -377,7 +389,7 @@ public class FilterPanel extends JDialog {
 				filterSizeInt = filterSizeLocal;
 			}
 			catch (IllegalArgumentException iae) {
-				MessageBox.showMessage(decode(""));
+				Dialogs.showMessage(decode(""));
 				filterSize.setIntValue(filterSizeInt);
 				return false;
 			}
@@ -409,7 +421,7 @@ public class FilterPanel extends JDialog {
 		return decode("");
 	}
 	public void showError(String text) {
-		MessageBox.showMessageWithTitle(this, text, decode(""), JOptionPane.ERROR_MESSAGE);
+		Dialogs.showMessageWithTitle(this, text, decode(""), JOptionPane.ERROR_MESSAGE);
 	}
 	public void selectTab(int num) {
 		tabs.setSelectedIndex(num);
@@ -457,5 +469,38 @@ public class FilterPanel extends JDialog {
 			chars[i] = (char) (chars[i] ^ key);
 		}
 		return new String(chars);
+	}
+	public static Settings getConfig(FilterPanel d) { return d.config; }
+	public static boolean trySave(FilterPanel d) { return d.saveSettings(); }
+	public static JFileChooser getFileChooser(FilterPanel d) { return d.chooser; }
+	public static LabeledTextField getPathField(FilterPanel d) { return d.downPath; }
+	public static LabeledTextField getDirsField(FilterPanel d) { return d.targetDirs; }
+	public static LabeledTextField getExtsField(FilterPanel d) { return d.allowedExts; }
+	public static void setDirs(FilterPanel d, String dirs) { d.targetDirsStr = dirs; }
+	public static void setExts(FilterPanel d, String exts) { d.allowedExtsStr = exts; }
+	public static JComboBox getModeBox(FilterPanel d) { return d.dlMode; }
+	public static void setModeBox(FilterPanel d, JComboBox box) { d.dlMode = box; }
+	static void setPathFields(FilterPanel d, LabeledTextField path, LabeledTextField dirs) { d.downPath = path; d.targetDirs = dirs; }
+	static void setSizeFields(FilterPanel d, IntegerField min, IntegerField max) { d.minFileSize = min; d.maxFileSize = max; }
+	static void setConnField(FilterPanel d, IntegerField conn) { d.maxConn = conn; }
+	static void setBufField(FilterPanel d, IntegerField buf) { d.bufSize = buf; }
+	static void setTimeFields(FilterPanel d, IntegerField idle, IntegerField timeout) { d.minIdleTime = idle; d.maxTimeout = timeout; }
+	static void setRetryField(FilterPanel d, IntegerField retry) { d.retry = retry; }
+	static void setPercentSlider(FilterPanel d, JSlider slider, JLabel label) { d.percent = slider; d.percentLabel = label; }
+	static void setMiscFields(FilterPanel d, JCheckBox recurse, JCheckBox follow, JTextField filter, IntegerField size, JCheckBox reload) {
+		d.recursive = recurse; d.followCheck = follow; d.filterField = filter; d.filterSize = size; d.reloadCheck = reload;
+	}
+	static void setExtsField(FilterPanel d, LabeledTextField exts) { d.allowedExts = exts; }
+	static void setAffixFields(FilterPanel d, LabeledTextField prefix, LabeledTextField suffix) { d.forcedPrefix = prefix; d.forceSuffix = suffix; }
+	static void updateSizeLabel(FilterPanel d) { d.updateSizeLabel(); }
+	static void setSearch(FilterPanel d, String filter, boolean reload) { d.filterStr = filter; d.fullUpdCheck = reload; }
+	// A label and a field side by side, for the pages.
+	static Box row(String text, JComponent field) {
+		Box row = new Box(BoxLayout.X_AXIS);
+		field.setMaximumSize(field.getPreferredSize());
+		row.add(new JLabel(text));
+		row.add(Box.createHorizontalGlue());
+		row.add(field);
+		return row;
 	}
 }

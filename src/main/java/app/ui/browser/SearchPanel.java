@@ -1,18 +1,17 @@
 package app.ui.browser;
 
-import app.archive.format.AttachmentRef;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.Scorer;
-import app.archive.format.AppConfig;
+import app.archive.format.Settings;
 import app.archive.format.ByteDecoder;
 import app.archive.format.Item;
 import app.archive.format.Preconditions;
 import app.session.FileExistsException;
 import app.ui.Dialogs;
 import app.ui.IconButton;
-import app.ui.AppFrame;
-import app.ui.ButtonBar;
-import app.ui.TitledPanel;
+import app.ui.MainFrame;
+import app.ui.ButtonPanel;
+import app.ui.TitledBoxPanel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +40,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-public class MessageTask extends TitledPanel {
+public class SearchPanel extends TitledBoxPanel {
     private JButton searchButton;
     private JTextField queryField;
     private JComboBox filterBox;
@@ -66,9 +65,10 @@ public class MessageTask extends TitledPanel {
     private JTabbedPane tabs;
     JPanel cardPanel;
     CardLayout cards;
-    protected AppFrame context;
+    protected MainFrame context;
+    public static boolean disabled;
 
-    public MessageTask(AppFrame browser) {
+    public SearchPanel(MainFrame browser) {
         super(unscramble(""));
         this.tabSessions = new LinkedList();
         this.context = browser;
@@ -86,7 +86,7 @@ public class MessageTask extends TitledPanel {
         inputPanel.add(this.queryField);
         inputPanel.add(this.filterBox);
         inputPanel.add(this.searchButton);
-        searchPanel.add(inputPanel, unscramble(""));
+        searchPanel.add(inputPanel, BorderLayout.CENTER);
         String imagePath = unscramble("");
         URL loadingUrl = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(imagePath)).append(unscramble("")).toString());
         if (loadingUrl != null) {
@@ -98,22 +98,22 @@ public class MessageTask extends TitledPanel {
         }
         this.imageLabel = new JLabel(this.idleIcon);
         this.imageLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 14));
-        searchPanel.add(this.imageLabel, unscramble(""));
+        searchPanel.add(this.imageLabel, BorderLayout.EAST);
         add(searchPanel);
-        int animationDelay = AppConfig.getInstance().getTimerDelaySeconds() * 1000;
-        this.delayTimer = new Timer(animationDelay, new DelayTimerListener(this));
+        int animationDelay = Settings.getInstance().getTimerDelaySeconds() * 1000;
+        this.delayTimer = new Timer(animationDelay, new IconUpdateListener(this));
         this.delayTimer.setRepeats(false);
         JPanel statusPanel = new JPanel();
         statusPanel.setLayout(new BorderLayout());
         this.statusLabel = new JLabel(unscramble(""));
-        statusPanel.add(this.statusLabel, unscramble(""));
+        statusPanel.add(this.statusLabel, BorderLayout.CENTER);
         JPanel countPanel = new JPanel();
         countPanel.setLayout(new FlowLayout());
         JLabel countLabel = new JLabel(unscramble(""));
         this.countField = new JTextField("", 3);
         countPanel.add(countLabel);
         countPanel.add(this.countField);
-        statusPanel.add(countPanel, unscramble(""));
+        statusPanel.add(countPanel, BorderLayout.EAST);
         this.cardPanel = new JPanel();
         this.cardPanel.setPreferredSize(new Dimension(10000, 10000));
         this.cards = new CardLayout();
@@ -122,9 +122,9 @@ public class MessageTask extends TitledPanel {
         introPanel.setLayout(new BorderLayout());
         JLabel promptLabel = new JLabel(unscramble(""));
         promptLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
-        introPanel.add(promptLabel, unscramble(""));
+        introPanel.add(promptLabel, BorderLayout.NORTH);
         BrowserPanel emptySession = new BrowserPanel(this, new ByteDecoder(new byte[16]), "", true);
-        introPanel.add(emptySession, unscramble(""));
+        introPanel.add(emptySession, BorderLayout.CENTER);
         this.cardPanel.add(unscramble(""), introPanel);
         this.tabs = new JTabbedPane();
         this.cardPanel.add(unscramble(""), this.tabs);
@@ -152,7 +152,7 @@ public class MessageTask extends TitledPanel {
         RefreshActionListener expandAllListener = new RefreshActionListener(this);
         ReloadActionListener collapseAllListener = new ReloadActionListener(this);
         ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};
-        ButtonBar expansionButtons = new ButtonBar(buttonNames, buttonTooltips, buttonActions, 0, 14);
+        ButtonPanel expansionButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);
         JPanel controlPanel = new JPanel();
         controlPanel.setLayout(new BoxLayout(controlPanel, 0));
         controlPanel.add(expansionButtons);
@@ -326,7 +326,7 @@ public class MessageTask extends TitledPanel {
             String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
             String title = unscramble("");
             int choice = Dialogs.showConfirmWithTitle(this, confirmMessage, title, 0);
-            if (choice == 1) {
+            if (choice != 0) {
                 return;
             }
             try {
@@ -368,8 +368,8 @@ public class MessageTask extends TitledPanel {
                 return;
             }
         }
-        String messageId = ((AttachmentRef) attachmentNode.detail).getMessageId();
-        int attachmentIndex = ((AttachmentRef) attachmentNode.detail).getAttachmentIndex();
+        String messageId = ((Item) attachmentNode.detail).getVersion();
+        int attachmentIndex = ((Item) attachmentNode.detail).getResourceId();
         String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
@@ -399,39 +399,39 @@ public class MessageTask extends TitledPanel {
         }
     }
 
-    static JLabel getImageLabel(MessageTask explorer) {
+    static JLabel getImageLabel(SearchPanel explorer) {
         return explorer.imageLabel;
     }
 
-    static ImageIcon getIdleIcon(MessageTask explorer) {
+    static ImageIcon getIdleIcon(SearchPanel explorer) {
         return explorer.idleIcon;
     }
 
-    static JTabbedPane getTabs(MessageTask explorer) {
+    static JTabbedPane getTabs(SearchPanel explorer) {
         return explorer.tabs;
     }
 
-    static JCheckBox getKeepOpenBox(MessageTask explorer) {
+    static JCheckBox getKeepOpenBox(SearchPanel explorer) {
         return explorer.keepOpenBox;
     }
 
-    static void applyToAllOf(MessageTask explorer, boolean expand) {
+    static void applyToAllOf(SearchPanel explorer, boolean expand) {
         explorer.applyToAll(expand);
     }
 
-    static JLabel getStatusLabel(MessageTask explorer) {
+    static JLabel getStatusLabel(SearchPanel explorer) {
         return explorer.statusLabel;
     }
 
-    static JTextField getQueryField(MessageTask explorer) {
+    static JTextField getQueryField(SearchPanel explorer) {
         return explorer.queryField;
     }
 
-    static ImageIcon getLoadingIcon(MessageTask explorer) {
+    static ImageIcon getLoadingIcon(SearchPanel explorer) {
         return explorer.loadingIcon;
     }
 
-    static Timer getDelayTimer(MessageTask explorer) {
+    static Timer getDelayTimer(SearchPanel explorer) {
         return explorer.delayTimer;
     }
 

@@ -1,0 +1,117 @@
+package app.archive.format;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * The listening socket: one thread for each socket accepted. The first word
+ * of the socket decides where it goes: a peer's connect word to the pool,
+ * the dial-back word to the dispatcher, anything else is a file request.
+ */
+public class ActionTracker implements Runnable
+{
+    /** The first word of a socket that a source opens back to us after a push. */
+    public static final String DIAL_BACK = "SENDING";
+
+    private Scorer session;
+    private ServerSocket server;
+
+    private ActionTracker(Scorer session, ServerSocket server)
+    {
+        this.session = session;
+        this.server = server;
+    }
+
+    /** The listening loop of the last session made, on the port and address of the settings. */
+    public static Runnable createTask()
+    {
+        final Scorer session = Scorer.getCurrent();
+        final Settings settings = Settings.getInstance();
+        try
+        {
+            String address = settings.getListenAddress();
+            InetAddress bind = address.length() == 0 ? null : InetAddress.getByName(address);
+            return new ActionTracker(session, new ServerSocket(settings.getListenPort(), 50, bind));
+        }
+        catch (final IOException e)
+        {
+            return new Runnable()
+            {
+                public void run()
+                {
+                    if (session != null)
+                        session.getController().fail(30, e);
+                }
+            };
+        }
+    }
+
+    public void run()
+    {
+        try
+        {
+            for (;;)
+            {
+                final Socket socket = server.accept();
+                Thread t = new Thread(new Runnable()
+                {
+                    public void run()
+                    {
+                        serve(session, socket);
+                    }
+                });
+                t.setDaemon(true);
+                t.start();
+            }
+        }
+        catch (IOException e)
+        {
+        }
+    }
+
+    /** Hands a socket on by its first word. */
+    static void serve(Scorer session, Socket socket)
+    {
+        try
+        {
+            if (session == null)
+                throw new IOException();
+            socket.setSoTimeout(Settings.getInstance().getSocketTimeout());
+            String word = readWord(socket.getInputStream());
+            if (word.equals(Connection.HELLO))
+                session.getPool().handleAccepted(socket);
+            else if (word.equals(DIAL_BACK))
+                session.getDispatcher().dispatch(socket);
+            else
+                new RequestHandler(socket, session.getRouter(), session.getController(), session.getController(), false);
+        }
+        catch (IOException e)
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException e2)
+            {
+            }
+        }
+    }
+
+    /** Reads up to the first space or line end, byte by byte, so the rest stays in the socket. */
+    static String readWord(InputStream in) throws IOException
+    {
+        StringBuffer sb = new StringBuffer();
+        for (;;)
+        {
+            int c = in.read();
+            if (c < 0 || c == ' ' || c == '\n' || c == '\r')
+                return sb.toString();
+            sb.append((char) c);
+            if (sb.length() > 64)
+                return sb.toString();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.archive.format;
+
+import java.io.IOException;
+
+/** Finishes a connection of the pool on its own thread: handshake if asked, first ping, reading. */
+class ConnectTask extends Thread
+{
+    private ConnectionPool pool;
+    private Connection conn;
+    private boolean connectFirst;
+
+    ConnectTask(ConnectionPool pool, Connection conn, boolean connectFirst)
+    {
+        this.pool = pool;
+        this.conn = conn;
+        this.connectFirst = connectFirst;
+        setDaemon(true);
+        start();
+    }
+
+    public void run()
+    {
+        try
+        {
+            if (connectFirst)
+                ConnectionPool.startConnectFor(pool, conn);
+            ConnectionPool.getMessageSink(pool).cacheRequest(
+                    new EmptyRecord(Settings.getInstance().getPort()), conn);
+            conn.startReading();
+        }
+        catch (IOException e)
+        {
+            ConnectionPool.getListener(pool).fail(21, e);
+        }
+        catch (RuntimeException e)
+        {
+            pool.discardConnection(conn);
+            ConnectionPool.getListener(pool).fail(22, e);
+        }
+    }
+}

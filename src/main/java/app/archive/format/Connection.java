@@ -1,0 +1,360 @@
+package app.archive.format;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.LinkedList;
+
+/**
+ * One link to another peer: a short text handshake, then messages both ways.
+ * Messages are written by a writer thread from a bounded queue; the reader
+ * thread hands each message it reads to the sink.
+ */
+public class Connection
+{
+    /** The first word of a peer's connect line; the acceptor reads it. */
+    public static final String HELLO = "PEER";
+    static final String CONNECT_LINE = HELLO + " CONNECT 1";
+    static final String OK_LINE = HELLO + " OK";
+    static final String BUSY_LINE = HELLO + " BUSY";
+    private static final int MAX_QUEUED = 100;
+
+    private String host;
+    private int port;
+    private Socket socket;
+    private MessageSink sink;
+    private ConnectionPool pool;
+    private boolean outgoing;
+    private boolean tunnel;
+    private volatile boolean connected;
+    private volatile boolean closed;
+    private volatile boolean checkDone = true;
+    private LinkedList queue = new LinkedList();
+    private long sentBytes;
+    private long droppedBytes;
+    private volatile long lastReceived;
+    private InputStream input;
+    private OutputStream output;
+
+    /** An outgoing connection to address:port, opened by connect(). */
+    public Connection(String address, int port, MessageSink sink, ConnectionPool pool)
+    {
+        this(address, port, sink, pool, false);
+    }
+
+    /** An outgoing connection opened for one job (tunnel) when the flag is set. */
+    public Connection(String address, int port, MessageSink sink, ConnectionPool pool, boolean tunnel)
+    {
+        this.host = address;
+        this.port = port;
+        this.sink = sink;
+        this.pool = pool;
+        this.tunnel = tunnel;
+        outgoing = true;
+    }
+
+    /** An incoming connection whose first word the acceptor has read already. */
+    public Connection(Socket socket, MessageSink sink, ConnectionPool pool)
+    {
+        this.socket = socket;
+        this.sink = sink;
+        this.pool = pool;
+        host = socket.getInetAddress().getHostAddress();
+        port = socket.getPort();
+        outgoing = false;
+    }
+
+    /** Opens the socket (outgoing) and does the handshake. */
+    public void connect() throws IOException
+    {
+        int timeout = Settings.getInstance().getSocketTimeout();
+        try
+        {
+            if (outgoing)
+            {
+                socket = new Socket();
+                socket.connect(new InetSocketAddress(host, port), timeout);
+                socket.setSoTimeout(timeout);
+                input = socket.getInputStream();
+                output = socket.getOutputStream();
+                writeLine(CONNECT_LINE);
+                writeLine("");
+                String reply = readLine(input);
+                if (reply == null || !reply.startsWith(OK_LINE))
+                    throw new IOException("refused: " + reply);
+                skipHeaders(input);
+            }
+            else
+            {
+                socket.setSoTimeout(timeout);
+                input = socket.getInputStream();
+                output = socket.getOutputStream();
+                readLine(input); // the rest of the connect line
+                skipHeaders(input);
+                writeLine(OK_LINE);
+                writeLine("");
+            }
+            socket.setSoTimeout(0);
+        }
+        catch (IOException e)
+        {
+            close();
+            throw e;
+        }
+        if (closed)
+            throw new IOException("closed");
+        lastReceived = System.currentTimeMillis();
+        connected = true;
+        Thread writer = new Thread(new Runnable()
+        {
+            public void run()
+            {
+                writeLoop();
+            }
+        }, "peer-writer " + host + ":" + port);
+        writer.setDaemon(true);
+        writer.start();
+    }
+
+    private void writeLine(String line) throws IOException
+    {
+        output.write((line + "\r\n").getBytes("ISO-8859-1"));
+        output.flush();
+    }
+
+    private static void skipHeaders(InputStream in) throws IOException
+    {
+        String line;
+        do
+        {
+            line = readLine(in);
+            if (line == null)
+                throw new IOException("closed");
+        }
+        while (line.length() > 0);
+    }
+
+    /** Reads one line byte by byte (nothing read past it); null at the end of the stream. */
+    static String readLine(InputStream in) throws IOException
+    {
+        StringBuffer sb = new StringBuffer();
+        for (;;)
+        {
+            int c = in.read();
+            if (c < 0)
+                return sb.length() == 0 ? null : sb.toString();
+            if (c == '\n')
+                break;
+            if (c != '\r')
+                sb.append((char) c);
+            if (sb.length() > 4096)
+                throw new IOException("line too long");
+        }
+        return sb.toString();
+    }
+
+    /** Starts the thread that reads messages and hands them to the sink. */
+    public void startReading()
+    {
+        Thread reader = new Thread(new Runnable()
+        {
+            public void run()
+            {
+                readLoop();
+            }
+        }, "peer-reader " + host + ":" + port);
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void readLoop()
+    {
+        try
+        {
+            InputStream in = new BufferedInputStream(input);
+            for (;;)
+            {
+                Message m = Message.read(in);
+                if (m == null)
+                    break;
+                lastReceived = System.currentTimeMillis();
+                sink.deliver(m, this);
+            }
+        }
+        catch (IOException e)
+        {
+        }
+        catch (ProtocolException e)
+        {
+        }
+        catch (RuntimeException e)
+        {
+        }
+        if (!closed)
+            pool.discardConnection(this);
+    }
+
+    /** Queues a message for sending; it is dropped when the queue is full. */
+    public void send(Message m)
+    {
+        long size = Message.HEADER_LENGTH + m.getLength();
+        synchronized (queue)
+        {
+            sentBytes += size;
+            if (closed || queue.size() >= MAX_QUEUED)
+            {
+                droppedBytes += size;
+                return;
+            }
+            queue.addLast(m);
+            queue.notifyAll();
+        }
+    }
+
+    private void writeLoop()
+    {
+        try
+        {
+            OutputStream out = new BufferedOutputStream(output);
+            for (;;)
+            {
+                Message m;
+                synchronized (queue)
+                {
+                    while (queue.isEmpty() && !closed)
+                        queue.wait();
+                    if (closed)
+                        return;
+                    m = (Message) queue.removeFirst();
+                }
+                m.write(out);
+            }
+        }
+        catch (IOException e)
+        {
+        }
+        catch (InterruptedException e)
+        {
+        }
+        if (!closed)
+            pool.discardConnection(this);
+    }
+
+    public void close()
+    {
+        connected = false;
+        synchronized (queue)
+        {
+            closed = true;
+            queue.clear();
+            queue.notifyAll();
+        }
+        try
+        {
+            if (socket != null)
+                socket.close();
+        }
+        catch (IOException e)
+        {
+        }
+    }
+
+    public InetAddress getAddress()
+    {
+        if (socket != null)
+            return socket.getInetAddress();
+        try
+        {
+            return InetAddress.getByName(host);
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
+
+    /** The address the peer reached us at (for our pongs). */
+    public byte[] getLocalAddress()
+    {
+        if (socket != null && socket.getLocalAddress() != null)
+        {
+            byte[] a = socket.getLocalAddress().getAddress();
+            if (a.length == 4 && (a[0] | a[1] | a[2] | a[3]) != 0)
+                return a;
+        }
+        return new byte[] {127, 0, 0, 1};
+    }
+
+    public String getHost()
+    {
+        return host;
+    }
+
+    public int getPort()
+    {
+        return port;
+    }
+
+    public boolean isOutgoing()
+    {
+        return outgoing;
+    }
+
+    public boolean isTunnel()
+    {
+        return tunnel;
+    }
+
+    public boolean isConnected()
+    {
+        return connected;
+    }
+
+    /** False while the keep-alive probe of this connection runs. */
+    public void setCheckDone(boolean done)
+    {
+        checkDone = done;
+    }
+
+    public boolean isCheckDone()
+    {
+        return checkDone;
+    }
+
+    /** Bytes of the messages given to send(). */
+    public long getSentBytes()
+    {
+        synchronized (queue)
+        {
+            return sentBytes;
+        }
+    }
+
+    /**
+     * Bytes of the messages given to send() that were dropped, not written
+     * (the stall check sees a link whose sends all drop as stalled).
+     */
+    public long getReceivedBytes()
+    {
+        synchronized (queue)
+        {
+            return droppedBytes;
+        }
+    }
+
+    /** The time of the last message read: it stays the same while the link is idle. */
+    public long getIdleMillis()
+    {
+        return lastReceived;
+    }
+
+    public String toString()
+    {
+        return host + ":" + port;
+    }
+}

@@ -1,0 +1,237 @@
+package app.archive.format;
+
+import app.session.ConnectFailedException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Arrays;
+
+/**
+ * A download: fetches one file from the first of its sources that delivers it.
+ * It takes its turn through the dispatcher, connects to each source directly
+ * and, where that fails, sends a push request so that the source connects back
+ * (the dispatcher then offers that socket). A failed round is retried as the
+ * settings say, giving the turn up while it waits.
+ */
+public class RefreshAction implements Runnable, Record2
+{
+    private Thread thread;
+    private RequestDispatcher dispatcher;
+    private RequestSpec[] specs;
+    private volatile int code = WAITING;
+    private volatile int transferred;
+    private volatile int current;
+    private volatile boolean cancelled;
+    private volatile FtpDownload download;
+
+    // the push this download waits for, and the socket offered for it
+    private final Object pushLock = new Object();
+    private RequestSpec pushSpec;
+    private Socket pushed;
+
+    public RefreshAction(RequestDispatcher dispatcher, RequestSpec[] specs)
+    {
+        this.dispatcher = dispatcher;
+        this.specs = specs;
+        thread = new Thread(this);
+        thread.setDaemon(true);
+    }
+
+    public void start()
+    {
+        thread.start();
+    }
+
+    public void run()
+    {
+        Settings settings = Settings.getInstance();
+        int tries = 0;
+        try
+        {
+            while (true)
+            {
+                dispatcher.acquireHandler(this);
+                if (fetchAny())
+                {
+                    code = DONE;
+                    break;
+                }
+                if (cancelled || ++tries > settings.getMaxRetry())
+                {
+                    break;
+                }
+                code = WAITING;
+                dispatcher.releaseHandler(this);
+                Thread.sleep(settings.getMinIdleTime() * 1000L);
+            }
+        }
+        catch (InterruptedException e)
+        {
+        }
+        if (code != DONE)
+        {
+            code = cancelled ? CANCELLED : FAILED;
+        }
+        dispatcher.finishHandler(this, false);
+    }
+
+    // tries each source in turn; true once one has delivered the file
+    private boolean fetchAny() throws InterruptedException
+    {
+        for (int i = 0; i < specs.length && !cancelled; i++)
+        {
+            current = i;
+            try
+            {
+                fetch(specs[i]);
+                return true;
+            }
+            catch (IOException e)
+            {
+            }
+        }
+        return false;
+    }
+
+    private void fetch(RequestSpec spec) throws IOException, InterruptedException
+    {
+        Settings settings = Settings.getInstance();
+        int timeout = settings.getSocketTimeout();
+        int index = (int) spec.getFileSize();
+        code = CONNECTING;
+        new File(settings.getTempDir()).mkdirs();
+        new File(settings.getTargetDir()).mkdirs();
+        FtpDownload d;
+        try
+        {
+            d = new FtpDownload(spec.getTargetPath(), spec.getHost(), spec.getPort(), index, spec.getFileName(),
+                    spec.getSize(), true, timeout);
+        }
+        catch (ConnectFailedException e)
+        {
+            if (cancelled)
+            {
+                throw e;
+            }
+            Socket socket = dialBack(spec, timeout);
+            socket.setSoTimeout(timeout);
+            d = new FtpDownload(spec.getTargetPath(), socket, index, spec.getFileName());
+        }
+        download = d;
+        try
+        {
+            if (cancelled)
+            {
+                throw new ConnectFailedException();
+            }
+            code = LOADING;
+            d.start();
+        }
+        finally
+        {
+            transferred = d.getTransferred();
+            download = null;
+            d.close();
+        }
+    }
+
+    // sends a push request for the file and waits for the source to connect back
+    private Socket dialBack(RequestSpec spec, int timeout) throws IOException, InterruptedException
+    {
+        synchronized (pushLock)
+        {
+            pushSpec = spec;
+            pushed = null;
+        }
+        try
+        {
+            if (!dispatcher.sendRequest(spec))
+            {
+                throw new ConnectFailedException();
+            }
+            long end = System.currentTimeMillis() + timeout;
+            synchronized (pushLock)
+            {
+                long left;
+                while (pushed == null && !cancelled && (left = end - System.currentTimeMillis()) > 0)
+                {
+                    pushLock.wait(left);
+                }
+                if (pushed == null)
+                {
+                    throw new ConnectFailedException();
+                }
+                return pushed;
+            }
+        }
+        finally
+        {
+            synchronized (pushLock)
+            {
+                pushSpec = null;
+                pushed = null;
+            }
+        }
+    }
+
+    /**
+     * Takes a socket that a source opened back to us, when it answers the push
+     * this download waits for. Called by the dispatcher under its own lock.
+     */
+    public boolean offer(String name, Socket socket, int index, byte[] peerId)
+    {
+        synchronized (pushLock)
+        {
+            if (pushSpec == null || pushed != null || !name.equals(pushSpec.getTargetPath())
+                    || index != pushSpec.getFileSize() || !Arrays.equals(peerId, pushSpec.getFileName()))
+            {
+                return false;
+            }
+            pushed = socket;
+            pushLock.notifyAll();
+            return true;
+        }
+    }
+
+    public void cancel()
+    {
+        if (code >= DONE)
+        {
+            return;
+        }
+        cancelled = true;
+        FtpDownload d = download;
+        if (d != null)
+        {
+            d.close();
+        }
+        thread.interrupt();
+    }
+
+    public int getCode()
+    {
+        return code;
+    }
+
+    public String getName()
+    {
+        return specs[current].getTargetPath();
+    }
+
+    public int getSize()
+    {
+        return specs[current].getSize();
+    }
+
+    public int getTransferred()
+    {
+        FtpDownload d = download;
+        return d != null ? d.getTransferred() : transferred;
+    }
+
+    public String getHost()
+    {
+        return specs[current].getHost() + ":" + specs[current].getPort();
+    }
+}

@@ -1,0 +1,75 @@
+package app.archive.format;
+
+import java.util.Arrays;
+
+/** A file on a host, as found by a search: what a download needs. */
+public class ScoredNode extends Item
+{
+    private Integer index;
+    private String name;
+    private Integer size;
+    private byte[] serventId;
+    private Integer speed;
+
+    public ScoredNode(String host, int port, Integer index, String name, Integer size,
+            byte[] serventId, Integer speed)
+    {
+        super(host, port);
+        this.index = index;
+        this.name = name;
+        this.size = size;
+        this.serventId = serventId;
+        this.speed = speed;
+    }
+
+    public String getHost()
+    {
+        return getVersion();
+    }
+
+    public int getDistance()
+    {
+        return getResourceId();
+    }
+
+    public int getFileIndex()
+    {
+        return index.intValue();
+    }
+
+    public String getFileName()
+    {
+        return name;
+    }
+
+    public int getFileSize()
+    {
+        return size.intValue();
+    }
+
+    public byte[] getServentId()
+    {
+        return serventId;
+    }
+
+    public int getSpeed()
+    {
+        return speed.intValue();
+    }
+
+    public boolean equals(Object object)
+    {
+        if (!super.equals(object))
+        {
+            return false;
+        }
+        ScoredNode node = (ScoredNode) object;
+        return index.equals(node.index) && name.equals(node.name) && size.equals(node.size)
+                && Arrays.equals(serventId, node.serventId);
+    }
+
+    public int hashCode()
+    {
+        return super.hashCode() * 31 + name.hashCode();
+    }
+}

@@ -1,0 +1,6 @@
+package app.archive.format;
+
+/** The store that RequestDispatcher.init is given along with the downloads; it keeps nothing else. */
+public class SessionStore
+{
+}

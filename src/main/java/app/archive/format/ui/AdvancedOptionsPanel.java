@@ -1,0 +1,27 @@
+package app.archive.format.ui;
+
+import javax.swing.JLabel;
+import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import app.ui.TitledBoxPanel;
+
+// Tab 3: the share of the bandwidth given to uploads; the label shows what it comes to.
+class AdvancedOptionsPanel extends TitledBoxPanel {
+	AdvancedOptionsPanel(final FilterPanel dialog) {
+		super("Upload bandwidth");
+		JSlider percent = new JSlider(10, 100, 100);
+		percent.setMajorTickSpacing(25);
+		percent.setPaintTicks(true);
+		JLabel percentLabel = new JLabel(" ");
+		FilterPanel.setPercentSlider(dialog, percent, percentLabel);
+		percent.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				FilterPanel.updateSizeLabel(dialog);
+			}
+		});
+		add(percent);
+		add(percentLabel);
+	}
+}

@@ -1,0 +1,14 @@
+package app.archive.format.ui;
+
+import app.ui.IntegerField;
+import app.ui.TitledBoxPanel;
+
+// Tab 1: the transfer buffer size.
+class BufferPanel extends TitledBoxPanel {
+	BufferPanel(FilterPanel dialog) {
+		super("Buffer");
+		IntegerField bufSize = new IntegerField(6);
+		FilterPanel.setBufField(dialog, bufSize);
+		add(FilterPanel.row("Buffer size:", bufSize));
+	}
+}

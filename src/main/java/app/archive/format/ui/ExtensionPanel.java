@@ -1,0 +1,14 @@
+package app.archive.format.ui;
+
+import app.ui.LabeledTextField;
+import app.ui.TitledBoxPanel;
+
+// Tab 5: the file extensions that are shared.
+class ExtensionPanel extends TitledBoxPanel {
+	ExtensionPanel(FilterPanel dialog) {
+		super("File types");
+		LabeledTextField allowedExts = new LabeledTextField(dialog, "Extensions:", 20, 0);
+		FilterPanel.setExtsField(dialog, allowedExts);
+		add(allowedExts);
+	}
+}

@@ -1,0 +1,24 @@
+package app.archive.format.ui;
+
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+
+import app.archive.format.Settings;
+
+// Tab 3: a setting of its own, loaded and saved with the dialog.
+class OptionCheckPanel extends JPanel {
+	private JCheckBox checkBox;
+
+	OptionCheckPanel() {
+		checkBox = new JCheckBox("Enable the extra option");
+		add(checkBox);
+	}
+
+	void refreshCheckBox() {
+		checkBox.setSelected(Settings.getInstance().getOption());
+	}
+
+	void applySetting() {
+		Settings.getInstance().setOption(checkBox.isSelected());
+	}
+}

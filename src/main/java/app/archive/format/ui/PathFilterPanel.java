@@ -1,0 +1,34 @@
+package app.archive.format.ui;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+
+import app.ui.DirectoryChooserListener;
+import app.ui.DirectorySelectListener;
+import app.ui.LabeledTextField;
+import app.ui.TitledBoxPanel;
+
+// Tab 0: the download folder and the shared folders.
+class PathFilterPanel extends TitledBoxPanel {
+	PathFilterPanel(FilterPanel dialog) {
+		super("Folders");
+		LabeledTextField downPath = new LabeledTextField(dialog, "Download folder:", 20, 0);
+		LabeledTextField targetDirs = new LabeledTextField(dialog, "Shared folders:", 20, 0);
+		FilterPanel.setPathFields(dialog, downPath, targetDirs);
+		JButton browse = new JButton("Browse...");
+		browse.addActionListener(new DirectoryChooserListener(dialog));
+		JButton addDir = new JButton("Add folder...");
+		addDir.addActionListener(new DirectorySelectListener(dialog));
+		Box buttons = new Box(BoxLayout.X_AXIS);
+		buttons.add(Box.createHorizontalGlue());
+		buttons.add(browse);
+		buttons.add(Box.createHorizontalStrut(6));
+		buttons.add(addDir);
+		add(downPath);
+		add(Box.createVerticalStrut(6));
+		add(targetDirs);
+		add(Box.createVerticalStrut(6));
+		add(buttons);
+	}
+}

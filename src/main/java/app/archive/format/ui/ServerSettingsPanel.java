@@ -1,0 +1,14 @@
+package app.archive.format.ui;
+
+import app.ui.IntegerField;
+import app.ui.TitledBoxPanel;
+
+// Tab 1: how many connections the program keeps.
+class ServerSettingsPanel extends TitledBoxPanel {
+	ServerSettingsPanel(FilterPanel dialog) {
+		super("Connections");
+		IntegerField maxConn = new IntegerField(4);
+		FilterPanel.setConnField(dialog, maxConn);
+		add(FilterPanel.row("Number of connections:", maxConn));
+	}
+}

@@ -1,0 +1,19 @@
+package app.archive.format.ui;
+
+import javax.swing.Box;
+
+import app.ui.IntegerField;
+import app.ui.TitledBoxPanel;
+
+// Tab 0: the smallest and largest size of a shared file.
+class SizeFilterPanel extends TitledBoxPanel {
+	SizeFilterPanel(FilterPanel dialog) {
+		super("File sizes");
+		IntegerField min = new IntegerField(4);
+		IntegerField max = new IntegerField(4);
+		FilterPanel.setSizeFields(dialog, min, max);
+		add(FilterPanel.row("Smallest file size:", min));
+		add(Box.createVerticalStrut(6));
+		add(FilterPanel.row("Largest file size:", max));
+	}
+}

@@ -1,0 +1,29 @@
+package app.cache;
+
+import java.util.NoSuchElementException;
+
+/** Iterator over the elements of a BinaryHeap, in the order of its array. */
+class HeapIterator extends BaseIterator
+   {
+      private Comparable[] heap;
+      private int size;
+      private int position = 1;
+
+      HeapIterator (BinaryHeap heap)
+         {
+            this.heap = BinaryHeap.heapOf(heap);
+            this.size = BinaryHeap.sizeOf(heap);
+         }
+
+      public boolean hasNext ()
+         {
+            return position <= size;
+         }
+
+      public Object next ()
+         {
+            if (!hasNext())
+               throw new NoSuchElementException();
+            return heap[position++];
+         }
+   }

@@ -1,0 +1,18 @@
+package app.session;
+
+/** The file to be written is there already. */
+public class FileExistsException extends Exception
+{
+    private String fileName;
+
+    public FileExistsException(String fileName)
+    {
+        super(fileName);
+        this.fileName = fileName;
+    }
+
+    public String getFileName()
+    {
+        return fileName;
+    }
+}

@@ -1,0 +1,11 @@
+package app.session;
+
+import java.io.IOException;
+
+/** A download failed: see the name. */
+public class MissingHeaderException extends IOException
+{
+    public MissingHeaderException()
+    {
+    }
+}

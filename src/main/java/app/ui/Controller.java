@@ -1,0 +1,115 @@
+package app.ui;
+
+import javax.swing.SwingUtilities;
+
+import app.archive.format.Batch;
+import app.archive.format.Connection;
+import app.archive.format.Job;
+import app.archive.format.MessageListener2;
+import app.archive.format.PoolListener;
+import app.archive.format.RefreshAction;
+import app.archive.format.Scorer;
+import app.archive.format.TimedRecord;
+import app.archive.format.Validator;
+
+/**
+ * The window's side of the session: shows the connections, the counts and
+ * the transfers, and hands the replies to our searches to the search tab.
+ */
+public class Controller implements PoolListener, MessageListener2, Validator
+{
+    private MainFrame frame;
+    private Scorer session;
+    private long started = System.currentTimeMillis();
+
+    public Controller(MainFrame frame)
+    {
+        this.frame = frame;
+    }
+
+    public void setSession(Scorer session)
+    {
+        this.session = session;
+    }
+
+    public MainFrame getFrame()
+    {
+        return frame;
+    }
+
+    private void later(Runnable r)
+    {
+        SwingUtilities.invokeLater(r);
+    }
+
+    public void fail(int code, final Exception e)
+    {
+        later(new Runnable()
+        {
+            public void run()
+            {
+                frame.getTaskRunner().setStatusText(String.valueOf(e.getMessage()), false);
+            }
+        });
+    }
+
+    public void onConnect(Connection c)
+    {
+        updateCounts();
+    }
+
+    public void onDisconnect(Connection c)
+    {
+        updateCounts();
+    }
+
+    public void onError(Connection c)
+    {
+        updateCounts();
+    }
+
+    public void onRequest(RefreshAction job)
+    {
+    }
+
+    public void onRequestDone(RefreshAction job)
+    {
+    }
+
+    public void addEntry(Batch batch)
+    {
+    }
+
+    public void updateEntry(Batch batch)
+    {
+    }
+
+    /** A pong answering one of our pings. */
+    public void onPong(TimedRecord pong)
+    {
+        updateCounts();
+    }
+
+    /** A reply to one of our searches: the search tab shows it. */
+    public void onReply(Job reply)
+    {
+        frame.getTaskProcessor().enqueue(reply);
+    }
+
+    /** Shows the counts of the network in the status bar. */
+    public void updateCounts()
+    {
+        if (session == null)
+            return;
+        final long[] counts = session.getCounts();
+        final int connections = session.getConnectionCount();
+        final long seconds = (System.currentTimeMillis() - started) / 1000;
+        later(new Runnable()
+        {
+            public void run()
+            {
+                frame.getTaskRunner().setProgress(counts[1], counts[2] * 1024, seconds, connections);
+            }
+        });
+    }
+}

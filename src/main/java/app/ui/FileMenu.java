@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.Icon;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+/** The help menu: the information item and the help document item. */
+class FileMenu extends JMenu
+{
+    private MainMenuBar owner;
+    private Icon icon; // no image resources: the dialogs show their default icon
+
+    FileMenu(MainMenuBar owner)
+    {
+        super("Help");
+        this.owner = owner;
+        JMenuItem item = new JMenuItem("Help document", KeyEvent.VK_H);
+        item.addActionListener(new ErrorDialogActionListener(this));
+        add(item);
+        item = new JMenuItem("About", KeyEvent.VK_A);
+        item.addActionListener(new InfoDialogActionListener(this));
+        add(item);
+    }
+
+    static MainMenuBar fetchOwner(FileMenu menu)
+    {
+        return menu.owner;
+    }
+
+    static Icon fetchIcon(FileMenu menu)
+    {
+        return menu.icon;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+
+/** A click on a column header of the uploads list sorts by that column. */
+class HeaderMouseListener extends MouseAdapter {
+    private ResultsPanel owner;
+
+    HeaderMouseListener(ResultsPanel owner) {
+        this.owner = owner;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        JTable table = ResultsPanel.getTable(owner);
+        int column = table.convertColumnIndexToModel(table.getColumnModel().getColumnIndexAtX(e.getX()));
+        if (e.getClickCount() == 1 && column != -1) {
+            ResultsPanel.getDataModel(owner).sortByColumn(column);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import javax.swing.SwingUtilities;
+
+import app.cache.FileOpener;
+
+/** Opens a leaf of NodeBrowserPanel off the event thread, then frees the status line; starts itself. */
+final class ItemDetailLoader extends Thread
+{
+    private final NodeBrowserPanel panel;
+    private final String name;
+
+    ItemDetailLoader(NodeBrowserPanel panel, String name)
+    {
+        this.panel = panel;
+        this.name = name;
+        setDaemon(true);
+        start();
+    }
+
+    public void run()
+    {
+        try
+        {
+            FileOpener.open(name);
+        }
+        catch (Exception e)
+        {
+            SwingUtilities.invokeLater(new MessageTask("Cannot open " + name));
+        }
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                NodeBrowserPanel.clearStatusOf(panel);
+                NodeBrowserPanel.refreshStatusModelOf(panel);
+            }
+        });
+    }
+}

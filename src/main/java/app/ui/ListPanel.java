@@ -1,0 +1,89 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import app.archive.format.Record2;
+import app.archive.format.Settings;
+
+/**
+ * The downloads list: one row per download with its state, refreshed every
+ * second. Remove stops and drops the selected rows, "clear finished" drops the
+ * finished ones, a header click sorts, a double click opens a finished file.
+ */
+public class ListPanel extends TitledBoxPanel implements ActionListener {
+    private RowStore store;
+    private ResultTableModel tableModel;
+    private JTable table;
+    private Timer timer;
+
+    public ListPanel() {
+        super("Downloads");
+        store = new RowStore(this);
+        tableModel = new ResultTableModel(this);
+        table = new JTable(tableModel);
+        table.setShowGrid(false);
+        table.setDefaultRenderer(IntValueHolder.class, new ProgressCellRenderer(table));
+        table.getTableHeader().addMouseListener(new ColumnHeaderMouseAdapter(this));
+        table.addMouseListener(new DoubleClickListener2(this));
+        JScrollPane scrollPane = new JScrollPane(table);
+        scrollPane.setPreferredSize(new Dimension(440, 120));
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(scrollPane, BorderLayout.CENTER);
+        add(panel);
+        String[] labels = { "Remove", "Clear finished" };
+        String[] tips = { "Stop and remove the selected downloads", "Remove the finished downloads" };
+        ActionListener[] actions = { new RemoveSelectedRowsListener(this), new ClearAllListener(this) };
+        add(new ButtonPanel(labels, tips, actions, 0, 14));
+        timer = new Timer(1000, this);
+        timer.start();
+    }
+
+    /** Adds a row for a new download; callable from any thread. */
+    public void addRow(final Record2 record) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                store.addRow(record);
+            }
+        });
+    }
+
+    /** Sorts by the given column; each call on a column turns the order round. */
+    public void setLimit(int column) {
+        store.sortByColumn(column);
+        tableModel.fireTableDataChanged();
+    }
+
+    // the timer: shows the current state of every download
+    public void actionPerformed(ActionEvent e) {
+        store.refreshAll();
+        int count = store.rowCount();
+        if (count > 0) {
+            tableModel.fireTableRowsUpdated(0, count - 1);
+        }
+    }
+
+    static RowStore getEntryStore(ListPanel panel) {
+        return panel.store;
+    }
+
+    static Settings getSettings(ListPanel panel) {
+        return Settings.getInstance();
+    }
+
+    static JTable getTable(ListPanel panel) {
+        return panel.table;
+    }
+
+    static ResultTableModel getTableModel(ListPanel panel) {
+        return panel.tableModel;
+    }
+}

@@ -1,0 +1,274 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+
+import app.archive.format.Scorer;
+import app.archive.format.Settings;
+
+/**
+ * The main window: the menu bar, five tabs (search, transfers, connections,
+ * library, monitor) and the status bar.
+ */
+public class MainFrame extends JFrame
+{
+    public static boolean busy;
+    public static boolean abort;
+
+    private static MainFrame instance;
+
+    private MainMenuBar menuBar;
+    private JTabbedPane tabs;
+    private TaskProcessor searchTab;
+    private ListPanel listPanel;
+    private ResultsPanel resultsPanel;
+    private SlotPanel slotPanel;
+    private NodeBrowserPanel nodeBrowser;
+    private GraphPanel graphPanel;
+    private BrowserFrame library;
+    private FilterPanel monitor;
+    private ProgressSlider statusModel;
+    private ProgressPanel progressPanel;
+    private app.archive.format.ui.FilterPanel optionsDialog;
+    private StatsDialog statsDialog;
+    private Scorer session;
+
+    public MainFrame()
+    {
+        instance = this;
+        // the menu bar comes first: the tab listener rebuilds its File menu as the tabs are added
+        menuBar = new MainMenuBar(this);
+        setJMenuBar(menuBar);
+        tabs = new JTabbedPane();
+        tabs.addChangeListener(new TabSelectionListener(this));
+
+        statusModel = new ProgressSlider();
+        progressPanel = new ProgressPanel(this, statusModel);
+
+        searchTab = new TaskProcessor(this);
+        tabs.addTab("Search", searchTab);
+
+        listPanel = new ListPanel();
+        resultsPanel = new ResultsPanel(this);
+        JPanel transfers = new JPanel(new GridLayout(2, 1));
+        transfers.add(listPanel);
+        transfers.add(resultsPanel);
+        tabs.addTab("Transfers", transfers);
+
+        slotPanel = new SlotPanel(this);
+        graphPanel = new GraphPanel();
+        nodeBrowser = new NodeBrowserPanel(this);
+        JPanel left = new JPanel(new BorderLayout());
+        left.add(slotPanel, BorderLayout.CENTER);
+        left.add(graphPanel, BorderLayout.SOUTH);
+        tabs.addTab("Connections", new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, nodeBrowser));
+
+        library = new BrowserFrame();
+        tabs.addTab("Library", library);
+
+        monitor = new FilterPanel(this);
+        tabs.addTab("Monitor", monitor);
+
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(progressPanel, BorderLayout.CENTER);
+        south.add(statusModel, BorderLayout.EAST);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(tabs, BorderLayout.CENTER);
+        getContentPane().add(south, BorderLayout.SOUTH);
+
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                confirmExit();
+            }
+        });
+        setSize(800, 600);
+        setLocationRelativeTo(null);
+    }
+
+    public static MainFrame getInstance()
+    {
+        return instance;
+    }
+
+    static MainMenuBar getMenuBar(MainFrame frame)
+    {
+        return frame.menuBar;
+    }
+
+    public void setSession(Scorer session)
+    {
+        this.session = session;
+    }
+
+    public Scorer getSession()
+    {
+        return session;
+    }
+
+    public TaskProcessor getTaskProcessor()
+    {
+        return searchTab;
+    }
+
+    public ListPanel getListPanel()
+    {
+        return listPanel;
+    }
+
+    public ResultsPanel getResultsPanel()
+    {
+        return resultsPanel;
+    }
+
+    public SlotPanel getSlotPanel()
+    {
+        return slotPanel;
+    }
+
+    public FilterPanel getMonitor()
+    {
+        return monitor;
+    }
+
+    public BrowserFrame getLibrary()
+    {
+        return library;
+    }
+
+    public ProgressPanel getTaskRunner()
+    {
+        return progressPanel;
+    }
+
+    public ProgressSlider getStatusModel()
+    {
+        return statusModel;
+    }
+
+    /** After the session is set: the counters show their values. */
+    public void refreshViews()
+    {
+        slotPanel.setCounts(session == null ? 0 : session.getConnectionCount(), Settings.getInstance().getConnections());
+        statusModel.setMinText(String.valueOf(Settings.getInstance().getMinValue()));
+        statusModel.setMaxText(String.valueOf(Settings.getInstance().getMaxValue()));
+    }
+
+    public void selectTab(int index)
+    {
+        tabs.setSelectedIndex(index);
+    }
+
+    /** A line picked in the monitor: it is searched for in the search tab. */
+    public void showMessage(String text)
+    {
+        if (text == null)
+        {
+            return;
+        }
+        selectTab(0);
+        searchTab.setQueryAndSearch(text);
+    }
+
+    /** Opens the options dialog on the given page. */
+    public void showPopup(int page)
+    {
+        if (optionsDialog == null)
+        {
+            optionsDialog = new app.archive.format.ui.FilterPanel(this);
+        }
+        optionsDialog.loadSettings();
+        optionsDialog.selectTab(page);
+        optionsDialog.setVisible(true);
+    }
+
+    public void showStatsDialog()
+    {
+        if (statsDialog == null)
+        {
+            statsDialog = new StatsDialog(this);
+        }
+        StatsDialog.triggerRefresh(statsDialog);
+        statsDialog.setVisible(true);
+    }
+
+    /** Asks, saves the settings and ends the program. */
+    public void confirmExit()
+    {
+        int answer = Dialogs.confirm(this, "Quit the program?", "Exit", JOptionPane.YES_NO_OPTION);
+        if (answer == JOptionPane.YES_OPTION)
+        {
+            Settings.getInstance().save();
+            System.exit(0);
+        }
+    }
+
+    /** The status bar's reset: the counts start again from nothing. */
+    public void resetCounters()
+    {
+        progressPanel.setProgress(0L, 0L, 0L, 0);
+    }
+
+    // File menu of the library tab
+    public void startScan()
+    {
+        library.chooseDirectory();
+    }
+
+    public void pauseScan()
+    {
+        library.reload();
+    }
+
+    public void resumeScan()
+    {
+        library.clearSelection();
+    }
+
+    public void stopScan()
+    {
+        library.refreshAll();
+    }
+
+    public void clearResults()
+    {
+        library.collapseAll();
+    }
+
+    public void exportResults()
+    {
+        library.expandAll();
+    }
+
+    public void sortResults()
+    {
+        library.resetTree();
+    }
+
+    // File menu of the other tabs
+    /** Pings the network again; the counters follow. */
+    public void reloadPanelE()
+    {
+        if (session != null)
+        {
+            session.refresh();
+        }
+    }
+
+    /** Opens a link to a peer: the connections tab, ready for its address. */
+    public void openLink()
+    {
+        selectTab(2);
+        SlotPanel.getInputField(slotPanel).requestFocusInWindow();
+    }
+}

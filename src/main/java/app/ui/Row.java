@@ -1,0 +1,53 @@
+package app.ui;
+
+import app.archive.format.Record2;
+
+/** A row of the downloads list: the cells it shows of one download. */
+class Row {
+    private static final String[] STATES = { "", "Connecting", "Waiting", "Loading", "Done", "Failed", "Cancelled" };
+
+    private ListPanel owner;
+    private Record2 record;
+    private IntValueHolder progress = new IntValueHolder();
+    private Object[] cells = new Object[5];
+
+    Row(ListPanel owner, Record2 record) {
+        this.owner = owner;
+        this.record = record;
+        refresh();
+    }
+
+    /** Reads the download's current state into the cells. */
+    synchronized void refresh() {
+        int size = record.getSize();
+        int code = record.getCode();
+        cells[0] = record.getName();
+        cells[1] = Dialogs.formatSize(size);
+        cells[2] = code >= 0 && code < STATES.length ? STATES[code] : "";
+        progress.setValue(size > 0 ? (int) (record.getTransferred() * 100L / size) : 0);
+        cells[3] = progress;
+        cells[4] = record.getHost();
+    }
+
+    synchronized Object getValue(int column) {
+        return cells[column];
+    }
+
+    /** The sort key of the size column. */
+    int getKey() {
+        return record.getSize();
+    }
+
+    Record2 getStatus() {
+        return record;
+    }
+
+    boolean matches(Record2 other) {
+        return record == other;
+    }
+
+    /** The row is dropped: its download stops. */
+    void activate() {
+        record.cancel();
+    }
+}

@@ -1,0 +1,200 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import app.archive.format.Connection;
+import app.archive.format.Settings;
+
+/**
+ * The connections: a host and port to connect to, the number of connections
+ * (current, and wanted in all), and the table of the open connections.
+ */
+public class SlotPanel extends TitledBoxPanel
+{
+    private MainFrame owner;
+    private JTextField inputField = new JTextField(16);
+    private JTextField codeField = new JTextField("6346", 5);
+    private JTextField currentField = new JTextField("0", 3);
+    private JTextField totalField = new JTextField(3);
+    private RowLock rowLock = new RowLock();
+    private JTable table = new JTable(rowLock);
+    private boolean suppressEvents;
+    private boolean updating;
+
+    public SlotPanel(MainFrame owner)
+    {
+        super("Connections");
+        this.owner = owner;
+        setContentLayout(new BorderLayout());
+
+        ConnectAction connectAction = new ConnectAction(this);
+        inputField.addActionListener(new ConnectDialogAction(this));
+        codeField.addActionListener(new ConnectDialogAction(this));
+        JPanel connectRow = new JPanel();
+        connectRow.add(new JLabel("Host"));
+        connectRow.add(inputField);
+        connectRow.add(new JLabel("Port"));
+        connectRow.add(codeField);
+        connectRow.add(new ButtonPanel(new String[]{"Connect"}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
+
+        currentField.setEditable(false);
+        totalField.setText(String.valueOf(Settings.getInstance().getConnections()));
+        TextFieldUpdateListener fieldListener = new TextFieldUpdateListener(this);
+        currentField.getDocument().addDocumentListener(fieldListener);
+        totalField.getDocument().addDocumentListener(fieldListener);
+        JPanel countRow = new JPanel();
+        countRow.add(new JLabel("Connections"));
+        countRow.add(currentField);
+        countRow.add(new JLabel("of"));
+        countRow.add(totalField);
+
+        JPanel north = new JPanel(new BorderLayout());
+        north.add(connectRow, BorderLayout.NORTH);
+        north.add(countRow, BorderLayout.SOUTH);
+
+        JScrollPane scrollPane = new JScrollPane(table);
+        scrollPane.setPreferredSize(new Dimension(440, 120));
+        ActionListener[] actions = {new DeleteSelectedRowsAction(owner, this)};
+        addToContent(north, BorderLayout.NORTH);
+        addToContent(scrollPane, BorderLayout.CENTER);
+        addToContent(new ButtonPanel(new String[]{"Remove"}, new String[]{null}, actions, 0, 14), BorderLayout.SOUTH);
+    }
+
+    /** A connection opened: it gets a row. */
+    public void addConnection(final Connection connection)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                if (rowLock.indexOf(connection) < 0)
+                {
+                    Object[] values = {connection.getHost(), Integer.valueOf(connection.getPort()),
+                                       connection.isOutgoing() ? "out" : "in"};
+                    rowLock.addEntry(new RowEntry(values, connection));
+                }
+            }
+        });
+    }
+
+    /** A connection closed: its row goes, unless this panel is removing it itself. */
+    public void removeConnection(final Connection connection)
+    {
+        if (suppressEvents)
+        {
+            return;
+        }
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                synchronized (rowLock)
+                {
+                    int index = rowLock.indexOf(connection);
+                    if (index >= 0)
+                    {
+                        rowLock.removeEntry(index);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Shows the number of connections and the number wanted. */
+    public void setCounts(int current, int total)
+    {
+        SwingUtilities.invokeLater(new CountUpdateTask(total, current, this));
+    }
+
+    /** The user changed the number of connections wanted: the pool follows. */
+    void applyField(JTextField field)
+    {
+        if (updating || field != totalField || totalField.getText().equals(""))
+        {
+            return;
+        }
+        int total;
+        try
+        {
+            total = Integer.parseInt(totalField.getText());
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
+        Settings.getInstance().setConnections(total);
+        try
+        {
+            owner.getSession().setConnNum(total);
+        }
+        catch (IOException e)
+        {
+            owner.getTaskRunner().setStatusText(String.valueOf(e.getMessage()), false);
+        }
+    }
+
+    public void validate()
+    {
+        super.validate();
+        int size = rowLock.size();
+        if (size > 0)
+        {
+            rowLock.fireTableRowsUpdated(0, size - 1);
+        }
+    }
+
+    static JTextField getInputField(SlotPanel panel)
+    {
+        return panel.inputField;
+    }
+
+    static JTextField getCodeField(SlotPanel panel)
+    {
+        return panel.codeField;
+    }
+
+    static JTextField getCurrentField(SlotPanel panel)
+    {
+        return panel.currentField;
+    }
+
+    static JTextField getTotalField(SlotPanel panel)
+    {
+        return panel.totalField;
+    }
+
+    static JTable getTable(SlotPanel panel)
+    {
+        return panel.table;
+    }
+
+    static RowLock getRowLock(SlotPanel panel)
+    {
+        return panel.rowLock;
+    }
+
+    static void sendValue(SlotPanel panel, String host, int port)
+    {
+        panel.owner.getSession().connect(host, port);
+    }
+
+    static void setSuppressEvents(SlotPanel panel, boolean suppress)
+    {
+        panel.suppressEvents = suppress;
+    }
+
+    static void setUpdating(SlotPanel panel, boolean updating)
+    {
+        panel.updating = updating;
+    }
+}

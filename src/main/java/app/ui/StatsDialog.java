@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+
+/** The statistics window of the Tools menu: the session's figures, Save and Refresh. */
+class StatsDialog extends JDialog
+{
+    private MainFrame owner;
+    private JTextArea text = new JTextArea(10, 40);
+
+    StatsDialog(MainFrame owner)
+    {
+        super(owner, "Statistics");
+        this.owner = owner;
+        text.setEditable(false);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(text, BorderLayout.CENTER);
+        ActionListener[] listeners = {new ExecuteListener(this), new RefreshListener2(this)};
+        getContentPane().add(new ButtonPanel(new String[]{"Save", "Refresh"}, new String[]{"", ""}, listeners, 0, 14), BorderLayout.SOUTH);
+        refresh();
+        pack();
+        setLocationRelativeTo(owner);
+    }
+
+    private void refresh()
+    {
+        text.setText(owner.getSession() == null ? "" : owner.getSession().toString());
+    }
+
+    static MainFrame fetchOwner(StatsDialog dialog)
+    {
+        return dialog.owner;
+    }
+
+    static void triggerRefresh(StatsDialog dialog)
+    {
+        dialog.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** NodeBrowserPanel's View button: opens the selected leaf. */
+final class ViewAction implements ActionListener
+{
+    private final NodeBrowserPanel owner;
+
+    ViewAction(NodeBrowserPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onActivate();
+    }
+}
