@@ -1,14 +1,46 @@
 package app.ui;
 
-import javax.swing.JDialog;
+import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
 
-/** The details window opened from the status bar. */
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import app.archive.format.Scorer;
+
+/** The window of the status bar's button: the open connections, one a line, with Copy and Close. */
 class ActionPanel extends JDialog
 {
+    private JTextArea text = new JTextArea(12, 40);
+
     ActionPanel()
     {
-        super(MainFrame.getInstance(), "Details");
-        setSize(300, 200);
-        setLocationRelativeTo(MainFrame.getInstance());
+        super(MainFrame.getInstance(), "Connections");
+        text.setEditable(false);
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
+        ActionListener[] actions = {new CopyAction(text), new CloseDialogAction(this)};
+        getContentPane().add(new ButtonPanel(new String[]{"Copy", "Close"}, new String[]{null, null}, actions, 0, 14),
+                             BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(getOwner());
+    }
+
+    /** Shows the connections as they are now. */
+    public void show()
+    {
+        StringBuffer lines = new StringBuffer();
+        Scorer session = MainFrame.getInstance().getSession();
+        if (session != null)
+        {
+            for (Iterator i = session.getPool().getActiveConnections().iterator(); i.hasNext();)
+            {
+                lines.append(i.next()).append('\n');
+            }
+        }
+        text.setText(lines.toString());
+        super.show();
     }
 }

@@ -32,11 +32,6 @@ public class Controller implements PoolListener, MessageListener2, Validator
         this.session = session;
     }
 
-    public MainFrame getFrame()
-    {
-        return frame;
-    }
-
     private void later(Runnable r)
     {
         SwingUtilities.invokeLater(r);
@@ -48,40 +43,61 @@ public class Controller implements PoolListener, MessageListener2, Validator
         {
             public void run()
             {
-                frame.getTaskRunner().setStatusText(String.valueOf(e.getMessage()), false);
+                frame.getTaskRunner().setStatusText(e.getMessage() != null ? e.getMessage() : e.toString(), false);
             }
         });
     }
 
+    /** A connection is being opened (before its handshake). */
     public void onConnect(Connection c)
     {
-        updateCounts();
     }
 
+    /** A connection is up: it gets a row in the connections table. */
     public void onDisconnect(Connection c)
     {
+        frame.getSlotPanel().addConnection(c);
         updateCounts();
     }
 
+    /** A connection is closed: its row goes. */
     public void onError(Connection c)
     {
+        frame.getSlotPanel().removeConnection(c);
         updateCounts();
     }
 
+    /** A new download: it gets a row in the downloads list. */
     public void onRequest(RefreshAction job)
     {
+        frame.getListPanel().addRow(job);
     }
 
     public void onRequestDone(RefreshAction job)
     {
     }
 
-    public void addEntry(Batch batch)
+    /** A new upload: it gets a row in the uploads list. */
+    public void addEntry(final Batch batch)
     {
+        later(new Runnable()
+        {
+            public void run()
+            {
+                frame.getResultsPanel().addEntry(batch);
+            }
+        });
     }
 
-    public void updateEntry(Batch batch)
+    public void updateEntry(final Batch batch)
     {
+        later(new Runnable()
+        {
+            public void run()
+            {
+                frame.getResultsPanel().updateEntry(batch);
+            }
+        });
     }
 
     /** A pong answering one of our pings. */
@@ -104,6 +120,7 @@ public class Controller implements PoolListener, MessageListener2, Validator
         final long[] counts = session.getCounts();
         final int connections = session.getConnectionCount();
         final long seconds = (System.currentTimeMillis() - started) / 1000;
+        frame.getSlotPanel().setCounts(connections, session.getPool().getMaxConnections());
         later(new Runnable()
         {
             public void run()

@@ -125,10 +125,11 @@ class FileTree implements TreeWillExpandListener
         return paths;
     }
 
-    /** Lists every folder again from the roots; the selection is cleared. */
+    /** Lists every folder again from the roots; the selection and the file table are cleared. */
     public void reload()
     {
         setRoots(getRoots());
+        panel.clearFiles();
     }
 
     public void deleteSelected()

@@ -5,6 +5,10 @@ import java.util.Vector;
 import app.archive.format.Settings;
 
 import java.awt.BorderLayout;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
 
 public class GraphPanel extends TitledBoxPanel
 {
@@ -33,6 +37,13 @@ public class GraphPanel extends TitledBoxPanel
           editor.setEnabled(false);
           editor.addListDataListener(new ListChangeListener(items));
           addToContent(editor, BorderLayout.CENTER);
+          // the list is edited only while its box is ticked
+          final JCheckBox useBox = new JCheckBox("Use the list");
+          useBox.addItemListener(new CheckBoxToggleListener(useBox));
+          useBox.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) { editor.setEnabled(useBox.isSelected()); }
+          });
+          addToContent(useBox, BorderLayout.NORTH);
           if(!busy)
             return;
         }

@@ -5,7 +5,7 @@ import javax.swing.JLabel;
 
 import app.archive.format.ui.FilterPanel;
 
-public class LabelRow extends Box {
+class LabelRow extends Box {
    private FilterPanel owner;
 
    public LabelRow(FilterPanel owner, String text, int alignment) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -61,7 +62,12 @@ public class MainFrame extends JFrame
         JPanel transfers = new JPanel(new GridLayout(2, 1));
         transfers.add(listPanel);
         transfers.add(resultsPanel);
-        tabs.addTab("Transfers", transfers);
+        // the options of the downloaded files' names (options page 5)
+        JPanel transferTab = new JPanel(new BorderLayout());
+        transferTab.add(transfers, BorderLayout.CENTER);
+        transferTab.add(new ButtonPanel(new String[]{"Options"}, new String[]{null},
+                                        new ActionListener[]{new SetModeAction(this)}, 0, 14), BorderLayout.SOUTH);
+        tabs.addTab("Transfers", transferTab);
 
         slotPanel = new SlotPanel(this);
         graphPanel = new GraphPanel();
@@ -69,7 +75,9 @@ public class MainFrame extends JFrame
         JPanel left = new JPanel(new BorderLayout());
         left.add(slotPanel, BorderLayout.CENTER);
         left.add(graphPanel, BorderLayout.SOUTH);
-        tabs.addTab("Connections", new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, nodeBrowser));
+        JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, nodeBrowser);
+        connections.setDividerLocation(480);
+        tabs.addTab("Connections", connections);
 
         library = new BrowserFrame();
         tabs.addTab("Library", library);

@@ -122,7 +122,7 @@ public class ProgressPanel extends JPanel {
       if (count == 0) {
          this.countLabel.setForeground(new Color(208, 0, 5));
       } else {
-         this.countLabel.setForeground((Color)UIManager.get(decode("")));
+         this.countLabel.setForeground(UIManager.getColor(decode("")));
       }
    }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.archive.format.ui.FilterPanel;
 
-// Run on the event thread after the shared folders changed: the views that show them are refreshed.
+// Run on the event thread after the shared folders changed: the library shows the new folders.
 public class RefreshTask implements Runnable {
     private FilterPanel owner;
 
@@ -11,6 +11,6 @@ public class RefreshTask implements Runnable {
     }
 
     public void run() {
-        MainFrame.getInstance().refreshViews();
+        MainFrame.getInstance().getLibrary().resetTree();
     }
 }

@@ -13,10 +13,9 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import app.archive.format.Batch;
-import app.archive.format.MessageListener2;
 import app.archive.format.Settings;
 
-public class ResultsPanel extends TitledBoxPanel implements MessageListener2 {
+public class ResultsPanel extends TitledBoxPanel {
   private JTable           table;
   private AbstractTableModel tableModel;
   private Settings settings = Settings.getInstance();

@@ -22,7 +22,7 @@ import app.archive.format.Settings;
 public class SlotPanel extends TitledBoxPanel
 {
     private MainFrame owner;
-    private JTextField inputField = new JTextField(16);
+    private JTextField inputField = new JTextField(12);
     private JTextField codeField = new JTextField("6346", 5);
     private JTextField currentField = new JTextField("0", 3);
     private JTextField totalField = new JTextField(3);

@@ -6,6 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
 
+import app.archive.format.Scorer;
+
 /** The statistics window of the Tools menu: the session's figures, Save and Refresh. */
 class StatsDialog extends JDialog
 {
@@ -28,7 +30,14 @@ class StatsDialog extends JDialog
 
     private void refresh()
     {
-        text.setText(owner.getSession() == null ? "" : owner.getSession().toString());
+        Scorer session = owner.getSession();
+        if (session == null)
+        {
+            return;
+        }
+        long[] counts = session.getCounts();
+        text.setText("Connections: " + session.getConnectionCount() + "\nHosts: " + counts[0]
+                     + "\nFiles: " + counts[1] + "\nKB: " + counts[2]);
     }
 
     static MainFrame fetchOwner(StatsDialog dialog)

@@ -31,7 +31,7 @@ final class TableCellEditorDelegate extends TableFileCellEditor.Delegate {
          }
 
          // the new path keeps the extension shown in column 2
-         path = new StringBuffer(String.valueOf(directory)).append(name).append("".equals(TableFileCellEditor.getTable(editor).getCell(row, 2)) ? "" : ".")
+         path = new StringBuffer(String.valueOf(directory)).append(name).append("")
                .append(TableFileCellEditor.getTable(editor).getCell(row, 2)).toString();
       }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.io.File;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 

@@ -6,8 +6,6 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.Socket;
 
-import javax.swing.SwingUtilities;
-
 /**
  * An upload: serves one shared file, found by its index and name, from the
  * requested offset, and reports to the uploads list. The words of the
@@ -213,21 +211,15 @@ public class Batch implements Runnable
             throw new IOException(name);
     }
 
-    // tells the uploads list, on the event thread
-    private void report(final boolean added)
+    // tells the uploads list
+    private void report(boolean added)
     {
         if (listener == null)
             return;
-        SwingUtilities.invokeLater(new Runnable()
-        {
-            public void run()
-            {
-                if (added)
-                    listener.addEntry(Batch.this);
-                else
-                    listener.updateEntry(Batch.this);
-            }
-        });
+        if (added)
+            listener.addEntry(this);
+        else
+            listener.updateEntry(this);
     }
 
     /** Stops the upload and closes its connection. */

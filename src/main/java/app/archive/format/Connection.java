@@ -22,6 +22,8 @@ public class Connection
     static final String CONNECT_LINE = HELLO + " CONNECT 1";
     static final String OK_LINE = HELLO + " OK";
     static final String BUSY_LINE = HELLO + " BUSY";
+    /** The header that tells the other side the port we listen on. */
+    static final String PORT_HEADER = "Port: ";
     private static final int MAX_QUEUED = 100;
 
     private String host;
@@ -83,6 +85,9 @@ public class Connection
                 input = socket.getInputStream();
                 output = socket.getOutputStream();
                 writeLine(CONNECT_LINE);
+                ServerSettings own = ConnectionPool.getServerConfig(pool);
+                if (own != null)
+                    writeLine(PORT_HEADER + own.getPort());
                 writeLine("");
                 String reply = readLine(input);
                 if (reply == null || !reply.startsWith(OK_LINE))
@@ -95,7 +100,14 @@ public class Connection
                 input = socket.getInputStream();
                 output = socket.getOutputStream();
                 readLine(input); // the rest of the connect line
-                skipHeaders(input);
+                String line;
+                while ((line = readLine(input)) != null && line.length() > 0)
+                {
+                    if (line.startsWith(PORT_HEADER))
+                        port = parsePort(line.substring(PORT_HEADER.length()), port);
+                }
+                if (line == null)
+                    throw new IOException("closed");
                 writeLine(OK_LINE);
                 writeLine("");
             }
@@ -107,7 +119,10 @@ public class Connection
             throw e;
         }
         if (closed)
+        {
+            close();
             throw new IOException("closed");
+        }
         lastReceived = System.currentTimeMillis();
         connected = true;
         Thread writer = new Thread(new Runnable()
@@ -119,6 +134,19 @@ public class Connection
         }, "peer-writer " + host + ":" + port);
         writer.setDaemon(true);
         writer.start();
+    }
+
+    private static int parsePort(String text, int def)
+    {
+        try
+        {
+            int p = Integer.parseInt(text.trim());
+            return p > 0 && p < 65536 ? p : def;
+        }
+        catch (NumberFormatException e)
+        {
+            return def;
+        }
     }
 
     private void writeLine(String line) throws IOException
@@ -295,6 +323,7 @@ public class Connection
         return host;
     }
 
+    /** The port of the other side: the one it listens on, when it told it. */
     public int getPort()
     {
         return port;

@@ -286,12 +286,17 @@ public class ConnectionPool {
         }
     }
 
-    public int getKnownHostCount() {
-        return knownHosts.size();
+    /** Forgets a known host (the user removed its connection). */
+    public void forgetKnownHost(HostPort addr) {
+        synchronized (knownHosts) {
+            knownHosts.remove(addr);
+        }
     }
 
     public void clearKnownHosts() {
-        knownHosts.clear();
+        synchronized (knownHosts) {
+            knownHosts.clear();
+        }
     }
 
     /** Takes a known host that is neither in use nor ourselves; null if there is none. */

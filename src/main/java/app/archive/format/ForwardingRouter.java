@@ -32,9 +32,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     private Map pingRoutes = new Routes();
     private Map queryRoutes = new Routes();
     private Map pushRoutes = new Routes();
-    private long hostsSeen;
-    private long filesSeen;
-    private long kbSeen;
+    private Map hostsSeen = new java.util.HashMap();
 
     public ForwardingRouter(Controller controller)
     {
@@ -120,8 +118,11 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     public void deliver(Message m, Connection from)
     {
-        if (!filter.accepts(m))
-            return;
+        synchronized (filter)
+        {
+            if (!filter.accepts(m))
+                return;
+        }
         if (m instanceof EmptyRecord)
             onPing((EmptyRecord) m, from);
         else if (m instanceof TimedRecord)
@@ -207,9 +208,8 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         {
             synchronized (this)
             {
-                hostsSeen++;
-                filesSeen += pong.getCreatedTime();
-                kbSeen += pong.getModifiedTime();
+                hostsSeen.put(new HostPort(pong.getAddress(), pong.getSequence()),
+                        new long[] {pong.getCreatedTime(), pong.getModifiedTime()});
             }
             controller.onPong(pong);
         }
@@ -315,14 +315,19 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     /** Hosts, files and KB that the pongs of our pings told of. */
     public synchronized long[] getCounts()
     {
-        return new long[] {hostsSeen, filesSeen, kbSeen};
+        long[] counts = {hostsSeen.size(), 0, 0};
+        for (Iterator it = hostsSeen.values().iterator(); it.hasNext();)
+        {
+            long[] c = (long[]) it.next();
+            counts[1] += c[0];
+            counts[2] += c[1];
+        }
+        return counts;
     }
 
     public synchronized void clearCounts()
     {
-        hostsSeen = 0;
-        filesSeen = 0;
-        kbSeen = 0;
+        hostsSeen.clear();
     }
 
     /** A map that forgets its oldest entries. */

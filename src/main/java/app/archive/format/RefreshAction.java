@@ -8,7 +8,7 @@ import java.net.Socket;
 import java.util.Arrays;
 
 /**
- * A download: fetches one file from the first of its sources that delivers it.
+ * A download: fetches its files, each from the first of its sources that delivers it.
  * It takes its turn through the dispatcher, connects to each source directly
  * and, where that fails, sends a push request so that the source connects back
  * (the dispatcher then offers that socket). A failed round is retried as the
@@ -19,6 +19,7 @@ public class RefreshAction implements Runnable, Record2
     private Thread thread;
     private RequestDispatcher dispatcher;
     private RequestSpec[] specs;
+    private boolean[] done;
     private volatile int code = WAITING;
     private volatile int transferred;
     private volatile int current;
@@ -34,6 +35,7 @@ public class RefreshAction implements Runnable, Record2
     {
         this.dispatcher = dispatcher;
         this.specs = specs;
+        done = new boolean[specs.length];
         thread = new Thread(this);
         thread.setDaemon(true);
     }
@@ -76,20 +78,38 @@ public class RefreshAction implements Runnable, Record2
         dispatcher.finishHandler(this, false);
     }
 
-    // tries each source in turn; true once one has delivered the file
+    // fetches each file from the first of its sources that delivers it (sources of
+    // one file share its name); true once every file is there
     private boolean fetchAny() throws InterruptedException
     {
         for (int i = 0; i < specs.length && !cancelled; i++)
         {
+            if (delivered(specs[i].getTargetPath()))
+                continue;
             current = i;
             try
             {
                 fetch(specs[i]);
-                return true;
+                done[i] = true;
             }
             catch (IOException e)
             {
             }
+        }
+        for (int i = 0; i < specs.length; i++)
+        {
+            if (!delivered(specs[i].getTargetPath()))
+                return false;
+        }
+        return true;
+    }
+
+    private boolean delivered(String name)
+    {
+        for (int i = 0; i < specs.length; i++)
+        {
+            if (done[i] && specs[i].getTargetPath().equals(name))
+                return true;
         }
         return false;
     }
@@ -115,8 +135,16 @@ public class RefreshAction implements Runnable, Record2
                 throw e;
             }
             Socket socket = dialBack(spec, timeout);
-            socket.setSoTimeout(timeout);
-            d = new FtpDownload(spec.getTargetPath(), socket, index, spec.getFileName());
+            try
+            {
+                socket.setSoTimeout(timeout);
+                d = new FtpDownload(spec.getTargetPath(), socket, index, spec.getFileName());
+            }
+            catch (IOException x)
+            {
+                socket.close();
+                throw x;
+            }
         }
         download = d;
         try

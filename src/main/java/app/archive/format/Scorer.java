@@ -142,6 +142,7 @@ public class Scorer
     /** Closes a connection of the connections table. */
     public void deleteRecord(Connection c)
     {
+        pool.forgetKnownHost(new HostPort(c.getHost(), c.getPort()));
         pool.discardConnection(c);
     }
 
@@ -183,7 +184,7 @@ public class Scorer
         return pool.getActiveConnections().size();
     }
 
-    /** Downloads the given results (the transfers fill this in). */
+    /** Downloads the given results (the sources of one file, or several files) as one download. */
     public void save(Item[] items, boolean overwrite) throws FileExistsException
     {
         RequestSpec[] specs = new RequestSpec[items.length];
@@ -192,7 +193,7 @@ public class Scorer
         dispatcher.createHandler(specs, overwrite).start();
     }
 
-    /** Browses a host (the transfers fill this in). */
+    /** Browses a host: connects to it and asks it for its files; the id of that query, or null. */
     public byte[] fetchAttachment(String host, int port)
     {
         try

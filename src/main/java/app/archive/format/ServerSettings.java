@@ -18,12 +18,16 @@ public class ServerSettings
         return port;
     }
 
-    /** Our address as 4 bytes. */
+    /** Our address as 4 bytes: the one we listen on, or this machine's. */
     public byte[] getAddress()
     {
         try
         {
-            return InetAddress.getLocalHost().getAddress();
+            String address = Settings.getInstance().getListenAddress();
+            InetAddress a = address.length() > 0 ? InetAddress.getByName(address) : InetAddress.getLocalHost();
+            if (a.getAddress().length == 4)
+                return a.getAddress();
+            return new byte[] {127, 0, 0, 1};
         }
         catch (UnknownHostException e)
         {

@@ -1,0 +1,298 @@
+package app.ui.browser;
+
+import static org.junit.Assert.*;
+
+import app.archive.format.AddressKey;
+import app.archive.format.ByteDecoder;
+import app.archive.format.ExtensionFilter;
+import app.archive.format.ForwardingRouter;
+import app.archive.format.Item;
+import app.archive.format.Job;
+import app.archive.format.Scorer;
+import app.archive.format.ScoredNode;
+import app.archive.format.Settings;
+import app.session.FileExistsException;
+import app.ui.ButtonPanel;
+import app.ui.Controller;
+import app.ui.MainFrame;
+import app.ui.TaskProcessor;
+import app.ui.TreeTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SearchPanelTest {
+    @ClassRule
+    public static TemporaryFolder dir = new TemporaryFolder();
+
+    /** Records what reaches save; an existing file in the download folder is refused unless overwritten. */
+    static class RecordingScorer extends Scorer {
+        final List saved = new ArrayList();
+        byte[] lastId;
+
+        RecordingScorer(Controller c) {
+            super(c, new ForwardingRouter(c));
+        }
+
+        public byte[] search(String text, int type, ExtensionFilter filter) {
+            return lastId = super.search(text, type, filter);
+        }
+
+        public void save(Item[] items, boolean overwrite) throws FileExistsException {
+            String name = ((ScoredNode) items[0]).getFileName();
+            if (!overwrite && new File(Settings.getInstance().getDownPath(), name).exists())
+                throw new FileExistsException(name);
+            saved.add(items.length + " " + name + " " + overwrite);
+        }
+    }
+
+    static MainFrame frame;
+    static Controller controller;
+    static RecordingScorer scorer;
+    static TaskProcessor panel;
+    static int deadPort;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Settings.setFile(new File(dir.getRoot(), "settings.properties"));
+        ServerSocket free = new ServerSocket(0);
+        Settings.getInstance().setListenPort(free.getLocalPort());
+        free.close();
+        free = new ServerSocket(0);
+        deadPort = free.getLocalPort();
+        free.close();
+        Settings.getInstance().setDownPath(dir.newFolder("down").getPath());
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new MainFrame();
+            controller = new Controller(frame);
+            scorer = new RecordingScorer(controller);
+            frame.setSession(scorer);
+            panel = frame.getTaskProcessor();
+        });
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier ok) throws Exception {
+        for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            edt(() -> {});
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    /** Waits for a modal option pane, answers it and returns its message. */
+    static Object answer(int value) throws Exception {
+        JOptionPane[] pane = new JOptionPane[1];
+        waitFor(() -> (pane[0] = findPane()) != null);
+        Object message = pane[0].getMessage();
+        SwingUtilities.invokeLater(() -> pane[0].setValue(Integer.valueOf(value)));
+        waitFor(() -> findPane() == null);
+        return message;
+    }
+
+    static JOptionPane findPane() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing()) {
+                List found = new ArrayList();
+                collect(w, JOptionPane.class, found);
+                if (!found.isEmpty())
+                    return (JOptionPane) found.get(0);
+            }
+        return null;
+    }
+
+    static void collect(Component c, Class type, List found) {
+        if (type.isInstance(c))
+            found.add(c);
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                collect(child, type, found);
+    }
+
+    /** The buttons under the results: download all, download, close, browse. */
+    static AbstractButton button(int i) {
+        List bars = new ArrayList(), buttons = new ArrayList();
+        collect(panel, ButtonPanel.class, bars);
+        collect((Component) bars.get(0), AbstractButton.class, buttons);
+        return (AbstractButton) buttons.get(i);
+    }
+
+    static JTabbedPane tabs() {
+        return SearchPanel.getTabs(panel);
+    }
+
+    /** Types a query, presses Enter and returns the new tab. */
+    static BrowserPanel search(String query) throws Exception {
+        int before = panel.tabSessions.size();
+        edt(() -> {
+            SearchPanel.getQueryField(panel).setText(query);
+            SearchPanel.getQueryField(panel).postActionEvent();
+        });
+        waitFor(() -> panel.tabSessions.size() == before + 1);
+        return (BrowserPanel) panel.tabSessions.get(before);
+    }
+
+    static Job reply(byte[] id, int port, String[] names, long[] sizes) {
+        AddressKey[] hits = new AddressKey[names.length];
+        for (int i = 0; i < names.length; i++)
+            hits[i] = new AddressKey(names[i], sizes[i], i + 1);
+        return new Job(id, (byte) 3, port, new byte[] {127, 0, 0, 1}, 300, hits, new byte[16]);
+    }
+
+    /** A tab holding song one.mp3 from two hosts (one group), song two.ogg and song three.wav. */
+    static BrowserPanel tabWithResults() throws Exception {
+        BrowserPanel tab = search("song");
+        byte[] id = scorer.lastId;
+        TreeRowModel model = BrowserPanel.getTreeModel(tab);
+        // a malformed reply must not stop the worker
+        controller.onReply(new Job(id, (byte) 3, (byte) 0, new byte[5]));
+        java.lang.reflect.Field pending = TaskProcessor.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        waitFor(() -> { try { return ((List) pending.get(panel)).isEmpty(); } catch (Exception e) { return false; } });
+        controller.onReply(reply(id, deadPort, new String[] {"song one.mp3", "song two.ogg"}, new long[] {1000, 5000}));
+        waitFor(() -> model.getRowCount() == 2);
+        controller.onReply(reply(id, deadPort + 1, new String[] {"song one.mp3", "song three.wav"}, new long[] {1000, 3000}));
+        waitFor(() -> model.getRowCount() == 4);
+        return tab;
+    }
+
+    static FileEntry top(BrowserPanel tab, int i) {
+        TreeRowModel model = BrowserPanel.getTreeModel(tab);
+        return (FileEntry) model.getChild(model.getRoot(), i);
+    }
+
+    @Test
+    public void searchRefusesShortQueryAndOpensTab() throws Exception {
+        int before = panel.tabSessions.size();
+        JButton searchButton = (JButton) SearchPanel.getQueryField(panel).getParent().getComponent(2);
+        edt(() -> SearchPanel.getQueryField(panel).setText("ab"));
+        SwingUtilities.invokeLater(searchButton::doClick);
+        answer(JOptionPane.OK_OPTION);
+        edt(() -> {});
+        assertEquals(before, panel.tabSessions.size());
+
+        edt(() -> SearchPanel.getQueryField(panel).setText("some music"));
+        edt(searchButton::doClick);
+        waitFor(() -> panel.tabSessions.size() == before + 1);
+        edt(() -> {});
+        assertEquals("some music", tabs().getTitleAt(tabs().getSelectedIndex()));
+        assertEquals("", SearchPanel.getQueryField(panel).getText());
+        assertTrue(SearchPanel.getDelayTimer(panel).isRunning());
+        waitFor(() -> !SearchPanel.getDelayTimer(panel).isRunning());
+    }
+
+    @Test
+    public void resultsArriveGrouped() throws Exception {
+        BrowserPanel tab = tabWithResults();
+        edt(() -> {});
+        TreeRowModel model = BrowserPanel.getTreeModel(tab);
+        assertEquals(3, model.getChildCount(model.getRoot()));
+        FileEntry group = top(tab, 0);
+        assertEquals("song one", group.toString());
+        assertEquals(2, model.getChildCount(group));
+        assertEquals(2, group.detail.getChildCount());
+        String title = tabs().getTitleAt(panel.tabSessions.indexOf(tab));
+        assertTrue(title, title.startsWith("song") && title.endsWith("4"));
+        // the keep-open box is on: the group shows its two rows
+        assertEquals(5, BrowserPanel.getTable(tab).getRowCount());
+    }
+
+    @Test
+    public void sortFlipsAndKeepOpenBoxFolds() throws Exception {
+        BrowserPanel tab = tabWithResults();
+        JTableHeader header = BrowserPanel.getTable(tab).getTableHeader();
+        for (int pass = 0; pass < 2; pass++) {
+            edt(() -> {
+                Rectangle r = header.getHeaderRect(2);
+                header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, 5, 1, false));
+            });
+            int[] sizes = {top(tab, 0).size.intValue(), top(tab, 1).size.intValue(), top(tab, 2).size.intValue()};
+            int[] want = pass == 0 ? new int[] {5000, 3000, 1000} : new int[] {1000, 3000, 5000};
+            assertArrayEquals(want, sizes);
+        }
+        TreeTable table = BrowserPanel.getTable(tab);
+        edt(() -> SearchPanel.getKeepOpenBox(panel).doClick());
+        assertEquals(3, table.getRowCount());
+        edt(() -> SearchPanel.getKeepOpenBox(panel).doClick());
+        assertEquals(5, table.getRowCount());
+    }
+
+    @Test
+    public void downloadSelectedAsksBeforeOverwrite() throws Exception {
+        BrowserPanel tab = tabWithResults();
+        TreeTable table = BrowserPanel.getTable(tab);
+        scorer.saved.clear();
+        // the group row (with its two sources) and the single ogg row
+        edt(() -> {
+            table.setRowSelectionInterval(0, 0);
+            table.addRowSelectionInterval(3, 3);
+            button(1).doClick();
+        });
+        assertEquals("[2 song one.mp3 false, 1 song two.ogg false]", scorer.saved.toString());
+
+        new File(Settings.getInstance().getDownPath(), "song two.ogg").createNewFile();
+        scorer.saved.clear();
+        edt(() -> table.setRowSelectionInterval(3, 3));
+        SwingUtilities.invokeLater(() -> table.dispatchEvent(
+                new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, table.getCellRect(3, 0, true).y + 2, 2, false)));
+        answer(JOptionPane.CLOSED_OPTION);
+        edt(() -> {});
+        assertTrue(scorer.saved.isEmpty());
+        SwingUtilities.invokeLater(() -> button(1).doClick());
+        answer(JOptionPane.YES_OPTION);
+        edt(() -> {});
+        assertEquals("[1 song two.ogg true]", scorer.saved.toString());
+    }
+
+    @Test
+    public void browseHostOpensTabOrTellsOfFailure() throws Exception {
+        BrowserPanel tab = tabWithResults();
+        int before = panel.tabSessions.size();
+        edt(() -> {
+            BrowserPanel.getTable(tab).setRowSelectionInterval(1, 1);
+            button(3).doClick();
+        });
+        // a new tab, then its id, or the error message when the host can't be browsed
+        ByteDecoder none = new ByteDecoder(new byte[16]);
+        waitFor(() -> findPane() != null || panel.tabSessions.size() > before
+                && !((BrowserPanel) panel.tabSessions.get(before)).matches(none));
+        if (findPane() != null)
+            answer(JOptionPane.OK_OPTION);
+        assertEquals(before + 1, panel.tabSessions.size());
+    }
+
+    @Test
+    public void closingLastTabShowsIntro() throws Exception {
+        search("close me");
+        Component intro = ((SearchPanel) panel).cardPanel.getComponent(0);
+        assertFalse(intro.isVisible());
+        for (int i = 0; i < 20 && !panel.tabSessions.isEmpty(); i++)
+            edt(() -> button(2).doClick());
+        edt(() -> {});
+        assertEquals(0, tabs().getTabCount());
+        assertTrue(intro.isVisible());
+    }
+}
