@@ -106,6 +106,18 @@ public class Controller implements PoolListener, MessageListener2, Validator
         updateCounts();
     }
 
+    /** A query that passed through: the monitor tab shows it. */
+    public void onQuery(final String text)
+    {
+        later(new Runnable()
+        {
+            public void run()
+            {
+                frame.getMonitor().appendText(text);
+            }
+        });
+    }
+
     /** A reply to one of our searches: the search tab shows it. */
     public void onReply(Job reply)
     {

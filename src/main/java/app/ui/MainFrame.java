@@ -59,8 +59,11 @@ public class MainFrame extends JFrame
 
         listPanel = new ListPanel();
         resultsPanel = new ResultsPanel(this);
+        JPanel downloads = new JPanel(new BorderLayout());
+        downloads.add(listPanel, BorderLayout.CENTER);
+        downloads.add(new LogViewPanel(listPanel), BorderLayout.SOUTH);
         JPanel transfers = new JPanel(new GridLayout(2, 1));
-        transfers.add(listPanel);
+        transfers.add(downloads);
         transfers.add(resultsPanel);
         // the options of the downloaded files' names (options page 5)
         JPanel transferTab = new JPanel(new BorderLayout());
@@ -74,8 +77,11 @@ public class MainFrame extends JFrame
         nodeBrowser = new NodeBrowserPanel(this);
         JPanel left = new JPanel(new BorderLayout());
         left.add(slotPanel, BorderLayout.CENTER);
-        left.add(graphPanel, BorderLayout.SOUTH);
-        JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, nodeBrowser);
+        left.add(new ItemListPanel(this), BorderLayout.SOUTH);
+        JPanel right = new JPanel(new BorderLayout());
+        right.add(nodeBrowser, BorderLayout.CENTER);
+        right.add(graphPanel, BorderLayout.SOUTH);
+        JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         connections.setDividerLocation(480);
         tabs.addTab("Connections", connections);
 

@@ -12,7 +12,7 @@ final class SetViewModeAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      LogDock container = LogViewPanel.getOwner(owner);
+      ListPanel container = LogViewPanel.getOwner(owner);
       container.setLimit(2);
    }
 

@@ -293,6 +293,13 @@ public class ConnectionPool {
         }
     }
 
+    /** The known hosts, newest first (a copy). */
+    public List getKnownHosts() {
+        synchronized (knownHosts) {
+            return new ArrayList(knownHosts);
+        }
+    }
+
     public void clearKnownHosts() {
         synchronized (knownHosts) {
             knownHosts.clear();

@@ -175,6 +175,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         if (!remember(queryRoutes, query, from))
             return;
+        controller.onQuery(query.getName());
         AppContext files = AppContext.getInstance();
         int[] found = files.search(query.getName());
         if (found.length > 0)

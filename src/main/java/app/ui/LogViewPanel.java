@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+/** The button row under the downloads list: sorts them by their state. */
+class LogViewPanel extends JPanel
+{
+    private ListPanel owner;
+
+    LogViewPanel(ListPanel owner)
+    {
+        this.owner = owner;
+        add(new ButtonPanel(new String[]{"Sort by state"}, new String[]{null},
+                            new ActionListener[]{new SetViewModeAction(this)}, 0, 14));
+    }
+
+    static ListPanel getOwner(LogViewPanel panel)
+    {
+        return panel.owner;
+    }
+}

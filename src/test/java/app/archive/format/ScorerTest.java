@@ -1,0 +1,289 @@
+package app.archive.format;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import app.ui.Controller;
+
+/** The jobs of the peer network: two or three sessions in this JVM on 127.0.0.1. */
+public class ScorerTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The window's side, without the window: records what the session tells it. */
+    static class Events extends Controller
+    {
+        List replies = new ArrayList();
+        List failures = new ArrayList();
+        List pongs = new ArrayList();
+        List up = new ArrayList();
+
+        Events()
+        {
+            super(null);
+        }
+
+        public synchronized void onReply(Job reply)
+        {
+            replies.add(reply);
+        }
+
+        public synchronized void onPong(TimedRecord pong)
+        {
+            pongs.add(pong);
+        }
+
+        public synchronized void fail(int code, Exception e)
+        {
+            failures.add(e);
+        }
+
+        public synchronized void onDisconnect(Connection c)
+        {
+            up.add(c);
+        }
+
+        public synchronized void onError(Connection c)
+        {
+            up.remove(c);
+        }
+
+        public void updateCounts()
+        {
+        }
+
+        public void onQuery(String text)
+        {
+        }
+
+        synchronized int count(List l)
+        {
+            return l.size();
+        }
+    }
+
+    static int freePort() throws Exception
+    {
+        ServerSocket s = new ServerSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        return port;
+    }
+
+    static void waitFor(Callable c) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            if (Boolean.TRUE.equals(c.call()))
+                return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    /** A session as MainApp makes it (controller, router, session, listening socket) on its own port. */
+    static Scorer session(int connections) throws Exception
+    {
+        Settings s = Settings.getInstance();
+        s.setListenPort(freePort());
+        s.setConnections(connections);
+        Events events = new Events();
+        Scorer session = new Scorer(events, new ForwardingRouter(events));
+        Thread t = new Thread(ActionTracker.createTask());
+        t.setDaemon(true);
+        t.start();
+        return session;
+    }
+
+    static Events events(Scorer s)
+    {
+        return (Events) s.getController();
+    }
+
+    static int port(Scorer s)
+    {
+        return s.getServerSettings().getPort();
+    }
+
+    static void link(final Scorer from, final Scorer to) throws Exception
+    {
+        final int before = to.getConnectionCount();
+        from.connect("127.0.0.1", port(to));
+        waitFor(() -> to.getConnectionCount() > before);
+    }
+
+    @Before
+    public void setUp() throws Exception
+    {
+        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
+        Settings s = Settings.getInstance();
+        s.setListenAddress("127.0.0.1");
+        File shared = tmp.newFolder("shared");
+        write(new File(shared, "alpha song.mp3"), 3000);
+        write(new File(shared, "beta.txt"), 10);
+        s.setDirectory(shared.getPath());
+        AppContext.getInstance().reset();
+    }
+
+    static void write(File f, int size) throws Exception
+    {
+        OutputStream out = new FileOutputStream(f);
+        out.write(new byte[size]);
+        out.close();
+    }
+
+    @Test
+    public void acceptsAnIncomingPeerAndBothListIt() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        b.connect("127.0.0.1", port(a));
+        waitFor(() -> events(a).count(events(a).up) == 1 && events(b).count(events(b).up) == 1);
+        assertEquals(1, a.getConnectionCount());
+        assertEquals(1, b.getConnectionCount());
+        Connection in = (Connection) events(a).up.get(0);
+        assertFalse(in.isOutgoing());
+        assertEquals(port(b), in.getPort()); // the port it listens on, told in the handshake
+        assertTrue(((Connection) b.getPool().getActiveConnections().get(0)).isOutgoing());
+    }
+
+    @Test
+    public void aTypedPeerThatIsNotThereFailsWithoutBlocking() throws Exception
+    {
+        final Scorer b = session(0);
+        b.connect("127.0.0.1", freePort());
+        waitFor(() -> events(b).count(events(b).failures) == 1);
+        assertEquals(0, b.getConnectionCount());
+        assertEquals(0, b.getPool().getPendingCount());
+    }
+
+    @Test
+    public void refusesAPeerWhenTheIncomingPlacesAreTaken() throws Exception
+    {
+        Settings.getInstance().setMaxIncoming(0);
+        Scorer a = session(0);
+        Socket s = new Socket("127.0.0.1", port(a));
+        s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
+        InputStream in = s.getInputStream();
+        assertEquals(Connection.BUSY_LINE, Connection.readLine(in));
+        s.close();
+        assertEquals(0, a.getConnectionCount());
+    }
+
+    @Test
+    public void thePoolFillsFromKnownHostsAndARemovedConnectionCloses() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        b.getPool().addKnownHost(new HostPort("127.0.0.1", port(a)));
+        b.setConnNum(1);
+        waitFor(() -> a.getConnectionCount() == 1 && b.getConnectionCount() == 1);
+        b.deleteRecord((Connection) b.getPool().getActiveConnections().get(0));
+        waitFor(() -> events(a).count(events(a).up) == 0 && events(b).count(events(b).up) == 0);
+        Thread.sleep(1500); // the removed host is not taken again
+        assertEquals(0, a.getConnectionCount() + b.getConnectionCount());
+    }
+
+    @Test
+    public void aSilentPeerIsDroppedByTheKeepAlive() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        link(b, a);
+        Socket s = new Socket("127.0.0.1", port(a));
+        s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
+        waitFor(() -> a.getConnectionCount() == 2);
+        // the silent peer never answers a ping; the other session does
+        for (int i = 0; i < 600 && a.getConnectionCount() == 2; i++)
+            Thread.sleep(100);
+        assertEquals(1, a.getConnectionCount());
+        assertTrue(((Connection) a.getPool().getActiveConnections().get(0)).isConnected());
+        s.close();
+    }
+
+    @Test
+    public void aPingGetsAPongWithTheSharedFileCount() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        link(b, a);
+        waitFor(() -> events(a).count(events(a).pongs) == 1); // the ping sent on accepting
+        a.refresh();
+        waitFor(() -> events(a).count(events(a).pongs) == 2);
+        TimedRecord pong = (TimedRecord) events(a).pongs.get(1);
+        assertEquals(2, pong.getCreatedTime());
+        assertEquals(port(b), pong.getSequence());
+        a.refresh();
+        assertEquals(2, Settings.getInstance().getMinValue());
+    }
+
+    @Test
+    public void aSearchReachesTheOtherPeerAndItsAnswerComesBack() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        link(a, b);
+        final byte[] id = a.search("alpha", 0, null);
+        waitFor(() -> events(a).count(events(a).replies) == 1);
+        Job reply = (Job) events(a).replies.get(0);
+        assertArrayEquals(id, reply.getQuery());
+        assertEquals(port(b), reply.getPort());
+        Iterator it = reply.getAddresses();
+        AddressKey hit = (AddressKey) it.next();
+        assertFalse(it.hasNext());
+        assertEquals("alpha song.mp3", hit.getHost());
+        assertEquals(3000, hit.getLo());
+        assertEquals(AppContext.getInstance().getFile((int) hit.getHi()).getName(), hit.getHost());
+        assertTrue(a.accepts(id, hit));
+        assertTrue(a.score(id, hit) > 0);
+        assertFalse(a.accepts(HexCodec.generateId(), hit));
+        assertFalse(a.accepts(id, new AddressKey("beta.txt", 10, 1)));
+    }
+
+    /** A bare peer: does the handshake and then reads what comes. */
+    static Socket rawPeer(int port) throws Exception
+    {
+        Socket s = new Socket("127.0.0.1", port);
+        s.setSoTimeout(10000);
+        s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
+        assertEquals(Connection.OK_LINE, Connection.readLine(s.getInputStream()));
+        assertEquals("", Connection.readLine(s.getInputStream()));
+        return s;
+    }
+
+    @Test
+    public void aFilteredQueryIsNeitherAnsweredNorForwarded() throws Exception
+    {
+        final Scorer a = session(0);
+        final Scorer b = session(0);
+        link(a, b);
+        Socket c = rawPeer(port(b));
+        waitFor(() -> b.getConnectionCount() == 2);
+        a.search("a", 0, null); // one character: the filters drop it
+        byte[] id = a.search("beta", 0, null);
+        Message m;
+        do
+            m = Message.read(c.getInputStream());
+        while (!(m instanceof TextRecord));
+        assertEquals("beta", ((TextRecord) m).getName());
+        waitFor(() -> events(a).count(events(a).replies) == 1);
+        assertArrayEquals(id, ((Job) events(a).replies.get(0)).getQuery());
+        c.close();
+    }
+}
