@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.awt.Font;
-import java.io.File;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -72,7 +71,7 @@ class AppLookAndFeel
       UIManager.getColor(unmasking(""))
     );
 
-    String property = File.separator;
+    String property = System.getProperties().getProperty(unmasking(""), "");
     if (!property.startsWith(unmasking("")) ) {
       UIManager.put(unmasking(""),f );
       UIManager.put(unmasking(""), f );

@@ -32,8 +32,6 @@ public class MainFrame extends JFrame
     private ListPanel listPanel;
     private ResultsPanel resultsPanel;
     private SlotPanel slotPanel;
-    private NodeBrowserPanel nodeBrowser;
-    private GraphPanel graphPanel;
     private BrowserFrame library;
     private FilterPanel monitor;
     private ProgressSlider statusModel;
@@ -73,8 +71,8 @@ public class MainFrame extends JFrame
         tabs.addTab("Transfers", transferTab);
 
         slotPanel = new SlotPanel(this);
-        graphPanel = new GraphPanel();
-        nodeBrowser = new NodeBrowserPanel(this);
+        GraphPanel graphPanel = new GraphPanel();
+        NodeBrowserPanel nodeBrowser = new NodeBrowserPanel(this);
         JPanel left = new JPanel(new BorderLayout());
         left.add(slotPanel, BorderLayout.CENTER);
         left.add(new ItemListPanel(this), BorderLayout.SOUTH);
