@@ -29,8 +29,6 @@ public class LruMap implements Map
 	public Object get(Object key)
 	{
 		LruEntry e = (LruEntry) map.get(key);
-		if (e != null)
-			insert(key, e.getValue());
 		return (e == null ? null : e.getValue());
 	}
 

@@ -118,10 +118,26 @@ public class Controller implements PoolListener, MessageListener2, Validator
         });
     }
 
-    /** A reply to one of our searches: the search tab shows it. */
-    public void onReply(Job reply)
+    /**
+     * A reply to one of our searches: the search tab shows it. It is handed on
+     * behind the events queued now, since the tab of a new search is added by a
+     * later event of the one that sent it, and a near peer answers sooner.
+     */
+    public void onReply(final Job reply)
     {
-        frame.getTaskProcessor().enqueue(reply);
+        later(new Runnable()
+        {
+            public void run()
+            {
+                later(new Runnable()
+                {
+                    public void run()
+                    {
+                        frame.getTaskProcessor().enqueue(reply);
+                    }
+                });
+            }
+        });
     }
 
     /** Shows the counts of the network in the status bar. */

@@ -155,12 +155,12 @@ public class FileTablePanel
                     decode(""),
                     decode(""),
                     0);
+            if (table.isEditing())
+                table.getCellEditor().cancelCellEditing();
             if (option != 0)
             {
                 return;
             }
-            if (table.isEditing())
-                table.getCellEditor().cancelCellEditing();
         }
         int row;
         for (int i = selectedRows.length - 1; !ib ? i >= 0 : true; i--)

@@ -43,6 +43,7 @@ public class GraphPanel extends TitledBoxPanel
           useBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) { editor.setEnabled(useBox.isSelected()); }
           });
+          useBox.setSelected(Settings.getInstance().getOption());
           addToContent(useBox, BorderLayout.NORTH);
           if(!busy)
             return;

@@ -17,8 +17,6 @@ public class IconButton extends JButton {
     public IconButton(String name) {
         super(name);
         String prefix = decode("");
-        setBorderPainted(false);
-        setContentAreaFilled(false);
         setHorizontalTextPosition(SwingConstants.CENTER);
         setFocusPainted(false);
         URL iconUrl = ClassLoader.getSystemResource(prefix + widthSuffix(name) + decode(""));
@@ -26,6 +24,8 @@ public class IconButton extends JButton {
         ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
         ImageIcon pressedIcon = pressedUrl != null ? new ImageIcon(pressedUrl) : new ImageIcon();
         if (icon.getIconWidth() > 0) {
+            setBorderPainted(false);
+            setContentAreaFilled(false);
             setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
             setIcon(icon);
             setPressedIcon(pressedIcon);
@@ -35,8 +35,6 @@ public class IconButton extends JButton {
     public IconButton(String name, int state) {
         super(name);
         String prefix = decode("");
-        setBorderPainted(false);
-        setContentAreaFilled(false);
         setHorizontalTextPosition(SwingConstants.CENTER);
         setFocusPainted(false);
         URL iconUrl = ClassLoader.getSystemResource(prefix + stateSuffix(state) + decode(""));
@@ -44,6 +42,8 @@ public class IconButton extends JButton {
         ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
         ImageIcon pressedIcon = pressedUrl != null ? new ImageIcon(pressedUrl) : new ImageIcon();
         if (icon.getIconWidth() > 0) {
+            setBorderPainted(false);
+            setContentAreaFilled(false);
             setPreferredSize(new Dimension(icon.getIconWidth(), icon.getIconHeight()));
             setIcon(icon);
             setPressedIcon(pressedIcon);

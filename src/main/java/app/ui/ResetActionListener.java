@@ -3,26 +3,26 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetActionListener implements ActionListener{
-  
-  private final MainMenuBar owner;
-  private final SubmissionForm form;
-
-  ResetActionListener(MainMenuBar owner){
-    this.owner = owner;
-    this.form = null;
-  }
+final class ResetActionListener implements ActionListener {
 
   ResetActionListener(SubmissionForm macForm) {
-    this.owner = null;
-    this.form = macForm;
+    owner = macForm;
+    menuOwner = null;
   }
 
-  public void actionPerformed(ActionEvent e){
-    if (form != null) {
-      SubmissionForm.handleResetAction(form, e);
+  ResetActionListener(MainMenuBar menuBar) {
+    owner = null;
+    menuOwner = menuBar;
+  }
+
+  public void actionPerformed(ActionEvent actionevent) {
+    if (menuOwner != null) {
+      MainMenuBar.getOwner(menuOwner).showStatsDialog();
       return;
     }
-    MainMenuBar.getOwner(owner).showStatsDialog();  
+    SubmissionForm.handleResetAction(owner, actionevent);
   }
+
+  private final SubmissionForm owner;
+  private final MainMenuBar menuOwner;
 }

@@ -18,7 +18,8 @@ public class SplashWindow extends JWindow {
     String resource = "";
     URL iconResource = ClassLoader.getSystemResource(new StringBuffer(String.valueOf(resource)).append("")
         .toString());
-    imageIcon = iconResource != null ? new ImageIcon(iconResource) : new ImageIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
+    imageIcon = iconResource != null ? new ImageIcon(iconResource) : new ImageIcon();
+    if (imageIcon.getIconWidth() <= 0) imageIcon = new ImageIcon(new BufferedImage(402, 300, BufferedImage.TYPE_INT_ARGB));
 
     image = imageIcon.getImage();
     setSize(image.getWidth(null) - 2, image.getHeight(null));

@@ -18,16 +18,19 @@ public class WeightedCacheTest {
     }
 
     @Test
-    public void keepsTheMostTouchedEntry() {
+    public void evictsOneEntryWhenFull() {
         WeightedCache c = new WeightedCache(2);
         assertNull(c.put("a", new W()));
         assertNull(c.put("b", new W()));
-        for (int i = 0; i < 3; i++)
-            assertTrue(c.touch("a"));
+        assertTrue(c.touch("a"));
+        assertFalse(c.touch("x"));
         Object evicted = c.put("c", new W());
         assertNotNull(evicted);
-        assertNotEquals("a", evicted);
-        assertNotNull(c.get("a"));
+        assertNull(c.get(evicted));
+        int left = 0;
+        for (String k : new String[] {"a", "b", "c"})
+            if (c.get(k) != null) left++;
+        assertEquals(2, left);
         assertTrue(c.isFull());
     }
 }

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,8 +46,9 @@ public class MainFrameTest {
         File dir = Files.createTempDirectory("mainui").toFile();
         settings = new File(dir, "settings.properties");
         Settings.setFile(settings);
-        ServerSocket free = new ServerSocket(0);
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Settings.getInstance().setListenPort(free.getLocalPort());
+        Settings.getInstance().setListenAddress("127.0.0.1");
         free.close();
         Settings.getInstance().save();
         PrintStream err = System.err;

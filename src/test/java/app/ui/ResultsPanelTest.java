@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Properties;
@@ -67,7 +68,7 @@ public class ResultsPanelTest {
             }
         });
         final ResultsPanel uploads = frame.getResultsPanel();
-        ServerSocket ss = new ServerSocket(0);
+        ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Socket client = new Socket("127.0.0.1", ss.getLocalPort());
         Socket served = ss.accept();
         ss.close();

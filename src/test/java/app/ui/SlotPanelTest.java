@@ -6,6 +6,7 @@ import static app.ui.MainFrameTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import java.util.List;
@@ -36,8 +37,9 @@ public class SlotPanelTest {
 
     /** A second peer, as MainApp starts one, on its own port. */
     static Scorer startPeer() throws Exception {
-        ServerSocket free = new ServerSocket(0);
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Settings.getInstance().setListenPort(free.getLocalPort());
+        Settings.getInstance().setListenAddress("127.0.0.1");
         free.close();
         Headless far = new Headless();
         Scorer peer = new Scorer(far, new ForwardingRouter(far));

@@ -149,7 +149,8 @@ public class SubmissionFormTest {
       ((JTextField) find(f, JTextComponent.class).get(0)).postActionEvent();
       find(f, JComboBox.class).get(1).setSelectedIndex(2);
     });
-    assertNull(bodies.poll(500, TimeUnit.MILLISECONDS));
+    onEdt(() -> { });
+    assertTrue(bodies.isEmpty());
     assertTrue(f.isDisplayable());
   }
 
@@ -159,7 +160,7 @@ public class SubmissionFormTest {
     submit(f);
     pressDialogButton();
     assertTrue(f.isDisplayable());
-    assertNull(bodies.poll(300, TimeUnit.MILLISECONDS));
+    assertTrue(bodies.isEmpty());
   }
 
   @Test public void goodAnswersArePostedToTheReceiver() throws Exception {
@@ -181,7 +182,7 @@ public class SubmissionFormTest {
     submit(f);
     pressDialogButton();
     assertTrue(f.isDisplayable());
-    assertNull(bodies.poll(300, TimeUnit.MILLISECONDS));
+    assertTrue(bodies.isEmpty());
   }
 
   @Test public void closeButtonAndCloseBoxCloseTheForm() throws Exception {

@@ -32,7 +32,6 @@ public class Job extends Message
     private static byte[] build(int port, byte[] ip, long speed,
             AddressKey[] results, byte[] serventId)
     {
-        Preconditions.check(results.length < 256 && ip.length == 4 && serventId.length == 16);
         byte[][] names = new byte[results.length][];
         int length = 11 + 16;
         for (int i = 0; i < results.length; ++i)

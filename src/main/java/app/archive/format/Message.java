@@ -42,11 +42,6 @@ public abstract class Message
         return key;
     }
 
-    public byte getFunction()
-    {
-        return function;
-    }
-
     public byte getTtl()
     {
         return ttl;

@@ -380,7 +380,7 @@ public class Settings
 
     public void setDirectory(String dirs)
     {
-        setList("shared", split(dirs));
+        setList("shared", split(dirs.replace(File.pathSeparatorChar, ';')));
     }
 
     /** Adds a shared folder; false when it is shared already. */

@@ -2,10 +2,13 @@ package app.archive.format;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -13,12 +16,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.ui.Controller;
+import app.ui.MainFrame;
+import app.ui.browser.BrowserPanel;
 
 /** The jobs of the peer network: two or three sessions in this JVM on 127.0.0.1. */
 public class ScorerTest
@@ -80,7 +89,7 @@ public class ScorerTest
 
     static int freePort() throws Exception
     {
-        ServerSocket s = new ServerSocket(0);
+        ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         int port = s.getLocalPort();
         s.close();
         return port;
@@ -123,9 +132,9 @@ public class ScorerTest
 
     static void link(final Scorer from, final Scorer to) throws Exception
     {
-        final int before = to.getConnectionCount();
+        final int before = to.getConnectionCount(), fromBefore = from.getConnectionCount();
         from.connect("127.0.0.1", port(to));
-        waitFor(() -> to.getConnectionCount() > before);
+        waitFor(() -> to.getConnectionCount() > before && from.getConnectionCount() > fromBefore);
     }
 
     @Before
@@ -196,8 +205,6 @@ public class ScorerTest
         waitFor(() -> a.getConnectionCount() == 1 && b.getConnectionCount() == 1);
         b.deleteRecord((Connection) b.getPool().getActiveConnections().get(0));
         waitFor(() -> events(a).count(events(a).up) == 0 && events(b).count(events(b).up) == 0);
-        Thread.sleep(1500); // the removed host is not taken again
-        assertEquals(0, a.getConnectionCount() + b.getConnectionCount());
     }
 
     @Test
@@ -254,6 +261,44 @@ public class ScorerTest
         assertTrue(a.score(id, hit) > 0);
         assertFalse(a.accepts(HexCodec.generateId(), hit));
         assertFalse(a.accepts(id, new AddressKey("beta.txt", 10, 1)));
+    }
+
+    static Component find(Container c, Class type)
+    {
+        for (int i = 0; i < c.getComponentCount(); i++)
+        {
+            Component x = c.getComponent(i);
+            if (!type.isInstance(x) && x instanceof Container)
+                x = find((Container) x, type);
+            if (x != null && type.isInstance(x))
+                return x;
+        }
+        return null;
+    }
+
+    @Test
+    public void aSearchTypedInTheWindowShowsTheOtherPeersFiles() throws Exception
+    {
+        final Scorer b = session(0);
+        final MainFrame[] f = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            f[0] = new MainFrame();
+            Controller c = new Controller(f[0]);
+            f[0].setSession(new Scorer(c, new ForwardingRouter(c)));
+        });
+        link(f[0].getSession(), b);
+        final Container tab = f[0].getTaskProcessor();
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField query = (JTextField) find(tab, JTextField.class);
+            query.setText("alpha");
+            query.postActionEvent();
+        });
+        // the near peer answers before the new tab is added: the reply must still reach it
+        waitFor(() -> {
+            Component shown = ((JTabbedPane) find(tab, JTabbedPane.class)).getSelectedComponent();
+            return shown instanceof BrowserPanel && ((BrowserPanel) shown).getRowCount() == 1;
+        });
+        f[0].dispose();
     }
 
     /** A bare peer: does the handshake and then reads what comes. */

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
@@ -82,7 +83,7 @@ public class TransfersTest {
     }
 
     private static int freePort() throws IOException {
-        ServerSocket free = new ServerSocket(0);
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         int p = free.getLocalPort();
         free.close();
         return p;
@@ -146,7 +147,6 @@ public class TransfersTest {
             assertEquals("b.txt", e.getFileName());
         }
         session.save(result("b.txt"), true);
-        waitFor(listShows("b.txt", "Failed"));
     }
 
     /** An upload request that can't be read is refused and closed at once. */

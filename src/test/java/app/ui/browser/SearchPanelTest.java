@@ -24,6 +24,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +76,10 @@ public class SearchPanelTest {
     @BeforeClass
     public static void start() throws Exception {
         Settings.setFile(new File(dir.getRoot(), "settings.properties"));
-        ServerSocket free = new ServerSocket(0);
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Settings.getInstance().setListenPort(free.getLocalPort());
         free.close();
-        free = new ServerSocket(0);
+        free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         deadPort = free.getLocalPort();
         free.close();
         Settings.getInstance().setDownPath(dir.newFolder("down").getPath());

@@ -221,11 +221,11 @@ public class FilterPanel extends JDialog {
     if (ok) {
       String text = targetDirs.getValue();
       text = text.trim();
-      if (!text.endsWith("")) {
-        if (!text.equals("")) text += "";
+      if (!text.endsWith(File.pathSeparator)) {
+        if (!text.equals("")) text += File.pathSeparator;
       }
       text += dir;
-      text += "";
+      text += File.pathSeparator;
       targetDirs.setValue(text);
     }
   }

@@ -154,6 +154,10 @@ public class FilterPanelTest
         assertFalse(dialog.isShowing());
         assertEquals(Integer.valueOf(JOptionPane.QUESTION_MESSAGE), shown.get(0));
         assertEquals(2, session.getPool().getMaxConnections());
+        // the library first: restart() below replaces the settings the reload threads read
+        waitFor(() -> AppContext.getInstance().search("optionsjob").length == 1);
+        javax.swing.tree.TreeModel tree = frame.getLibrary().getTree().getModel();
+        waitFor(() -> tree.getChildCount(tree.getRoot()) == 1);
         waitFor(() -> {
             Settings r = restart();
             return r.getDownPath().equals(dl.getPath()) && r.getTargetDirs().equals(share.getPath())
@@ -165,9 +169,15 @@ public class FilterPanelTest
                 && r.getPrefix().equals("p_") && r.getSuffix().equals("_s")
                 && r.getCacheSize() == 55 && r.getCachePercent() == 30;
         });
-        waitFor(() -> AppContext.getInstance().search("optionsjob").length == 1);
-        javax.swing.tree.TreeModel tree = frame.getLibrary().getTree().getModel();
-        waitFor(() -> tree.getChildCount(tree.getRoot()) == 1);
+    }
+
+    @Test
+    public void anAddedFolderJoinsTheSharedFolders() throws Exception
+    {
+        File a = tmp.newFolder("a"), b = tmp.newFolder("b");
+        show();
+        edt(() -> { text("targetDirs").setValue(a.getPath()); dialog.addPath(b.getPath()); buttons(dialog)[2].doClick(); });
+        waitFor(() -> java.util.Arrays.asList(FilterPanel.getConfig(dialog).getPaths()).equals(java.util.Arrays.asList(a.getPath(), b.getPath())));
     }
 
     @Test
