@@ -133,6 +133,8 @@ class FileListModel
         File file = new File(directory);
         if (file.isDirectory())
         {
+            if (FileTablePanel.tableOf(owner).isEditing())
+                FileTablePanel.tableOf(owner).getCellEditor().cancelCellEditing();
             rows.clear();
             FileTablePanel.tableModelOf(owner).fireTableRowsDeleted(0, getRowCount());
             loadDirectory(directory);

@@ -248,12 +248,13 @@ public class BrowserFrameTest
     {
         selectShare(2);
         int b = rowOf("b");
-        edt(() -> table.setRowSelectionInterval(b, b));
+        edt(() -> { table.setRowSelectionInterval(b, b); table.editCellAt(b, 0); });
         SwingUtilities.invokeLater(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_TYPED, 0, 0,
                 KeyEvent.VK_UNDEFINED, '\b')));
         answer(1);
         waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && find(w, JOptionPane.class) != null));
         assertTrue(new File(share, "b.dat").exists());
+        waitFor(() -> !table.isEditing()); // "no" leaves no rename open on the row
 
         edt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, true,
                 MouseEvent.BUTTON3)));
@@ -290,6 +291,7 @@ public class BrowserFrameTest
                 .filter(l -> l instanceof FileDragHandler).findFirst().get();
         edt(() -> {
             table.setRowSelectionInterval(a, a);
+            table.editCellAt(a, 0); // a slow second press starts a rename
             Rectangle cell = table.getCellRect(a, 0, true);
             Rectangle sub = tree.getRowBounds(1);
             Point onTree = new Point(sub.x + 5, sub.y + sub.height / 2);
@@ -303,6 +305,7 @@ public class BrowserFrameTest
         assertTrue(new File(share, "sub/a.txt").isFile());
         assertFalse(new File(share, "a.txt").exists());
         waitFor(() -> column(0).length == 1);
+        assertFalse(table.isEditing());
         File moved = new File(share, "sub/a.txt").getAbsoluteFile();
         waitFor(() -> moved.equals(AppContext.getInstance().getFile(AppContext.getInstance().search("a.txt")[0])));
         waitFor(() -> Arrays.asList(share).equals(roots()));
