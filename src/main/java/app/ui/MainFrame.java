@@ -198,6 +198,7 @@ public class MainFrame extends JFrame
         if (optionsDialog == null)
         {
             optionsDialog = new app.archive.format.ui.FilterPanel(this);
+            optionsDialog.setLocationRelativeTo(this);
         }
         optionsDialog.loadSettings();
         optionsDialog.selectTab(page);
