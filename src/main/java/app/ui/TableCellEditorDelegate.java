@@ -78,7 +78,6 @@ final class TableCellEditorDelegate extends TableFileCellEditor.Delegate {
       int length = chars.length;
       int pos = 0;
 
-      // the first character is decoded before any bounds check
       do {
          int key;
          switch(pos % 5) {

@@ -32,7 +32,6 @@ public class Connection
     private MessageSink sink;
     private ConnectionPool pool;
     private boolean outgoing;
-    private boolean tunnel;
     private volatile boolean connected;
     private volatile boolean closed;
     private volatile boolean checkDone = true;
@@ -49,14 +48,13 @@ public class Connection
         this(address, port, sink, pool, false);
     }
 
-    /** An outgoing connection opened for one job (tunnel) when the flag is set. */
+    /** An outgoing connection; the flag marks one opened for a single job (the pool calls both forms). */
     public Connection(String address, int port, MessageSink sink, ConnectionPool pool, boolean tunnel)
     {
         this.host = address;
         this.port = port;
         this.sink = sink;
         this.pool = pool;
-        this.tunnel = tunnel;
         outgoing = true;
     }
 
@@ -334,11 +332,6 @@ public class Connection
         return outgoing;
     }
 
-    public boolean isTunnel()
-    {
-        return tunnel;
-    }
-
     public boolean isConnected()
     {
         return connected;
@@ -348,11 +341,6 @@ public class Connection
     public void setCheckDone(boolean done)
     {
         checkDone = done;
-    }
-
-    public boolean isCheckDone()
-    {
-        return checkDone;
     }
 
     /** Bytes of the messages given to send(). */
