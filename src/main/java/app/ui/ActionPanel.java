@@ -17,12 +17,12 @@ class ActionPanel extends JDialog
 
     ActionPanel()
     {
-        super(MainFrame.getInstance(), "Connections");
+        super(MainFrame.getInstance(), "");
         text.setEditable(false);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
         ActionListener[] actions = {new CopyAction(text), new CloseDialogAction(this)};
-        getContentPane().add(new ButtonPanel(new String[]{"Copy", "Close"}, new String[]{null, null}, actions, 0, 14),
+        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{null, null}, actions, 0, 14),
                              BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(getOwner());

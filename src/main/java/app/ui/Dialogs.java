@@ -31,10 +31,10 @@ public final class Dialogs
         return JOptionPane.showConfirmDialog(parent, message, title, options, JOptionPane.QUESTION_MESSAGE);
     }
 
-    /** A byte count in the largest unit it reaches (B, KB, MB, GB). */
+    /** A byte count in the largest unit it reaches. */
     public static String formatSize(int bytes)
     {
-        String[] units = {"B", "KB", "MB", "GB"};
+        String[] units = {"", "", "", ""};
         long value = bytes & 0xffffffffL;
         int unit = 0;
         while (value >= 1024 && unit < units.length - 1)

@@ -14,12 +14,12 @@ class FileMenu extends JMenu
 
     FileMenu(MainMenuBar owner)
     {
-        super("Help");
+        super("");
         this.owner = owner;
-        JMenuItem item = new JMenuItem("Help document", KeyEvent.VK_H);
+        JMenuItem item = new JMenuItem("", KeyEvent.VK_H);
         item.addActionListener(new ErrorDialogActionListener(this));
         add(item);
-        item = new JMenuItem("About", KeyEvent.VK_A);
+        item = new JMenuItem("", KeyEvent.VK_A);
         item.addActionListener(new InfoDialogActionListener(this));
         add(item);
     }

@@ -49,9 +49,9 @@ class FileTree implements TreeWillExpandListener
         tree.addTreeSelectionListener(new TreeSelectionHandler(this));
         tree.addMouseListener(new TreePopupMouseListener(this));
         tree.addTreeWillExpandListener(this);
-        JMenuItem dms = new JMenuItem("Delete");
-        JMenuItem oms = new JMenuItem("Open");
-        JMenuItem rms = new JMenuItem("Reload");
+        JMenuItem dms = new JMenuItem("");
+        JMenuItem oms = new JMenuItem("");
+        JMenuItem rms = new JMenuItem("");
         dms.addActionListener(new DeleteFilesListener(this));
         oms.addActionListener(new OpenFolderListener(this));
         rms.addActionListener(new ReloadListener(this));
@@ -137,7 +137,7 @@ class FileTree implements TreeWillExpandListener
         DefaultMutableTreeNode node = selectedNode;
         if (node == null || node.getParent() == null || node.getParent() == root)
             return;
-        int option = Dialogs.confirm(tree, "Delete the folder " + selectedFile.getName() + "?", "Delete", 0);
+        int option = Dialogs.confirm(tree, "" + selectedFile.getName() + "", "", 0);
         if (option == 0 && selectedFile.delete())
         {
             treeModel.removeNodeFromParent(node);

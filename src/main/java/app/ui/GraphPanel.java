@@ -38,7 +38,7 @@ public class GraphPanel extends TitledBoxPanel
           editor.addListDataListener(new ListChangeListener(items));
           addToContent(editor, BorderLayout.CENTER);
           // the list is edited only while its box is ticked
-          final JCheckBox useBox = new JCheckBox("Use the list");
+          final JCheckBox useBox = new JCheckBox(decodeString(""));
           useBox.addItemListener(new CheckBoxToggleListener(useBox));
           useBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) { editor.setEnabled(useBox.isSelected()); }

@@ -26,7 +26,7 @@ final class ItemDetailLoader extends Thread
         }
         catch (Exception e)
         {
-            SwingUtilities.invokeLater(new MessageTask("Cannot open " + name));
+            SwingUtilities.invokeLater(new MessageTask("" + name));
         }
         SwingUtilities.invokeLater(new Runnable()
         {

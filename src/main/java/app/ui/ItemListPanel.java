@@ -21,13 +21,13 @@ public class ItemListPanel extends TitledBoxPanel
 
     public ItemListPanel(MainFrame owner)
     {
-        super("Known hosts");
+        super("");
         this.owner = owner;
         setContentLayout(new BorderLayout());
         JScrollPane scrollPane = new JScrollPane(list);
         scrollPane.setPreferredSize(new Dimension(200, 100));
         addToContent(scrollPane, BorderLayout.CENTER);
-        String[] labels = {"Connect", "Reload", "Remove", "Clear"};
+        String[] labels = {"", "", "", ""};
         ActionListener[] actions = {new SaveActionListener(this), new ExecuteActionListener(this),
                                     new CloseActionListener(this), new ReloadActionListener(this)};
         addToContent(new ButtonPanel(labels, new String[4], actions, 0, 14), BorderLayout.SOUTH);

@@ -21,8 +21,8 @@ public class ListEditorPanel extends JPanel
     DefaultListModel listModel = new DefaultListModel();
     Vector listeners = new Vector();
     private boolean appendMode = true;
-    private JButton addButton = new JButton("Add");
-    private JButton removeButton = new JButton("Remove");
+    private JButton addButton = new JButton("");
+    private JButton removeButton = new JButton("");
 
     public ListEditorPanel(Vector items)
     {

@@ -16,7 +16,7 @@ import app.archive.format.Settings;
 
 /**
  * The downloads list: one row per download with its state, refreshed every
- * second. Remove stops and drops the selected rows, "clear finished" drops the
+ * second. The first button stops and drops the selected rows, the second drops the
  * finished ones, a header click sorts, a double click opens a finished file.
  */
 public class ListPanel extends TitledBoxPanel implements ActionListener {
@@ -26,7 +26,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
     private Timer timer;
 
     public ListPanel() {
-        super("Downloads");
+        super("");
         store = new RowStore(this);
         tableModel = new ResultTableModel(this);
         table = new JTable(tableModel);
@@ -39,8 +39,8 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(scrollPane, BorderLayout.CENTER);
         add(panel);
-        String[] labels = { "Remove", "Clear finished" };
-        String[] tips = { "Stop and remove the selected downloads", "Remove the finished downloads" };
+        String[] labels = { "", "" };
+        String[] tips = { "", "" };
         ActionListener[] actions = { new RemoveSelectedRowsListener(this), new ClearAllListener(this) };
         add(new ButtonPanel(labels, tips, actions, 0, 14));
         timer = new Timer(1000, this);

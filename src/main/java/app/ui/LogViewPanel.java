@@ -12,7 +12,7 @@ class LogViewPanel extends JPanel
     LogViewPanel(ListPanel owner)
     {
         this.owner = owner;
-        add(new ButtonPanel(new String[]{"Sort by state"}, new String[]{null},
+        add(new ButtonPanel(new String[]{""}, new String[]{null},
                             new ActionListener[]{new SetViewModeAction(this)}, 0, 14));
     }
 

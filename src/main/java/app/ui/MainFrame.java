@@ -53,7 +53,7 @@ public class MainFrame extends JFrame
         progressPanel = new ProgressPanel(this, statusModel);
 
         searchTab = new TaskProcessor(this);
-        tabs.addTab("Search", searchTab);
+        tabs.addTab("", searchTab);
 
         listPanel = new ListPanel();
         resultsPanel = new ResultsPanel(this);
@@ -66,9 +66,9 @@ public class MainFrame extends JFrame
         // the options of the downloaded files' names (options page 5)
         JPanel transferTab = new JPanel(new BorderLayout());
         transferTab.add(transfers, BorderLayout.CENTER);
-        transferTab.add(new ButtonPanel(new String[]{"Options"}, new String[]{null},
+        transferTab.add(new ButtonPanel(new String[]{""}, new String[]{null},
                                         new ActionListener[]{new SetModeAction(this)}, 0, 14), BorderLayout.SOUTH);
-        tabs.addTab("Transfers", transferTab);
+        tabs.addTab("", transferTab);
 
         slotPanel = new SlotPanel(this);
         GraphPanel graphPanel = new GraphPanel();
@@ -81,13 +81,13 @@ public class MainFrame extends JFrame
         right.add(graphPanel, BorderLayout.SOUTH);
         JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         connections.setDividerLocation(480);
-        tabs.addTab("Connections", connections);
+        tabs.addTab("", connections);
 
         library = new BrowserFrame();
-        tabs.addTab("Library", library);
+        tabs.addTab("", library);
 
         monitor = new FilterPanel(this);
-        tabs.addTab("Monitor", monitor);
+        tabs.addTab("", monitor);
 
         JPanel south = new JPanel(new BorderLayout());
         south.add(progressPanel, BorderLayout.CENTER);
@@ -218,7 +218,7 @@ public class MainFrame extends JFrame
     /** Asks, saves the settings and ends the program. */
     public void confirmExit()
     {
-        int answer = Dialogs.confirm(this, "Quit the program?", "Exit", JOptionPane.YES_NO_OPTION);
+        int answer = Dialogs.confirm(this, "", "", JOptionPane.YES_NO_OPTION);
         if (answer == JOptionPane.YES_OPTION)
         {
             Settings.getInstance().save();

@@ -20,13 +20,13 @@ public class OptionsPanel extends JPanel {
     settings = Settings.getInstance();
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
     boxListener = new ItemStateChangeListener(this);
-    TitledBoxPanel boxes = new TitledBoxPanel("Options");
-    checkD = new JCheckBox("Option 1");
-    checkE = new JCheckBox("Option 2");
-    checkF = new JCheckBox("Option 3");
-    checkG = new JCheckBox("Option 4");
-    checkH = new JCheckBox("Option 5");
-    checkI = new JCheckBox("Option 6");
+    TitledBoxPanel boxes = new TitledBoxPanel("");
+    checkD = new JCheckBox("");
+    checkE = new JCheckBox("");
+    checkF = new JCheckBox("");
+    checkG = new JCheckBox("");
+    checkH = new JCheckBox("");
+    checkI = new JCheckBox("");
     JCheckBox[] all = getBoxes();
     for (int i = 0; i < all.length; i++) {
       boxes.add(all[i]);
@@ -37,7 +37,7 @@ public class OptionsPanel extends JPanel {
     VectorChangeListener listListener = new VectorChangeListener(this);
     leftList.addListDataListener(listListener);
     rightList.addListDataListener(listListener);
-    TitledBoxPanel lists = new TitledBoxPanel("Lists", TitledBoxPanel.HORIZONTAL);
+    TitledBoxPanel lists = new TitledBoxPanel("", TitledBoxPanel.HORIZONTAL);
     lists.add(leftList);
     lists.add(Box.createHorizontalStrut(6));
     lists.add(rightList);

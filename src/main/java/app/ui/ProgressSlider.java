@@ -15,7 +15,7 @@ public class ProgressSlider extends JPanel
     {
         setLayout(new FlowLayout(FlowLayout.RIGHT));
         add(minLabel);
-        add(new JLabel("/"));
+        add(new JLabel(""));
         add(maxLabel);
     }
 

@@ -4,7 +4,7 @@ import app.archive.format.Record2;
 
 /** A row of the downloads list: the cells it shows of one download. */
 class Row {
-    private static final String[] STATES = { "", "Connecting", "Waiting", "Loading", "Done", "Failed", "Cancelled" };
+    private static final String[] STATES = { "", "", "", "", "", "", "" };
 
     private ListPanel owner;
     private Record2 record;

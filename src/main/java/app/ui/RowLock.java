@@ -9,7 +9,7 @@ import app.archive.format.Connection;
 /** The rows of the connections table (one RowEntry per connection); callers also lock on it. */
 class RowLock extends AbstractTableModel
 {
-    private static final String[] COLUMNS = {"Host", "Port", "Direction"};
+    private static final String[] COLUMNS = {"", "", ""};
     private Vector rows = new Vector();
 
     synchronized int size()

@@ -33,7 +33,7 @@ public class SlotPanel extends TitledBoxPanel
 
     public SlotPanel(MainFrame owner)
     {
-        super("Connections");
+        super("");
         this.owner = owner;
         setContentLayout(new BorderLayout());
 
@@ -41,11 +41,11 @@ public class SlotPanel extends TitledBoxPanel
         inputField.addActionListener(new ConnectDialogAction(this));
         codeField.addActionListener(new ConnectDialogAction(this));
         JPanel connectRow = new JPanel();
-        connectRow.add(new JLabel("Host"));
+        connectRow.add(new JLabel(""));
         connectRow.add(inputField);
-        connectRow.add(new JLabel("Port"));
+        connectRow.add(new JLabel(""));
         connectRow.add(codeField);
-        connectRow.add(new ButtonPanel(new String[]{"Connect"}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
+        connectRow.add(new ButtonPanel(new String[]{""}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
 
         currentField.setEditable(false);
         totalField.setText(String.valueOf(Settings.getInstance().getConnections()));
@@ -53,9 +53,9 @@ public class SlotPanel extends TitledBoxPanel
         currentField.getDocument().addDocumentListener(fieldListener);
         totalField.getDocument().addDocumentListener(fieldListener);
         JPanel countRow = new JPanel();
-        countRow.add(new JLabel("Connections"));
+        countRow.add(new JLabel(""));
         countRow.add(currentField);
-        countRow.add(new JLabel("of"));
+        countRow.add(new JLabel(""));
         countRow.add(totalField);
 
         JPanel north = new JPanel(new BorderLayout());
@@ -67,7 +67,7 @@ public class SlotPanel extends TitledBoxPanel
         ActionListener[] actions = {new DeleteSelectedRowsAction(owner, this)};
         addToContent(north, BorderLayout.NORTH);
         addToContent(scrollPane, BorderLayout.CENTER);
-        addToContent(new ButtonPanel(new String[]{"Remove"}, new String[]{null}, actions, 0, 14), BorderLayout.SOUTH);
+        addToContent(new ButtonPanel(new String[]{""}, new String[]{null}, actions, 0, 14), BorderLayout.SOUTH);
     }
 
     /** A connection opened: it gets a row. */
@@ -80,7 +80,7 @@ public class SlotPanel extends TitledBoxPanel
                 if (rowLock.indexOf(connection) < 0)
                 {
                     Object[] values = {connection.getHost(), Integer.valueOf(connection.getPort()),
-                                       connection.isOutgoing() ? "out" : "in"};
+                                       connection.isOutgoing() ? "" : ""};
                     rowLock.addEntry(new RowEntry(values, connection));
                 }
             }

@@ -8,7 +8,7 @@ import javax.swing.JTextArea;
 
 import app.archive.format.Scorer;
 
-/** The statistics window of the Tools menu: the session's figures, Save and Refresh. */
+/** The statistics window of the Tools menu: the session's figures, a save and a refresh button. */
 class StatsDialog extends JDialog
 {
     private MainFrame owner;
@@ -16,13 +16,13 @@ class StatsDialog extends JDialog
 
     StatsDialog(MainFrame owner)
     {
-        super(owner, "Statistics");
+        super(owner, "");
         this.owner = owner;
         text.setEditable(false);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(text, BorderLayout.CENTER);
         ActionListener[] listeners = {new ExecuteListener(this), new RefreshListener2(this)};
-        getContentPane().add(new ButtonPanel(new String[]{"Save", "Refresh"}, new String[]{"", ""}, listeners, 0, 14), BorderLayout.SOUTH);
+        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{"", ""}, listeners, 0, 14), BorderLayout.SOUTH);
         refresh();
         pack();
         setLocationRelativeTo(owner);
@@ -36,8 +36,7 @@ class StatsDialog extends JDialog
             return;
         }
         long[] counts = session.getCounts();
-        text.setText("Connections: " + session.getConnectionCount() + "\nHosts: " + counts[0]
-                     + "\nFiles: " + counts[1] + "\nKB: " + counts[2]);
+        text.setText(session.getConnectionCount() + "\n" + counts[0] + "\n" + counts[1] + "\n" + counts[2]);
     }
 
     static MainFrame fetchOwner(StatsDialog dialog)

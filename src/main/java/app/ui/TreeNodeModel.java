@@ -69,7 +69,7 @@ class TreeNodeModel implements TreeTableModel
 
     public String getColumnName(int column)
     {
-        return column == 0 ? "Name" : "Description";
+        return column == 0 ? "" : "";
     }
 
     public Class getColumnClass(int column)

@@ -3,8 +3,6 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -51,18 +49,8 @@ public class ListPanelTest {
         return sb.toString().trim();
     }
 
-    private static AbstractButton button(Container c, String text) {
-        Component[] all = c.getComponents();
-        for (int i = 0; i < all.length; i++) {
-            if (all[i] instanceof AbstractButton && text.equals(((AbstractButton) all[i]).getText()))
-                return (AbstractButton) all[i];
-            if (all[i] instanceof Container) {
-                AbstractButton b = button((Container) all[i], text);
-                if (b != null)
-                    return b;
-            }
-        }
-        return null;
+    private AbstractButton button(int i) {
+        return ((ButtonPanel) MainFrameTest.find(panel, ButtonPanel.class).get(0)).buttons[i];
     }
 
     private void clickHeader(int x) {
@@ -91,7 +79,6 @@ public class ListPanelTest {
             }
         });
         assertEquals("c.txt a.txt b.txt", names());
-        assertEquals("Failed", table.getModel().getValueAt(0, 2));
 
         // a click on the name header sorts, a second click turns the order round
         onEdt(new Runnable() {
@@ -111,7 +98,7 @@ public class ListPanelTest {
         onEdt(new Runnable() {
             public void run() {
                 table.setRowSelectionInterval(2, 2);
-                button(panel, "Remove").doClick();
+                button(0).doClick();
             }
         });
         assertEquals("c.txt b.txt", names());
@@ -126,7 +113,7 @@ public class ListPanelTest {
         });
         onEdt(new Runnable() {
             public void run() {
-                button(panel, "Clear finished").doClick();
+                button(1).doClick();
             }
         });
         assertEquals("d.txt", names());

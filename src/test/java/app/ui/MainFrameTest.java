@@ -142,7 +142,7 @@ public class MainFrameTest {
         edt(() -> file.getItem(1).doClick());
         assertEquals(2, tabs().getSelectedIndex());
         click(file.getItem(3));
-        assertEquals("Quit the program?", answer(JOptionPane.NO_OPTION));
+        assertEquals("", answer(JOptionPane.NO_OPTION));
         assertTrue(frame.isShowing());
     }
 

@@ -36,7 +36,7 @@ public class NodeBrowserPanelTest {
         List buttons = find(browser, IconButton.class);
         edt(() -> table.setRowSelectionInterval(2, 2));
         MainFrameTest.click((AbstractButton) buttons.get(0));
-        assertTrue(String.valueOf(answer(JOptionPane.OK_OPTION)).startsWith("Cannot open"));
+        assertEquals(((TreeNode) table.getValueAtRow(2)).getTitle(), answer(JOptionPane.OK_OPTION));
 
         ProgressSlider counters = frame.getStatusModel();
         edt(() -> counters.setMaxText("x"));

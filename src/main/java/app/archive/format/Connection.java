@@ -89,7 +89,7 @@ public class Connection
                 writeLine("");
                 String reply = readLine(input);
                 if (reply == null || !reply.startsWith(OK_LINE))
-                    throw new IOException("refused: " + reply);
+                    throw new IOException("" + reply);
                 skipHeaders(input);
             }
             else
@@ -105,7 +105,7 @@ public class Connection
                         port = parsePort(line.substring(PORT_HEADER.length()), port);
                 }
                 if (line == null)
-                    throw new IOException("closed");
+                    throw new IOException("");
                 writeLine(OK_LINE);
                 writeLine("");
             }
@@ -119,7 +119,7 @@ public class Connection
         if (closed)
         {
             close();
-            throw new IOException("closed");
+            throw new IOException("");
         }
         lastReceived = System.currentTimeMillis();
         connected = true;
@@ -160,7 +160,7 @@ public class Connection
         {
             line = readLine(in);
             if (line == null)
-                throw new IOException("closed");
+                throw new IOException("");
         }
         while (line.length() > 0);
     }
@@ -179,7 +179,7 @@ public class Connection
             if (c != '\r')
                 sb.append((char) c);
             if (sb.length() > 4096)
-                throw new IOException("line too long");
+                throw new IOException("");
         }
         return sb.toString();
     }

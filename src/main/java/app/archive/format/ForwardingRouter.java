@@ -112,7 +112,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
             to = pushRoutes.get(new ByteDecoder(push.getUuid()));
         }
         if (!(to instanceof Connection) || !((Connection) to).isConnected())
-            throw new IOException("no route");
+            throw new IOException("");
         ((Connection) to).send(push);
     }
 

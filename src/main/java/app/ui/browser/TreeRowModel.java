@@ -18,7 +18,7 @@ import javax.swing.tree.TreePath;
  * Columns: name (the tree), extension, size, speed, score, source.
  */
 class TreeRowModel implements TreeTableModel {
-    private static final String[] COLUMN_NAMES = {"Name", "Type", "Size", "Speed", "Score", "Source"};
+    private static final String[] COLUMN_NAMES = {"", "", "", "", "", ""};
     private static final Class[] COLUMN_CLASSES = {TreeTableModel.class, String.class, String.class, String.class,
             Integer.class, TreeRow.class};
 

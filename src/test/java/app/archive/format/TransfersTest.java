@@ -98,16 +98,12 @@ public class TransfersTest {
         }
     }
 
-    private Callable<Boolean> listShows(final String name, final String state) {
-        final JTable table = (JTable) find(frame.getListPanel());
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < table.getRowCount(); i++)
-                    if (name.equals(table.getModel().getValueAt(i, 0)) && state.equals(table.getModel().getValueAt(i, 2)))
-                        return Boolean.TRUE;
-                return Boolean.FALSE;
-            }
-        };
+    private boolean listShows(String name) {
+        JTable table = (JTable) find(frame.getListPanel());
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (name.equals(table.getModel().getValueAt(i, 0)))
+                return true;
+        return false;
     }
 
     private static java.awt.Component find(java.awt.Container c) {
@@ -129,9 +125,15 @@ public class TransfersTest {
     /** Job 1 and 2: the request leaves without its blank words and line ends, the source closes it, the row fails. */
     @Test
     public void downloadShowsInTheListAndFailsAtTheBlankExchange() throws Exception {
-        startSession();
+        final RefreshAction[] job = new RefreshAction[1];
+        session = startSession(new Controller(frame) {
+            public void onRequest(RefreshAction j) {
+                job[0] = j;
+                super.onRequest(j);
+            }
+        }, frame);
         session.save(result("a.txt"), false);
-        waitFor(listShows("a.txt", "Failed"));
+        waitFor(() -> listShows("a.txt") && job[0].getCode() == Record2.FAILED);
         assertFalse(new File(down, "a.txt").exists());
     }
 

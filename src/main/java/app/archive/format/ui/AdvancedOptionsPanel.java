@@ -10,7 +10,7 @@ import app.ui.TitledBoxPanel;
 // Tab 3: the share of the bandwidth given to uploads; the label shows what it comes to.
 class AdvancedOptionsPanel extends TitledBoxPanel {
 	AdvancedOptionsPanel(final FilterPanel dialog) {
-		super("Upload bandwidth");
+		super("");
 		JSlider percent = new JSlider(10, 100, 100);
 		percent.setMajorTickSpacing(25);
 		percent.setPaintTicks(true);

@@ -6,9 +6,9 @@ import app.ui.TitledBoxPanel;
 // Tab 1: the transfer buffer size.
 class BufferPanel extends TitledBoxPanel {
 	BufferPanel(FilterPanel dialog) {
-		super("Buffer");
+		super("");
 		IntegerField bufSize = new IntegerField(6);
 		FilterPanel.setBufField(dialog, bufSize);
-		add(FilterPanel.row("Buffer size:", bufSize));
+		add(FilterPanel.row("", bufSize));
 	}
 }

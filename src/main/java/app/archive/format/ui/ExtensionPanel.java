@@ -6,8 +6,8 @@ import app.ui.TitledBoxPanel;
 // Tab 5: the file extensions that are shared.
 class ExtensionPanel extends TitledBoxPanel {
 	ExtensionPanel(FilterPanel dialog) {
-		super("File types");
-		LabeledTextField allowedExts = new LabeledTextField(dialog, "Extensions:", 20, 0);
+		super("");
+		LabeledTextField allowedExts = new LabeledTextField(dialog, "", 20, 0);
 		FilterPanel.setExtsField(dialog, allowedExts);
 		add(allowedExts);
 	}

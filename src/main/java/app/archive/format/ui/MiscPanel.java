@@ -10,19 +10,19 @@ import app.ui.TitledBoxPanel;
 // Tab 3: how the shared folders are read, and the library filter.
 class MiscPanel extends TitledBoxPanel {
 	MiscPanel(FilterPanel dialog) {
-		super("Library");
-		JCheckBox recursive = new JCheckBox("Include subfolders");
-		JCheckBox followCheck = new JCheckBox("Follow links");
+		super("");
+		JCheckBox recursive = new JCheckBox("");
+		JCheckBox followCheck = new JCheckBox("");
 		JTextField filterField = new JTextField(12);
 		IntegerField filterSize = new IntegerField(4);
-		JCheckBox reloadCheck = new JCheckBox("Full update");
+		JCheckBox reloadCheck = new JCheckBox("");
 		FilterPanel.setMiscFields(dialog, recursive, followCheck, filterField, filterSize, reloadCheck);
 		add(recursive);
 		add(followCheck);
 		add(Box.createVerticalStrut(6));
-		add(FilterPanel.row("Filter:", filterField));
+		add(FilterPanel.row("", filterField));
 		add(Box.createVerticalStrut(6));
-		add(FilterPanel.row("Filter size:", filterSize));
+		add(FilterPanel.row("", filterSize));
 		add(reloadCheck);
 	}
 }

@@ -10,7 +10,7 @@ class OptionCheckPanel extends JPanel {
 	private JCheckBox checkBox;
 
 	OptionCheckPanel() {
-		checkBox = new JCheckBox("Enable the extra option");
+		checkBox = new JCheckBox("");
 		add(checkBox);
 	}
 

@@ -8,12 +8,12 @@ import app.ui.TitledBoxPanel;
 // Tab 2: the idle time and the time-out.
 class PagePanel extends TitledBoxPanel {
 	PagePanel(FilterPanel dialog) {
-		super("Timing");
+		super("");
 		IntegerField minIdleTime = new IntegerField(5);
 		IntegerField maxTimeout = new IntegerField(5);
 		FilterPanel.setTimeFields(dialog, minIdleTime, maxTimeout);
-		add(FilterPanel.row("Idle time:", minIdleTime));
+		add(FilterPanel.row("", minIdleTime));
 		add(Box.createVerticalStrut(6));
-		add(FilterPanel.row("Time-out:", maxTimeout));
+		add(FilterPanel.row("", maxTimeout));
 	}
 }

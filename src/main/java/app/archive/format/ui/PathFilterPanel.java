@@ -12,13 +12,13 @@ import app.ui.TitledBoxPanel;
 // Tab 0: the download folder and the shared folders.
 class PathFilterPanel extends TitledBoxPanel {
 	PathFilterPanel(FilterPanel dialog) {
-		super("Folders");
-		LabeledTextField downPath = new LabeledTextField(dialog, "Download folder:", 20, 0);
-		LabeledTextField targetDirs = new LabeledTextField(dialog, "Shared folders:", 20, 0);
+		super("");
+		LabeledTextField downPath = new LabeledTextField(dialog, "", 20, 0);
+		LabeledTextField targetDirs = new LabeledTextField(dialog, "", 20, 0);
 		FilterPanel.setPathFields(dialog, downPath, targetDirs);
-		JButton browse = new JButton("Browse...");
+		JButton browse = new JButton("");
 		browse.addActionListener(new DirectoryChooserListener(dialog));
-		JButton addDir = new JButton("Add folder...");
+		JButton addDir = new JButton("");
 		addDir.addActionListener(new DirectorySelectListener(dialog));
 		Box buttons = new Box(BoxLayout.X_AXIS);
 		buttons.add(Box.createHorizontalGlue());

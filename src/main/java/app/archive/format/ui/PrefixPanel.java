@@ -8,9 +8,9 @@ import app.ui.TitledBoxPanel;
 // Tab 5: the text put before and after the names of downloaded files.
 class PrefixPanel extends TitledBoxPanel {
 	PrefixPanel(FilterPanel dialog) {
-		super("File names");
-		LabeledTextField forcedPrefix = new LabeledTextField(dialog, "Prefix:", 12, 0);
-		LabeledTextField forceSuffix = new LabeledTextField(dialog, "Suffix:", 12, 0);
+		super("");
+		LabeledTextField forcedPrefix = new LabeledTextField(dialog, "", 12, 0);
+		LabeledTextField forceSuffix = new LabeledTextField(dialog, "", 12, 0);
 		FilterPanel.setAffixFields(dialog, forcedPrefix, forceSuffix);
 		add(forcedPrefix);
 		add(Box.createVerticalStrut(6));

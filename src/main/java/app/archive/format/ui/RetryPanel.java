@@ -6,9 +6,9 @@ import app.ui.TitledBoxPanel;
 // Tab 2: how often a failed transfer is tried again.
 class RetryPanel extends TitledBoxPanel {
 	RetryPanel(FilterPanel dialog) {
-		super("Retries");
+		super("");
 		IntegerField retry = new IntegerField(3);
 		FilterPanel.setRetryField(dialog, retry);
-		add(FilterPanel.row("Number of retries:", retry));
+		add(FilterPanel.row("", retry));
 	}
 }

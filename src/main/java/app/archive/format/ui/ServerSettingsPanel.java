@@ -6,9 +6,9 @@ import app.ui.TitledBoxPanel;
 // Tab 1: how many connections the program keeps.
 class ServerSettingsPanel extends TitledBoxPanel {
 	ServerSettingsPanel(FilterPanel dialog) {
-		super("Connections");
+		super("");
 		IntegerField maxConn = new IntegerField(4);
 		FilterPanel.setConnField(dialog, maxConn);
-		add(FilterPanel.row("Number of connections:", maxConn));
+		add(FilterPanel.row("", maxConn));
 	}
 }

@@ -8,12 +8,12 @@ import app.ui.TitledBoxPanel;
 // Tab 0: the smallest and largest size of a shared file.
 class SizeFilterPanel extends TitledBoxPanel {
 	SizeFilterPanel(FilterPanel dialog) {
-		super("File sizes");
+		super("");
 		IntegerField min = new IntegerField(4);
 		IntegerField max = new IntegerField(4);
 		FilterPanel.setSizeFields(dialog, min, max);
-		add(FilterPanel.row("Smallest file size:", min));
+		add(FilterPanel.row("", min));
 		add(Box.createVerticalStrut(6));
-		add(FilterPanel.row("Largest file size:", max));
+		add(FilterPanel.row("", max));
 	}
 }
