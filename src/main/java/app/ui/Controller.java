@@ -154,6 +154,8 @@ public class Controller implements PoolListener, MessageListener2, Validator
             public void run()
             {
                 frame.getTaskRunner().setProgress(counts[1], counts[2] * 1024, seconds, connections);
+                if (counts[0] > 0)
+                    frame.getTaskRunner().showFirstCard();
             }
         });
     }

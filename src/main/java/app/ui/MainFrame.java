@@ -230,6 +230,7 @@ public class MainFrame extends JFrame
     public void resetCounters()
     {
         progressPanel.setProgress(0L, 0L, 0L, 0);
+        progressPanel.showLastCard();
     }
 
     // File menu of the library tab

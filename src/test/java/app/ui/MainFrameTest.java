@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.archive.format.Scorer;
 import app.archive.format.Settings;
 
 /** The program started as README says, driven through its menus and status bar. */
@@ -120,6 +121,14 @@ public class MainFrameTest {
         SwingUtilities.invokeLater(() -> b.doClick());
     }
 
+    /** The button of the status bar's first (reset) or last (refresh) card. */
+    static IconButton cardButton(int card) {
+        for (Object c : find(frame.getTaskRunner(), Container.class))
+            if (((Container) c).getLayout() instanceof CardLayout)
+                return (IconButton) find(((Container) c).getComponent(card), IconButton.class).get(0);
+        return null;
+    }
+
     @Test
     public void startsWithMenusFiveTabsAndStatusBar() {
         assertEquals("", startErrors);
@@ -182,12 +191,7 @@ public class MainFrameTest {
             texts.add(((JLabel) l).getText());
         assertTrue(texts.toString(), texts.contains("352") && texts.contains("2"));
 
-        Container cards = null;
-        for (Object c : find(bar, Container.class))
-            if (((Container) c).getLayout() instanceof CardLayout)
-                cards = (Container) c;
-        IconButton reset = (IconButton) find(cards.getComponent(0), IconButton.class).get(0);
-        IconButton refresh = (IconButton) find(cards.getComponent(1), IconButton.class).get(0);
+        IconButton reset = cardButton(0), refresh = cardButton(1);
         edt(() -> { counters.setMinText("7"); counters.setMaxText("7"); });
         edt(() -> reset.doClick());
         waitFor(() -> find(counters, JLabel.class).stream().filter(l -> "7".equals(((JLabel) l).getText())).count() == 0);
@@ -200,5 +204,17 @@ public class MainFrameTest {
                 edt(() -> ((JButton) b).doClick());
         assertNotNull(shown(ActionPanel.class));
         edt(() -> shown(ActionPanel.class).dispose());
+    }
+
+    @Test
+    public void countsFromAPeerBringTheResetCardAndTheResetBringsBackRefresh() throws Exception {
+        Scorer session = frame.getSession(), peer = SlotPanelTest.startPeer();
+        session.connect("127.0.0.1", peer.getServerSettings().getPort());
+        // the pong to the connect's own ping already brings counts in
+        waitFor(() -> cardButton(0).isShowing() && session.getCounts()[0] > 0 && !session.getPool().getKnownHosts().isEmpty());
+        edt(() -> cardButton(0).doClick());
+        waitFor(() -> cardButton(1).isShowing() && session.getCounts()[0] == 0 && session.getPool().getKnownHosts().isEmpty());
+        edt(() -> cardButton(1).doClick());
+        waitFor(() -> cardButton(0).isShowing() && session.getCounts()[0] > 0);
     }
 }
