@@ -6,14 +6,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/**
- * The listening socket: one thread for each socket accepted. The first word
- * of the socket decides where it goes: a peer's connect word to the pool,
- * the dial-back word to the dispatcher, anything else is a file request.
- */
 public class ActionTracker implements Runnable
 {
-    /** The first word of a socket that a source opens back to us after a push. */
     public static final String DIAL_BACK = "SENDING";
 
     private Scorer session;
@@ -25,7 +19,6 @@ public class ActionTracker implements Runnable
         this.server = server;
     }
 
-    /** The listening loop of the last session made, on the port and address of the settings. */
     public static Runnable createTask()
     {
         final Scorer session = Scorer.getCurrent();
@@ -72,7 +65,6 @@ public class ActionTracker implements Runnable
         }
     }
 
-    /** Hands a socket on by its first word. */
     static void serve(Scorer session, Socket socket)
     {
         try

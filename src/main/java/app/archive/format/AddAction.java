@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** Starts a connection that is open already, then tells the callback. */
 class AddAction extends Thread
 {
     private ConnectionPool pool;

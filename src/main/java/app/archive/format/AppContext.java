@@ -8,10 +8,6 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 
-/**
- * The index of the files we share: the files of the shared folders of the
- * settings, each under a number that stays the same until the next reload.
- */
 public class AppContext
 {
     private static AppContext instance;
@@ -31,7 +27,6 @@ public class AppContext
         return instance;
     }
 
-    /** Forgets every file and reads the shared folders again (after the folders changed). */
     public void reset()
     {
         synchronized (this)
@@ -41,7 +36,6 @@ public class AppContext
         reload();
     }
 
-    /** Reads the shared folders of the settings again. */
     public synchronized void reload()
     {
         files = new TreeMap();
@@ -105,7 +99,6 @@ public class AppContext
         return -1;
     }
 
-    /** Brings the entry of one file up to date: added if it is there, dropped if it is gone. */
     public synchronized void addFile(File f)
     {
         if (f.isFile())
@@ -114,13 +107,11 @@ public class AppContext
             recordDelete(f);
     }
 
-    /** Adds the file at this path (a renamed file). */
     public void setDirectory(String path)
     {
         addFile(new File(path));
     }
 
-    /** Adds a finished download. */
     public void register(String path)
     {
         addFile(new File(path));
@@ -143,7 +134,6 @@ public class AppContext
         return files.size();
     }
 
-    /** The size of all shared files in KB. */
     public synchronized long getTotalKB()
     {
         long total = 0;
@@ -152,7 +142,6 @@ public class AppContext
         return total / 1024;
     }
 
-    /** The numbers of the files whose names hold every word of the query. */
     public synchronized int[] search(String query)
     {
         List words = new ArrayList();

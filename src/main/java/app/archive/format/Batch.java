@@ -6,11 +6,6 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.Socket;
 
-/**
- * An upload: serves one shared file, found by its index and name, from the
- * requested offset, and reports to the uploads list. The words of the
- * response are the same blank ones FtpDownload looks for.
- */
 public class Batch implements Runnable
 {
     public static final int LOADING = 3;
@@ -43,13 +38,11 @@ public class Batch implements Runnable
         this.end = length;
     }
 
-    /** The number of uploads running now. */
     public static synchronized int count()
     {
         return running;
     }
 
-    /** Waits up to the socket timeout for a free upload slot; true when one is free. */
     public static synchronized boolean isAllowed(String clientId)
     {
         Settings settings = Settings.getInstance();
@@ -69,13 +62,11 @@ public class Batch implements Runnable
         return running < settings.getMaxBatches();
     }
 
-    /** Answers that every upload slot is taken, and closes the socket. */
     public static void sendBusy(Socket socket)
     {
         refuse(socket, BUSY);
     }
 
-    /** Answers that the request is refused, and closes the socket. */
     public static void sendError(Socket socket)
     {
         refuse(socket, ERROR);
@@ -101,7 +92,6 @@ public class Batch implements Runnable
         }
     }
 
-    /** The client's own name, as its request gave it. */
     public void setPath(String clientId)
     {
         this.clientId = clientId;
@@ -171,7 +161,6 @@ public class Batch implements Runnable
         }
     }
 
-    // copies the file up to the given position, at the speed the settings allow
     private void send(RandomAccessFile in, OutputStream out, int stop) throws IOException
     {
         Settings settings = Settings.getInstance();
@@ -211,7 +200,6 @@ public class Batch implements Runnable
             throw new IOException(name);
     }
 
-    // tells the uploads list
     private void report(boolean added)
     {
         if (listener == null)
@@ -222,7 +210,6 @@ public class Batch implements Runnable
             listener.updateEntry(this);
     }
 
-    /** Stops the upload and closes its connection. */
     public void cancel()
     {
         cancelled = true;
@@ -250,13 +237,11 @@ public class Batch implements Runnable
         return socket.getInetAddress().getHostAddress();
     }
 
-    /** The size of the file (0 until it is found). */
     public int getSize()
     {
         return size;
     }
 
-    /** The position reached in the file. */
     public int getSent()
     {
         return sent;

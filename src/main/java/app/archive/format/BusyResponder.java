@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 
-/** Refuses an incoming peer when we have enough: writes the refusal and closes. */
 class BusyResponder extends Thread
 {
     private Socket socket;

@@ -2,7 +2,6 @@ package app.archive.format;
 
 import java.util.Arrays;
 
-/** A byte string (such as a 16-byte id) as a value: equal by content, shown in hex. */
 public class ByteDecoder
 {
     private byte[] bytes;

@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** Little-endian reading and writing of the numbers in message payloads. */
 public final class ByteUtils
 {
     private ByteUtils()

@@ -2,7 +2,6 @@ package app.archive.format;
 
 import java.io.IOException;
 
-/** Finishes a connection of the pool on its own thread: handshake if asked, first ping, reading. */
 class ConnectTask extends Thread
 {
     private ConnectionPool pool;

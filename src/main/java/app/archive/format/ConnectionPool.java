@@ -276,7 +276,6 @@ public class ConnectionPool {
         return conn;
     }
 
-    /** Remembers a host that a pong or the user named, for the connector threads. */
     public void addKnownHost(HostPort addr) {
         synchronized (knownHosts) {
             knownHosts.remove(addr);
@@ -286,14 +285,12 @@ public class ConnectionPool {
         }
     }
 
-    /** Forgets a known host (the user removed its connection). */
     public void forgetKnownHost(HostPort addr) {
         synchronized (knownHosts) {
             knownHosts.remove(addr);
         }
     }
 
-    /** The known hosts, newest first (a copy). */
     public List getKnownHosts() {
         synchronized (knownHosts) {
             return new ArrayList(knownHosts);
@@ -306,7 +303,6 @@ public class ConnectionPool {
         }
     }
 
-    /** Takes a known host that is neither in use nor ourselves; null if there is none. */
     HostPort takeKnownHost() {
         synchronized (knownHosts) {
             for (Iterator it = knownHosts.iterator(); it.hasNext();) {

@@ -2,7 +2,6 @@ package app.archive.format;
 
 import java.io.IOException;
 
-/** Keeps one place of the pool filled: takes a known host that is not in use and connects to it. */
 class ConnectorThread extends Thread
 {
     private ConnectionPool pool;

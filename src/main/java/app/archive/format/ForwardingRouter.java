@@ -13,14 +13,8 @@ import app.filter.ShortCodeFilter;
 import app.filter.WhitelistFilter;
 import app.ui.Controller;
 
-/**
- * Routes the messages between the connections: answers pings and queries,
- * forwards them while their time-to-live allows, and sends pongs, query
- * replies and pushes back the way their request came.
- */
 public class ForwardingRouter implements MessageSink, MessageRouter
 {
-    /** The origin of the messages we started ourselves. */
     private static final Object SELF = new Object();
     private static final int MAX_ROUTES = 5000;
 
@@ -41,7 +35,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
                 new KeywordFilter(), WhitelistFilter.getInstance()});
     }
 
-    /** Joins the router to the pool of the session and our address and port. */
     public void start(ConnectionPool pool, ServerSettings server)
     {
         this.pool = pool;
@@ -62,7 +55,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         return serventId;
     }
 
-    /** Sends a message we start and remembers its id, so that the replies come to us. */
     public void cacheRequest(Message m, Connection c)
     {
         Map routes = routesFor(m);
@@ -76,7 +68,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         c.send(m);
     }
 
-    /** Sends a message we start to every connection; returns how many got it. */
     public int broadcast(Message m)
     {
         int n = 0;
@@ -135,7 +126,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
             onPush((GuidRecord) m);
     }
 
-    /** Records where a request came from; false when its id was seen before. */
     private static boolean remember(Map routes, Message m, Connection from)
     {
         ByteDecoder id = new ByteDecoder(m.getKey());
@@ -246,10 +236,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         back(push, to);
     }
 
-    /**
-     * Answers a push for a file of ours: connects to the host that asked,
-     * tells it which file comes, then serves its request on that socket.
-     */
     private void dialBack(final GuidRecord push)
     {
         final java.io.File f = AppContext.getInstance().getFile((int) push.getTime());
@@ -289,7 +275,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         t.start();
     }
 
-    /** Sends a reply one step back towards the origin of its request. */
     private static void back(Message m, Object to)
     {
         if (!(to instanceof Connection))
@@ -299,7 +284,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
             ((Connection) to).send(m);
     }
 
-    /** Forwards a request to every other connection while its time-to-live allows. */
     private void forward(Message m, Connection from)
     {
         m.hop();
@@ -313,7 +297,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         }
     }
 
-    /** Hosts, files and KB that the pongs of our pings told of. */
     public synchronized long[] getCounts()
     {
         long[] counts = {hostsSeen.size(), 0, 0};
@@ -331,7 +314,6 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         hostsSeen.clear();
     }
 
-    /** A map that forgets its oldest entries. */
     private static class Routes extends LinkedHashMap
     {
         protected boolean removeEldestEntry(Map.Entry eldest)

@@ -2,7 +2,6 @@ package app.archive.format;
 
 import java.util.Random;
 
-/** New random 16-byte ids, and their hex form. */
 public final class HexCodec
 {
     private static final Random random = new Random();
@@ -33,7 +32,6 @@ public final class HexCodec
         return new String(chars);
     }
 
-    /** Parses the hex form; IllegalArgumentException or NumberFormatException on bad input. */
     public static byte[] decode(String hex)
     {
         if (hex.length() % 2 != 0)

@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** An address and port of a host. */
 public class HostPort
 {
     private String ip;

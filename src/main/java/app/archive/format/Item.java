@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** A host (address and port) that holds files or answers requests. */
 public class Item
 {
     private String host;
@@ -14,7 +13,6 @@ public class Item
         this.expandable = port <= 0 || isPrivate(host);
     }
 
-    // true for an address that can't be reached from outside its own network
     private static boolean isPrivate(String host)
     {
         return host.length() == 0 || host.startsWith("10.") || host.startsWith("192.168.")
@@ -36,19 +34,16 @@ public class Item
         return port;
     }
 
-    /** The bucket of this host: 1 when it can be reached directly, else 0. */
     public int getIndex()
     {
         return expandable ? 0 : 1;
     }
 
-    /** True when the host can't be reached directly (private address or no port). */
     public boolean isExpandable()
     {
         return expandable;
     }
 
-    /** True when the host can be browsed. */
     public boolean isAttachment()
     {
         return !expandable;

@@ -6,12 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * A query reply (function 0x81). Its payload: hit count, port (2 bytes), IP
- * (4 bytes), speed (4 bytes), then per hit: index (4 bytes), size (4 bytes),
- * name, two zero bytes; and at the end the 16-byte id of the answering servent.
- * The header id is the id of the query answered.
- */
 public class Job extends Message
 {
     private byte[] data;
@@ -22,7 +16,6 @@ public class Job extends Message
         this.data = data;
     }
 
-    /** A reply to the query with the given id, listing the given results. */
     public Job(byte[] query, byte ttl, int port, byte[] ip, long speed,
             AddressKey[] results, byte[] serventId)
     {
@@ -62,7 +55,6 @@ public class Job extends Message
         output.write(data);
     }
 
-    /** The results, as AddressKey; ProtocolException when the payload is malformed. */
     public Iterator getAddresses()
             throws ProtocolException
     {
@@ -98,13 +90,11 @@ public class Job extends Message
         return results.iterator();
     }
 
-    /** The id of the query this reply answers. */
     public byte[] getQuery()
     {
         return getKey();
     }
 
-    /** The 16-byte id of the answering servent. */
     public byte[] getData()
     {
         byte[] id = new byte[16];
@@ -112,7 +102,6 @@ public class Job extends Message
         return id;
     }
 
-    /** The number of hits. */
     public int getWeight()
     {
         return data[0] & 0xFF;

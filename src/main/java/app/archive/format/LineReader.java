@@ -3,12 +3,6 @@ package app.archive.format;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Reads the lines of a request or response header, then the raw bytes that
- * follow it. readLine returns a line without its line end ("" for a blank
- * line) and null at the end of the stream; read hands out the bytes it
- * buffered past the header before it reads the stream again.
- */
 public class LineReader
 {
     private InputStream in;

@@ -5,11 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Base of the network messages: a 23-byte header (16-byte id, function,
- * time-to-live, hops, 4-byte little-endian payload length) followed by the
- * payload that the subclass writes.
- */
 public abstract class Message
 {
     public static final int HEADER_LENGTH = 23;
@@ -57,14 +52,12 @@ public abstract class Message
         return length;
     }
 
-    /** Lowers the time-to-live and raises the hop count, before forwarding. */
     public void hop()
     {
         --ttl;
         ++hops;
     }
 
-    /** Writes the header and then the payload. */
     public void write(OutputStream output)
             throws IOException
     {
@@ -79,10 +72,6 @@ public abstract class Message
         output.flush();
     }
 
-    /**
-     * Reads one message from the stream; null at the end of the stream.
-     * An unknown function throws ProtocolException.
-     */
     public static Message read(InputStream input)
             throws IOException, ProtocolException
     {
@@ -140,7 +129,6 @@ public abstract class Message
         }
     }
 
-    /** The dotted form of a 4-byte address, each octet unsigned. */
     public static String formatAddress(byte[] address)
     {
         return new StringBuffer().append(address[0] & 0xFF).append('.').

@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** The router an incoming file request is handed with (RequestHandler takes it, uses nothing of it). */
 public interface MessageRouter
 {
 }

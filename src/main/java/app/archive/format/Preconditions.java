@@ -1,9 +1,7 @@
 package app.archive.format;
 
-/** Checks of conditions that must hold; a failed check is a program error. */
 public final class Preconditions
 {
-    /** Thrown when a check fails. */
     public static class CheckFailedException extends RuntimeException
     {
         public CheckFailedException(String message)

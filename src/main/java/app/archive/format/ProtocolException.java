@@ -1,6 +1,5 @@
 package app.archive.format;
 
-/** A message that breaks the wire format. */
 public class ProtocolException extends Exception
 {
     public ProtocolException()

@@ -7,13 +7,6 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
 
-/**
- * A download: fetches its files, each from the first of its sources that delivers it.
- * It takes its turn through the dispatcher, connects to each source directly
- * and, where that fails, sends a push request so that the source connects back
- * (the dispatcher then offers that socket). A failed round is retried as the
- * settings say, giving the turn up while it waits.
- */
 public class RefreshAction implements Runnable, Record2
 {
     private Thread thread;
@@ -26,7 +19,6 @@ public class RefreshAction implements Runnable, Record2
     private volatile boolean cancelled;
     private volatile FtpDownload download;
 
-    // the push this download waits for, and the socket offered for it
     private final Object pushLock = new Object();
     private RequestSpec pushSpec;
     private Socket pushed;
@@ -78,8 +70,6 @@ public class RefreshAction implements Runnable, Record2
         dispatcher.finishHandler(this, false);
     }
 
-    // fetches each file from the first of its sources that delivers it (sources of
-    // one file share its name); true once every file is there
     private boolean fetchAny() throws InterruptedException
     {
         for (int i = 0; i < specs.length && !cancelled; i++)
@@ -164,7 +154,6 @@ public class RefreshAction implements Runnable, Record2
         }
     }
 
-    // sends a push request for the file and waits for the source to connect back
     private Socket dialBack(RequestSpec spec, int timeout) throws IOException, InterruptedException
     {
         synchronized (pushLock)
@@ -203,10 +192,6 @@ public class RefreshAction implements Runnable, Record2
         }
     }
 
-    /**
-     * Takes a socket that a source opened back to us, when it answers the push
-     * this download waits for. Called by the dispatcher under its own lock.
-     */
     public boolean offer(String name, Socket socket, int index, byte[] peerId)
     {
         synchronized (pushLock)

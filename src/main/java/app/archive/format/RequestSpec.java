@@ -31,19 +31,16 @@ public class RequestSpec
                 node.getServentId());
     }
 
-    /** The name the file gets in the download folder. */
     public String getTargetPath()
     {
         return name;
     }
 
-    /** The id of the servent that holds the file. */
     public byte[] getFileName()
     {
         return serventId;
     }
 
-    /** The index of the file on its host. */
     public long getFileSize()
     {
         return index;
@@ -59,7 +56,6 @@ public class RequestSpec
         return port;
     }
 
-    /** The size of the file in bytes. */
     public int getSize()
     {
         return size;

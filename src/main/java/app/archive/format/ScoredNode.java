@@ -2,7 +2,6 @@ package app.archive.format;
 
 import java.util.Arrays;
 
-/** A file on a host, as found by a search: what a download needs. */
 public class ScoredNode extends Item
 {
     private Integer index;

@@ -3,7 +3,6 @@ package app.archive.format;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-/** Our own address and listening port, as the pool tells them to others. */
 public class ServerSettings
 {
     private int port;
@@ -18,7 +17,6 @@ public class ServerSettings
         return port;
     }
 
-    /** Our address as 4 bytes: the one we listen on, or this machine's. */
     public byte[] getAddress()
     {
         try

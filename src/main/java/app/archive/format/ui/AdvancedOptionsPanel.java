@@ -7,7 +7,6 @@ import javax.swing.event.ChangeListener;
 
 import app.ui.TitledBoxPanel;
 
-// Tab 3: the share of the bandwidth given to uploads; the label shows what it comes to.
 class AdvancedOptionsPanel extends TitledBoxPanel {
 	AdvancedOptionsPanel(final FilterPanel dialog) {
 		super("");

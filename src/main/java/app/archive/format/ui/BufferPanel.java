@@ -3,7 +3,6 @@ package app.archive.format.ui;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 1: the transfer buffer size.
 class BufferPanel extends TitledBoxPanel {
 	BufferPanel(FilterPanel dialog) {
 		super("");

@@ -3,7 +3,6 @@ package app.archive.format.ui;
 import app.ui.LabeledTextField;
 import app.ui.TitledBoxPanel;
 
-// Tab 5: the file extensions that are shared.
 class ExtensionPanel extends TitledBoxPanel {
 	ExtensionPanel(FilterPanel dialog) {
 		super("");

@@ -7,7 +7,6 @@ import javax.swing.JTextField;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 3: how the shared folders are read, and the library filter.
 class MiscPanel extends TitledBoxPanel {
 	MiscPanel(FilterPanel dialog) {
 		super("");

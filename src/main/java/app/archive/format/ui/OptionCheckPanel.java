@@ -5,7 +5,6 @@ import javax.swing.JPanel;
 
 import app.archive.format.Settings;
 
-// Tab 3: a setting of its own, loaded and saved with the dialog.
 class OptionCheckPanel extends JPanel {
 	private JCheckBox checkBox;
 

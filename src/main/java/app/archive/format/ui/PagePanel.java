@@ -5,7 +5,6 @@ import javax.swing.Box;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 2: the idle time and the time-out.
 class PagePanel extends TitledBoxPanel {
 	PagePanel(FilterPanel dialog) {
 		super("");

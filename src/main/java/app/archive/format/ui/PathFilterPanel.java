@@ -9,7 +9,6 @@ import app.ui.DirectorySelectListener;
 import app.ui.LabeledTextField;
 import app.ui.TitledBoxPanel;
 
-// Tab 0: the download folder and the shared folders.
 class PathFilterPanel extends TitledBoxPanel {
 	PathFilterPanel(FilterPanel dialog) {
 		super("");

@@ -5,7 +5,6 @@ import javax.swing.Box;
 import app.ui.LabeledTextField;
 import app.ui.TitledBoxPanel;
 
-// Tab 5: the text put before and after the names of downloaded files.
 class PrefixPanel extends TitledBoxPanel {
 	PrefixPanel(FilterPanel dialog) {
 		super("");

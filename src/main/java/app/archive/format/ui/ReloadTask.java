@@ -3,7 +3,6 @@ package app.archive.format.ui;
 import app.archive.format.AppContext;
 import app.archive.format.Settings;
 
-// Stores the library filter and the full-update flag, then reads the library again.
 class ReloadTask implements Runnable {
 	private FilterPanel dialog;
 	private String filter;

@@ -3,7 +3,6 @@ package app.archive.format.ui;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 2: how often a failed transfer is tried again.
 class RetryPanel extends TitledBoxPanel {
 	RetryPanel(FilterPanel dialog) {
 		super("");

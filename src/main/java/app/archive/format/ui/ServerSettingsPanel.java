@@ -3,7 +3,6 @@ package app.archive.format.ui;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 1: how many connections the program keeps.
 class ServerSettingsPanel extends TitledBoxPanel {
 	ServerSettingsPanel(FilterPanel dialog) {
 		super("");

@@ -5,7 +5,6 @@ import javax.swing.Box;
 import app.ui.IntegerField;
 import app.ui.TitledBoxPanel;
 
-// Tab 0: the smallest and largest size of a shared file.
 class SizeFilterPanel extends TitledBoxPanel {
 	SizeFilterPanel(FilterPanel dialog) {
 		super("");
