@@ -3,10 +3,6 @@ package app.cache;
 import java.io.IOException;
 import java.net.Socket;
 
-/**
- * A socket connection made within a time limit: a ConnectThread connects while
- * the caller waits; after the limit the caller gives up and a late socket is closed.
- */
 public class ConnectRequest
    {
       private String host;
@@ -21,7 +17,6 @@ public class ConnectRequest
             this.port = port;
          }
 
-      /** Connects; IOException when it fails or takes longer than timeout ms. */
       public synchronized Socket connect (int timeout) throws IOException
          {
             new ConnectThread(this).start();

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 
-/** Hands a file or a web address to the desktop's own viewer. */
 public class FileOpener
    {
       private FileOpener ()

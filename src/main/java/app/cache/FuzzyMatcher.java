@@ -1,9 +1,5 @@
 package app.cache;
 
-/**
- * Approximate comparison of two strings: they match when the edit distance
- * (insertions, deletions, substitutions) between them is at most a given bound.
- */
 public class FuzzyMatcher
    {
       private static int threshold = Integer.MAX_VALUE;
@@ -11,17 +7,11 @@ public class FuzzyMatcher
       private String first;
       private String second;
 
-      /** Sets how many leading characters of each string are compared at most. */
       public static void setThreshold (int length)
          {
             threshold = length;
          }
 
-      /**
-       * @param ignoreCase compare without regard to case
-       * @param ignoreSpace leave out white space
-       * @param ignorePunctuation leave out what is neither letter nor digit nor space
-       */
       public FuzzyMatcher (String first, String second, boolean ignoreCase,
                            boolean ignoreSpace, boolean ignorePunctuation)
          {
@@ -45,7 +35,6 @@ public class FuzzyMatcher
             return buffer.toString();
          }
 
-      /** True when at most maxDiff edits turn one string into the other. */
       public boolean matches (int maxDiff)
          {
             int n = first.length();

@@ -2,7 +2,6 @@ package app.cache;
 
 import java.util.NoSuchElementException;
 
-/** Iterator over the elements of a BinaryHeap, in the order of its array. */
 class HeapIterator extends BaseIterator
    {
       private Comparable[] heap;

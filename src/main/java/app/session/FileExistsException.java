@@ -1,6 +1,5 @@
 package app.session;
 
-/** The file to be written is there already. */
 public class FileExistsException extends Exception
 {
     private String fileName;

@@ -10,7 +10,6 @@ import javax.swing.JTextArea;
 
 import app.archive.format.Scorer;
 
-/** The window of the status bar's button: the open connections, one a line, with Copy and Close. */
 class ActionPanel extends JDialog
 {
     private JTextArea text = new JTextArea(12, 40);
@@ -28,7 +27,6 @@ class ActionPanel extends JDialog
         setLocationRelativeTo(getOwner());
     }
 
-    /** Shows the connections as they are now. */
     public void show()
     {
         StringBuffer lines = new StringBuffer();

@@ -4,7 +4,6 @@ import java.awt.Component;
 
 import javax.swing.JOptionPane;
 
-/** Static helpers around JOptionPane; the parent is the main window unless one is given. */
 public final class Dialogs
 {
     private Dialogs()
@@ -31,7 +30,6 @@ public final class Dialogs
         return JOptionPane.showConfirmDialog(parent, message, title, options, JOptionPane.QUESTION_MESSAGE);
     }
 
-    /** A byte count in the largest unit it reaches. */
     public static String formatSize(int bytes)
     {
         String[] units = {"", "", "", ""};

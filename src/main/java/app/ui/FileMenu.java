@@ -6,7 +6,6 @@ import javax.swing.Icon;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-/** The help menu: the information item and the help document item. */
 class FileMenu extends JMenu
 {
     private MainMenuBar owner;

@@ -18,10 +18,6 @@ import javax.swing.tree.TreeSelectionModel;
 
 import app.cache.FileOpener;
 
-/**
- * The folder tree of the library tab: one root per shared folder, the
- * subfolders listed on the first expansion by a DirectoryExpandThread.
- */
 class FileTree implements TreeWillExpandListener
 {
     private TreePanel model;
@@ -93,7 +89,6 @@ class FileTree implements TreeWillExpandListener
     {
     }
 
-    /** Sets the shared folders shown as roots. */
     void setRoots(String[] paths)
     {
         root.removeAllChildren();
@@ -102,7 +97,6 @@ class FileTree implements TreeWillExpandListener
         treeModel.reload();
     }
 
-    /** Adds a shared folder unless it is shown already. */
     void addRoot(String path)
     {
         for (int i = 0; i < root.getChildCount(); i++)
@@ -116,7 +110,6 @@ class FileTree implements TreeWillExpandListener
         tree.scrollPathToVisible(new TreePath(node.getPath()));
     }
 
-    /** The paths of the roots. */
     String[] getRoots()
     {
         String[] paths = new String[root.getChildCount()];
@@ -125,7 +118,6 @@ class FileTree implements TreeWillExpandListener
         return paths;
     }
 
-    /** Lists every folder again from the roots; the selection and the file table are cleared. */
     public void reload()
     {
         setRoots(getRoots());
@@ -160,7 +152,6 @@ class FileTree implements TreeWillExpandListener
         }
     }
 
-    /** Lists the subfolders of a node (off the event thread) and shows them. */
     static void expandNode(final FileTree ft, final DefaultMutableTreeNode node)
     {
         File[] files = ((File)node.getUserObject()).listFiles();
@@ -233,7 +224,6 @@ class FileTree implements TreeWillExpandListener
         ft.selectedFile = file;
     }
 
-    /** The folder being listed by the expansion. */
     static void setCurrentFile(FileTree ft, File file)
     {
         ft.loadingFile = file;

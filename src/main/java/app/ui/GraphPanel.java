@@ -37,7 +37,6 @@ public class GraphPanel extends TitledBoxPanel
           editor.setEnabled(false);
           editor.addListDataListener(new ListChangeListener(items));
           addToContent(editor, BorderLayout.CENTER);
-          // the list is edited only while its box is ticked
           final JCheckBox useBox = new JCheckBox(decodeString(""));
           useBox.addItemListener(new CheckBoxToggleListener(useBox));
           useBox.addItemListener(new ItemListener() {

@@ -5,7 +5,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
-/** A click on a column header of the uploads list sorts by that column. */
 class HeaderMouseListener extends MouseAdapter {
     private ResultsPanel owner;
 

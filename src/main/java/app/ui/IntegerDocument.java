@@ -4,7 +4,6 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
-/** The document of an IntegerField: keeps the digits of what is inserted and beeps at anything else. */
 class IntegerDocument extends PlainDocument
 {
     private IntegerField field;

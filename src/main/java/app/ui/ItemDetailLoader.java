@@ -4,7 +4,6 @@ import javax.swing.SwingUtilities;
 
 import app.cache.FileOpener;
 
-/** Opens a leaf of NodeBrowserPanel off the event thread, then frees the status line; starts itself. */
 final class ItemDetailLoader extends Thread
 {
     private final NodeBrowserPanel panel;

@@ -12,7 +12,6 @@ import javax.swing.JScrollPane;
 import app.archive.format.ConnectionPool;
 import app.archive.format.HostPort;
 
-/** The hosts the pool knows of: connect to the selected ones, reload, remove the selected ones, clear. */
 public class ItemListPanel extends TitledBoxPanel
 {
     private MainFrame owner;

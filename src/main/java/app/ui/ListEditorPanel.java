@@ -12,7 +12,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.event.ListDataListener;
 
-/** An editable list of strings: a text field, Add and Remove buttons and the list; changes go to the listeners. */
 public class ListEditorPanel extends JPanel
 {
     JTextField textField = new JTextField(12);

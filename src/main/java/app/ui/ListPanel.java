@@ -14,11 +14,6 @@ import javax.swing.Timer;
 import app.archive.format.Record2;
 import app.archive.format.Settings;
 
-/**
- * The downloads list: one row per download with its state, refreshed every
- * second. The first button stops and drops the selected rows, the second drops the
- * finished ones, a header click sorts, a double click opens a finished file.
- */
 public class ListPanel extends TitledBoxPanel implements ActionListener {
     private RowStore store;
     private ResultTableModel tableModel;
@@ -47,7 +42,6 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         timer.start();
     }
 
-    /** Adds a row for a new download; callable from any thread. */
     public void addRow(final Record2 record) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -56,13 +50,11 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         });
     }
 
-    /** Sorts by the given column; each call on a column turns the order round. */
     public void setLimit(int column) {
         store.sortByColumn(column);
         tableModel.fireTableDataChanged();
     }
 
-    // the timer: shows the current state of every download
     public void actionPerformed(ActionEvent e) {
         store.refreshAll();
         int count = store.rowCount();

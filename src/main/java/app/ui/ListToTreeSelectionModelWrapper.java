@@ -5,14 +5,8 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
-/**
- * The selection model of a TreeTable's tree. Its list selection model is the
- * table's one, so that selecting rows in the table selects them in the tree,
- * and the tree keeps the table's rows selected when its rows move.
- */
 class ListToTreeSelectionModelWrapper extends DefaultTreeSelectionModel implements ListSelectionListener {
   private TreeTable treeTable;
-  /** Set while the list selection is being changed from here, to skip the echo. */
   protected boolean updatingListSelectionModel;
 
   ListToTreeSelectionModelWrapper(TreeTable treeTable) {

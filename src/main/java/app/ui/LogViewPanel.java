@@ -4,7 +4,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 
-/** The button row under the downloads list: sorts them by their state. */
 class LogViewPanel extends JPanel
 {
     private ListPanel owner;

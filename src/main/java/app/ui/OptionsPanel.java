@@ -9,7 +9,6 @@ import javax.swing.JPanel;
 
 import app.archive.format.Settings;
 
-/** Tab 4 of the options dialog: six options and two lists, each change applied at once. */
 public class OptionsPanel extends JPanel {
   private Settings settings;
   private JCheckBox checkD, checkE, checkF, checkG, checkH, checkI;
@@ -49,7 +48,6 @@ public class OptionsPanel extends JPanel {
     return new JCheckBox[] {checkD, checkE, checkF, checkG, checkH, checkI};
   }
 
-  /** Shows the saved values; loading them changes nothing. */
   public void loadSettings() {
     JCheckBox[] all = getBoxes();
     boolean[] values = {settings.getOptionD(), settings.getOptionE(), settings.getOptionF(),

@@ -5,10 +5,6 @@ import java.util.Collections;
 
 import app.archive.format.Batch;
 
-/**
- * The rows of the uploads list, newest first: name, address, size, progress
- * and (not shown) the upload itself. Its monitor guards the rows.
- */
 class PanelLock {
     private ResultsPanel owner;
     private ArrayList rows = new ArrayList();
@@ -55,7 +51,6 @@ class PanelLock {
         rows.clear();
     }
 
-    /** Drops the uploads that have ended. */
     synchronized void reset() {
         for (int i = rows.size() - 1; i >= 0; i--) {
             if (((Batch) ((Object[]) rows.get(i))[4]).getStatus() >= Batch.DONE) {
@@ -64,7 +59,6 @@ class PanelLock {
         }
     }
 
-    /** Sorts by the given column; each call turns the order round. */
     void sortByColumn(int column) {
         synchronized (this) {
             Collections.sort(rows, new RowComparator2(owner, column, ascending ? 0 : 1));

@@ -5,7 +5,6 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** The two counters beside the status bar: the low and the high value. */
 public class ProgressSlider extends JPanel
 {
     private JLabel minLabel = new JLabel("0");

@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** NodeBrowserPanel's Refresh button: shows the current low and high values again. */
 final class RefreshAction implements ActionListener
 {
     private final NodeBrowserPanel owner;

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.io.File;
 
-/** A folder of the tree; it shows its own name (a file-system root shows its path). */
 class RenamedFile extends File
 {
     private FileTree owner;

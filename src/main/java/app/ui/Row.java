@@ -2,7 +2,6 @@ package app.ui;
 
 import app.archive.format.Record2;
 
-/** A row of the downloads list: the cells it shows of one download. */
 class Row {
     private static final String[] STATES = { "", "", "", "", "", "", "" };
 
@@ -17,7 +16,6 @@ class Row {
         refresh();
     }
 
-    /** Reads the download's current state into the cells. */
     synchronized void refresh() {
         int size = record.getSize();
         int code = record.getCode();
@@ -33,7 +31,6 @@ class Row {
         return cells[column];
     }
 
-    /** The sort key of the size column. */
     int getKey() {
         return record.getSize();
     }
@@ -46,7 +43,6 @@ class Row {
         return record == other;
     }
 
-    /** The row is dropped: its download stops. */
     void activate() {
         record.cancel();
     }

@@ -6,7 +6,6 @@ import javax.swing.table.AbstractTableModel;
 
 import app.archive.format.Connection;
 
-/** The rows of the connections table (one RowEntry per connection); callers also lock on it. */
 class RowLock extends AbstractTableModel
 {
     private static final String[] COLUMNS = {"", "", ""};

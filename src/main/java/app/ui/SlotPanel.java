@@ -15,10 +15,6 @@ import javax.swing.SwingUtilities;
 import app.archive.format.Connection;
 import app.archive.format.Settings;
 
-/**
- * The connections: a host and port to connect to, the number of connections
- * (current, and wanted in all), and the table of the open connections.
- */
 public class SlotPanel extends TitledBoxPanel
 {
     private MainFrame owner;
@@ -70,7 +66,6 @@ public class SlotPanel extends TitledBoxPanel
         addToContent(new ButtonPanel(new String[]{""}, new String[]{null}, actions, 0, 14), BorderLayout.SOUTH);
     }
 
-    /** A connection opened: it gets a row. */
     public void addConnection(final Connection connection)
     {
         SwingUtilities.invokeLater(new Runnable()
@@ -87,7 +82,6 @@ public class SlotPanel extends TitledBoxPanel
         });
     }
 
-    /** A connection closed: its row goes, unless this panel is removing it itself. */
     public void removeConnection(final Connection connection)
     {
         if (suppressEvents)
@@ -110,13 +104,11 @@ public class SlotPanel extends TitledBoxPanel
         });
     }
 
-    /** Shows the number of connections and the number wanted. */
     public void setCounts(int current, int total)
     {
         SwingUtilities.invokeLater(new CountUpdateTask(total, current, this));
     }
 
-    /** The user changed the number of connections wanted: the pool follows. */
     void applyField(JTextField field)
     {
         if (updating || field != totalField || totalField.getText().equals(""))

@@ -8,7 +8,6 @@ import javax.swing.JTextArea;
 
 import app.archive.format.Scorer;
 
-/** The statistics window of the Tools menu: the session's figures, a save and a refresh button. */
 class StatsDialog extends JDialog
 {
     private MainFrame owner;

@@ -1,6 +1,5 @@
 package app.ui;
 
-/** A node of NodeBrowserPanel's tree: a title, a description and, unless it is a leaf, its children. */
 class TreeNode
 {
     private String title;

@@ -4,7 +4,6 @@ import javax.swing.event.EventListenerList;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
-/** A read-only TreeTableModel over TreeNodes: column 0 is the tree (titles), column 1 the descriptions. */
 class TreeNodeModel implements TreeTableModel
 {
     private TreeNode root;

@@ -9,7 +9,6 @@ import javax.swing.tree.TreeCellEditor;
 
 import app.archive.format.Settings;
 
-/** The left side of the library tab: the tree of the shared folders, editable in place. */
 public class TreePanel
 {
     private BrowserFrame browser;
@@ -40,7 +39,6 @@ public class TreePanel
         return tree;
     }
 
-    /** Lists the folders again; the selection is cleared. */
     public void refresh()
     {
         fileTree.reload();
@@ -51,7 +49,6 @@ public class TreePanel
         tree.setSelectionRow(row);
     }
 
-    /** The shared folders shown, in the form Settings.setDirectory takes. */
     public String getSelectedDirectory()
     {
         String[] roots = fileTree.getRoots();
@@ -73,13 +70,11 @@ public class TreePanel
             tree.collapseRow(i);
     }
 
-    /** Shows the shared folders of the settings again. */
     public void resetTree()
     {
         fileTree.setRoots(Settings.getInstance().getPaths());
     }
 
-    /** Shows a newly shared folder (called off the event thread). */
     public void setFilter(final String dir)
     {
         SwingUtilities.invokeLater(new Runnable()

@@ -8,10 +8,6 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
-/**
- * The editor of a TreeTable's tree column: it edits nothing, but passes the
- * mouse on to the tree so that its handles expand and collapse the nodes.
- */
 class TreeTableCellEditor extends AbstractCellEditor implements TableCellEditor {
   private TreeTable treeTable;
 

@@ -6,10 +6,6 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.tree.TreePath;
 
-/**
- * The table model of a TreeTable: one table row for each row the tree shows,
- * the columns of the TreeTableModel.
- */
 public class TreeTableDataModel extends AbstractTableModel implements TreeModelListener {
   private JTree tree;
   private TreeTableModel treeTableModel;
@@ -17,7 +13,6 @@ public class TreeTableDataModel extends AbstractTableModel implements TreeModelL
   public TreeTableDataModel(TreeTableModel treeTableModel, JTree tree) {
     this.tree = tree;
     this.treeTableModel = treeTableModel;
-    // The rows change when a node is expanded or collapsed, and when the tree changes.
     tree.addTreeExpansionListener(new TreeExpansionRefresher(this));
     treeTableModel.addTreeModelListener(this);
   }

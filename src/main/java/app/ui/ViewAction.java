@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** NodeBrowserPanel's View button: opens the selected leaf. */
 final class ViewAction implements ActionListener
 {
     private final NodeBrowserPanel owner;

@@ -12,11 +12,6 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
-/**
- * The results of one search as a tree: the root holds one row per file, and a
- * file found at several hosts is a group row holding one row per host.
- * Columns: name (the tree), extension, size, speed, score, source.
- */
 class TreeRowModel implements TreeTableModel {
     private static final String[] COLUMN_NAMES = {"", "", "", "", "", ""};
     private static final Class[] COLUMN_CLASSES = {TreeTableModel.class, String.class, String.class, String.class,
@@ -33,20 +28,14 @@ class TreeRowModel implements TreeTableModel {
         this.expanded = expanded;
     }
 
-    /** The table showing this model, whose tree expands and collapses the groups. */
     void setTable(TreeTable table) {
         this.table = table;
     }
 
-    /** The number of results in the model. */
     public int getRowCount() {
         return count;
     }
 
-    /**
-     * Adds a result: as a new row when no similar one is there, else into the
-     * group of the similar row, which becomes a group on its second result.
-     */
     public void update(FileEntry entry, FileEntry similar, boolean expanded) {
         this.expanded = expanded;
         count++;
@@ -76,7 +65,6 @@ class TreeRowModel implements TreeTableModel {
         }
     }
 
-    /** Sorts the rows, and the rows of each group, by a column. */
     public void sort(int column, boolean ascending) {
         sort(root, FileEntry.newComparator(column, ascending));
         fire(new TreeModelEvent(this, new Object[] {root}), 3);
@@ -108,13 +96,11 @@ class TreeRowModel implements TreeTableModel {
         }
     }
 
-    /** Collapses every group: a new structure under the root has no node expanded. */
     public void collapseAll() {
         expanded = false;
         fire(new TreeModelEvent(this, new Object[] {root}), 3);
     }
 
-    // type: 0 changed, 1 inserted, 3 structure changed
     private void fire(TreeModelEvent event, int type) {
         Object[] list = listeners.getListenerList();
         for (int i = list.length - 2; i >= 0; i -= 2) {
