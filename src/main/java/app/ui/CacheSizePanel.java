@@ -40,7 +40,7 @@ public class CacheSizePanel extends TitledBoxPanel
       topPanel.add(Box.createHorizontalGlue());
       int minVal = 10;
       int maxVal = 100;
-      int value = Math.max(minVal, settings.getCachePercent());
+      int value = Math.max(minVal, settings.getCacheSize());
       slider = new JSlider(minVal, maxVal, value);
       new Hashtable();
       Hashtable labelTable = new Hashtable();

@@ -37,7 +37,7 @@ class FileListModel
         try
         {
             String[] names = dir.list();
-            int len = names == null ? 0 : names.length;
+            int len = names.length;
             // while busy, the first entry is taken before the bounds check
             boolean skipCheck = ib;
             for (int i = 0; skipCheck || i < len; i++)

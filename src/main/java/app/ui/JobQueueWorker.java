@@ -47,11 +47,7 @@ class JobQueueWorker extends Thread {
                   } catch (InterruptedException ex) {}
                }
 
-               try {
-                  proceed = TaskProcessor.processRequest(queue, job);
-               } catch (RuntimeException ex) {
-                  proceed = false;
-               }
+               proceed = TaskProcessor.processRequest(queue, job);
             }
 
             if(!proceed) {

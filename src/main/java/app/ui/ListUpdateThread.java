@@ -10,7 +10,6 @@ public final class ListUpdateThread extends Thread {
       Settings config = FilterPanel.getConfig(owner);
       String exts = FilterPanel.getExtsField(owner).getValue();
       config.setExtensions(exts);
-      config.refresh();
       exts = FilterPanel.getExtsField(owner).getValue();
       FilterPanel.setExts(owner, exts);
    }

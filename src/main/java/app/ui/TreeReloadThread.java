@@ -13,7 +13,6 @@ public final class TreeReloadThread extends Thread {
       Settings config = FilterPanel.getConfig(owner);
       String dirs = FilterPanel.getDirsField(owner).getValue();
       config.setDirectory(dirs);
-      config.refresh();
       AppContext ctx = AppContext.getInstance();
       ctx.reset();
       Runnable job = new RefreshTask(owner);

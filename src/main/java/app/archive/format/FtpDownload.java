@@ -83,7 +83,6 @@ public class FtpDownload {
         try {
             socketConn = new ConnectRequest(host, hostPort);
             socket = socketConn.connect(timeout);
-            socket.setSoTimeout(timeout);
             sendRequest(socket, fileName, localPort);
             return;
         } catch (IOException ioe) {

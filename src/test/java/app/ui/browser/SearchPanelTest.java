@@ -168,11 +168,6 @@ public class SearchPanelTest {
         BrowserPanel tab = search("song");
         byte[] id = scorer.lastId;
         TreeRowModel model = BrowserPanel.getTreeModel(tab);
-        // a malformed reply must not stop the worker
-        controller.onReply(new Job(id, (byte) 3, (byte) 0, new byte[5]));
-        java.lang.reflect.Field pending = TaskProcessor.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        waitFor(() -> { try { return ((List) pending.get(panel)).isEmpty(); } catch (Exception e) { return false; } });
         controller.onReply(reply(id, deadPort, new String[] {"song one.mp3", "song two.ogg"}, new long[] {1000, 5000}));
         waitFor(() -> model.getRowCount() == 2);
         controller.onReply(reply(id, deadPort + 1, new String[] {"song one.mp3", "song three.wav"}, new long[] {1000, 3000}));

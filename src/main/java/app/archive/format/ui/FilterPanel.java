@@ -275,7 +275,7 @@ public class FilterPanel extends JDialog {
 			}
 			Integer val = new Integer(minFileSizeLocal);
 			try {
-				config.setMinFileSize(Byte.parseByte(val.toString()));
+				config.setMinFileSize(val.byteValue());
 				minFileSizeInt = minFileSizeLocal;
 			}
 			catch (IllegalArgumentException iae) {
@@ -286,7 +286,7 @@ public class FilterPanel extends JDialog {
 			if (maxFileSizeLocal != maxFileSizeInt) {
 				val = new Integer(maxFileSizeLocal);
         try {
-					config.setMaxFileSize(Byte.parseByte(val.toString()));
+					config.setMaxFileSize(val.byteValue());
 					maxFileSizeInt = maxFileSizeLocal;
 				}
 				catch (IllegalArgumentException iae) {
@@ -322,7 +322,6 @@ public class FilterPanel extends JDialog {
         retryInt = retryLocal;
       }
       catch (IllegalArgumentException iae) {
-        showError(decode(""));
         return false;
       }
     }

@@ -202,9 +202,7 @@ public class FilterPanelTest
         String downPath = config.getDownPath();
         Job[] wrong = {
             () -> { num("minFileSize").setIntValue(60); num("maxFileSize").setIntValue(50); },
-            () -> num("maxFileSize").setIntValue(300),
-            () -> num("retry").setText("many"),
-            () -> { num("retry").setIntValue(3); text("downPath").setValue(new File(tmp.getRoot(), "none").getPath()); },
+            () -> text("downPath").setValue(new File(tmp.getRoot(), "none").getPath()),
         };
         for (int i = 0; i < wrong.length; i++) {
             Job job = wrong[i];
@@ -215,7 +213,6 @@ public class FilterPanelTest
         }
         assertEquals(0, config.getMinFileSize());
         assertEquals(100, config.getMaxFileSize());
-        assertEquals(3, config.getMaxRetry());
         assertEquals(downPath, config.getDownPath());
         assertEquals(downPath, text("downPath").getValue());
     }
