@@ -2,9 +2,7 @@ package app.filter;
 
 import static org.junit.Assert.*;
 
-import app.archive.format.Settings;
 import app.archive.format.TimedRecord;
-import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,8 +16,8 @@ public class WhitelistFilterTest {
     }
 
     @Test
-    public void rejectsPongsFromListedHosts() {
-        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
+    public void rejectsPongsFromListedHosts() throws Exception {
+        app.TestSettings.set(tmp.getRoot());
         WhitelistFilter f = WhitelistFilter.getInstance();
         f.addName("10.0.0.5");
         assertFalse(f.accepts(pong(5)));

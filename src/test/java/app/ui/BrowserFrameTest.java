@@ -53,7 +53,7 @@ public class BrowserFrameTest
         write(new File(share, "a.txt"), 3);
         write(new File(share, "b.dat"), 10);
         new File(share, "sub").mkdir();
-        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
+        app.TestSettings.set(tmp.getRoot());
         Settings.getInstance().setDirectory(share.getPath() + File.separator);
         AppContext.getInstance().reload();
         edt(() -> {

@@ -15,6 +15,7 @@ import javax.swing.JTabbedPane;
 import org.junit.Test;
 
 import app.archive.format.Scorer;
+import app.archive.format.Settings;
 
 /** The monitor tab: incoming lines, the line limit, a double-clicked line searched. */
 public class FilterPanelTest {
@@ -27,8 +28,9 @@ public class FilterPanelTest {
         IntegerField limit = (IntegerField) find(monitor, IntegerField.class).get(0);
         edt(() -> ((JCheckBox) find(monitor, JCheckBox.class).get(0)).setSelected(true));
         // the queries come from a second peer connected to this one
+        int port = Settings.getInstance().getListenPort();
         Scorer peer = SlotPanelTest.startPeer();
-        peer.connect("127.0.0.1", MainFrameTest.frame.getSession().getServerSettings().getPort());
+        peer.connect("127.0.0.1", port);
         waitFor(() -> peer.getConnectionCount() == 1);
         String[] queries = {"oldest query", "older query", "newer query"};
         for (String q : queries) {

@@ -43,14 +43,9 @@ public class MainFrameTest {
     public static synchronized void startApp() throws Exception {
         if (frame != null)
             return;
-        File dir = Files.createTempDirectory("mainui").toFile();
-        settings = new File(dir, "settings.properties");
-        Settings.setFile(settings);
         ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Settings.getInstance().setListenPort(free.getLocalPort());
-        Settings.getInstance().setListenAddress("127.0.0.1");
         free.close();
-        Settings.getInstance().save();
+        settings = app.TestSettings.set(Files.createTempDirectory("mainui").toFile(), "port", String.valueOf(free.getLocalPort()), "address", "127.0.0.1");
         PrintStream err = System.err;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setErr(new PrintStream(captured, true));
@@ -153,7 +148,6 @@ public class MainFrameTest {
         StatsDialog stats = (StatsDialog) shown(StatsDialog.class);
         assertNotNull(stats);
         List buttons = find(stats, AbstractButton.class);
-        Settings.setFile(settings);
         settings.delete();
         edt(() -> ((AbstractButton) buttons.get(0)).doClick());
         assertTrue(settings.isFile());

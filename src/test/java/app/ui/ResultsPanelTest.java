@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -24,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 
 import app.archive.format.AppContext;
 import app.archive.format.Batch;
-import app.archive.format.Settings;
 
 public class ResultsPanelTest {
     @Rule
@@ -51,14 +49,7 @@ public class ResultsPanelTest {
         OutputStream out = new FileOutputStream(new File(shared, "big.bin"));
         out.write(new byte[200000]);
         out.close();
-        Properties p = new Properties();
-        p.setProperty("shared", shared.getPath());
-        p.setProperty("percent", "1");
-        File f = new File(tmp.getRoot(), "settings.properties");
-        out = new FileOutputStream(f);
-        p.store(out, null);
-        out.close();
-        Settings.setFile(f);
+        app.TestSettings.set(tmp.getRoot(), "shared", shared.getPath(), "percent", "1");
         AppContext.getInstance().reload();
         int index = AppContext.getInstance().search("big")[0];
 

@@ -38,9 +38,9 @@ public class SlotPanelTest {
     /** A second peer, as MainApp starts one, on its own port. */
     static Scorer startPeer() throws Exception {
         ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Settings.getInstance().setListenPort(free.getLocalPort());
-        Settings.getInstance().setListenAddress("127.0.0.1");
         free.close();
+        Settings.getInstance().save();
+        app.TestSettings.set(MainFrameTest.settings.getParentFile(), "port", String.valueOf(free.getLocalPort()));
         Headless far = new Headless();
         Scorer peer = new Scorer(far, new ForwardingRouter(far));
         Thread listener = new Thread(ActionTracker.createTask());
@@ -58,14 +58,15 @@ public class SlotPanelTest {
         assertEquals(0, Settings.getInstance().getConnections());
         assertEquals(0, MainFrameTest.frame.getSession().getPool().getMaxConnections());
         Scorer peer = startPeer();
+        int port = Settings.getInstance().getListenPort();
         JTable table = (JTable) find(slots, JTable.class).get(0);
 
         edt(() -> {
             SlotPanel.getInputField(slots).setText("127.0.0.1");
-            SlotPanel.getCodeField(slots).setText(String.valueOf(peer.getServerSettings().getPort()));
+            SlotPanel.getCodeField(slots).setText(String.valueOf(port));
             SlotPanel.getCodeField(slots).postActionEvent();
         });
-        int port = peer.getServerSettings().getPort(), before = table.getRowCount();
+        int before = table.getRowCount();
         waitFor(() -> table.getRowCount() == before + 1 && peer.getConnectionCount() == 1);
         assertEquals(Integer.valueOf(port), table.getValueAt(before, 1));
         waitFor(() -> String.valueOf(before + 1).equals(SlotPanel.getCurrentField(slots).getText()));

@@ -34,7 +34,6 @@ public class Connection
     private boolean outgoing;
     private volatile boolean connected;
     private volatile boolean closed;
-    private volatile boolean checkDone = true;
     private LinkedList queue = new LinkedList();
     private long sentBytes;
     private long droppedBytes;
@@ -335,12 +334,6 @@ public class Connection
     public boolean isConnected()
     {
         return connected;
-    }
-
-    /** False while the keep-alive probe of this connection runs. */
-    public void setCheckDone(boolean done)
-    {
-        checkDone = done;
     }
 
     /** Bytes of the messages given to send(). */

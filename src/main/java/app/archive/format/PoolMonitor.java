@@ -61,7 +61,6 @@ public class PoolMonitor
             Connection conn = (Connection) it.next();
             if (conn.isConnected()) {
                 prevStats.put(conn, new ConnectionStats(conn));
-                conn.setCheckDone(false);
                 messageSink.cacheRequest(new EmptyRecord((byte) 2), conn);
             }
         }
@@ -77,7 +76,6 @@ public class PoolMonitor
         while (it.hasNext()) {
             Connection conn = (Connection) it.next();
             if (conn.isConnected()) {
-                conn.setCheckDone(true);
                 Object prev = prevStats.get(conn);
                 if (prev == null) {
                     continue;

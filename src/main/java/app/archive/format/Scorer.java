@@ -70,11 +70,6 @@ public class Scorer
         return controller;
     }
 
-    public ServerSettings getServerSettings()
-    {
-        return server;
-    }
-
     /** Connects to a host the user typed, in the background. */
     public void connect(String host, int port)
     {

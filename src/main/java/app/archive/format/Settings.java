@@ -12,13 +12,12 @@ import java.util.Vector;
 
 /**
  * The program's settings: one plain properties file in the working directory
- * (or the file named by the system property app.settings, or given to setFile).
+ * (or the file named by the system property app.settings).
  * Every getter and setter pair reads and writes one key.
  */
 public class Settings
 {
     private static Settings instance;
-    private static File file;
 
     private Properties values = new Properties();
     private long minValue;
@@ -43,17 +42,8 @@ public class Settings
         return getInstance();
     }
 
-    /** Chooses the settings file (tests use a temporary folder); the next load reads it. */
-    public static synchronized void setFile(File f)
+    private static synchronized File getFile()
     {
-        file = f;
-        instance = null;
-    }
-
-    public static synchronized File getFile()
-    {
-        if (file != null)
-            return file;
         String name = System.getProperty("app.settings");
         if (name != null && name.length() > 0)
             return new File(name);
@@ -207,20 +197,10 @@ public class Settings
         return getInt("port", 6346);
     }
 
-    public void setListenPort(int port)
-    {
-        setInt("port", port);
-    }
-
     /** The address we listen on (blank: every address of this machine). */
     public String getListenAddress()
     {
         return get("address", "").trim();
-    }
-
-    public void setListenAddress(String address)
-    {
-        set("address", address);
     }
 
     /** The time-to-live of the messages we start (read where a TTL byte is passed). */

@@ -8,6 +8,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.TestSettings;
+
 public class AppContextTest
 {
     @Rule
@@ -16,7 +18,7 @@ public class AppContextTest
     @Test
     public void theIndexFollowsTheSharedFolders() throws Exception
     {
-        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
+        TestSettings.set(tmp.getRoot());
         File shared = tmp.newFolder("shared");
         new File(shared, "sub").mkdir();
         ScorerTest.write(new File(shared, "Red Song.mp3"), 2048);

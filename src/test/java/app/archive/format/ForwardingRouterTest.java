@@ -2,7 +2,6 @@ package app.archive.format;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +11,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import app.TestSettings;
 
 /** The routing rules, on connections that only record what they are given. */
 public class ForwardingRouterTest
@@ -46,9 +47,9 @@ public class ForwardingRouterTest
     ForwardingRouter router = new ForwardingRouter(events);
 
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
-        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
+        TestSettings.set(tmp.getRoot());
         AppContext.getInstance().reset();
         ConnectionPool pool = new ConnectionPool(events)
         {

@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.TestSettings;
 import app.ui.Controller;
 import app.ui.MainFrame;
 import app.ui.browser.BrowserPanel;
@@ -107,11 +108,9 @@ public class ScorerTest
     }
 
     /** A session as MainApp makes it (controller, router, session, listening socket) on its own port. */
-    static Scorer session(int connections) throws Exception
+    Scorer session(int connections) throws Exception
     {
-        Settings s = Settings.getInstance();
-        s.setListenPort(freePort());
-        s.setConnections(connections);
+        TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()), "connections", String.valueOf(connections));
         Events events = new Events();
         Scorer session = new Scorer(events, new ForwardingRouter(events));
         Thread t = new Thread(ActionTracker.createTask());
@@ -127,7 +126,7 @@ public class ScorerTest
 
     static int port(Scorer s)
     {
-        return s.getServerSettings().getPort();
+        return ConnectionPool.getServerConfig(s.getPool()).getPort();
     }
 
     static void link(final Scorer from, final Scorer to) throws Exception
@@ -140,13 +139,10 @@ public class ScorerTest
     @Before
     public void setUp() throws Exception
     {
-        Settings.setFile(new File(tmp.getRoot(), "settings.properties"));
-        Settings s = Settings.getInstance();
-        s.setListenAddress("127.0.0.1");
         File shared = tmp.newFolder("shared");
         write(new File(shared, "alpha song.mp3"), 3000);
         write(new File(shared, "beta.txt"), 10);
-        s.setDirectory(shared.getPath());
+        TestSettings.set(tmp.getRoot(), "address", "127.0.0.1", "shared", shared.getPath());
         AppContext.getInstance().reset();
     }
 
@@ -185,7 +181,7 @@ public class ScorerTest
     @Test
     public void refusesAPeerWhenTheIncomingPlacesAreTaken() throws Exception
     {
-        Settings.getInstance().setMaxIncoming(0);
+        TestSettings.set(tmp.getRoot(), "incoming", "0");
         Scorer a = session(0);
         Socket s = new Socket("127.0.0.1", port(a));
         s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());

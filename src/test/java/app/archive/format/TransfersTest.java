@@ -13,7 +13,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -26,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.TestSettings;
 import app.session.FileExistsException;
 import app.ui.Controller;
 import app.ui.MainFrame;
@@ -43,19 +43,8 @@ public class TransfersTest {
     public void setUp() throws Exception {
         down = tmp.newFolder("down");
         port = freePort();
-        Properties p = new Properties();
-        p.setProperty("port", String.valueOf(port));
-        p.setProperty("address", "127.0.0.1");
-        p.setProperty("connections", "0");
-        p.setProperty("timeout", "1000");
-        p.setProperty("retries", "0");
-        p.setProperty("downloadDir", down.getPath());
-        p.setProperty("tempDir", tmp.newFolder("part").getPath());
-        File f = new File(tmp.getRoot(), "settings.properties");
-        OutputStream out = new FileOutputStream(f);
-        p.store(out, null);
-        out.close();
-        Settings.setFile(f);
+        TestSettings.set(tmp.getRoot(), "port", String.valueOf(port), "address", "127.0.0.1", "connections", "0", "timeout", "1000",
+                "retries", "0", "downloadDir", down.getPath(), "tempDir", tmp.newFolder("part").getPath());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame = new MainFrame();
@@ -167,12 +156,12 @@ public class TransfersTest {
         OutputStream out = new FileOutputStream(new File(shared, "report.txt"));
         out.write(new byte[5]);
         out.close();
-        Settings.getInstance().setDirectory(shared.getPath());
+        TestSettings.set(tmp.getRoot(), "shared", shared.getPath());
         AppContext.getInstance().reload();
         startSession();
 
         // the second copy, on its own port with its own window
-        Settings.getInstance().setListenPort(freePort());
+        TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()));
         final List replies = new Vector();
         final RefreshAction[] job = new RefreshAction[1];
         final MainFrame[] frame2 = new MainFrame[1];

@@ -2,16 +2,15 @@ package app.ui.browser;
 
 import static org.junit.Assert.*;
 
+import app.TestSettings;
+import app.archive.format.ActionTracker;
 import app.archive.format.AddressKey;
-import app.archive.format.ByteDecoder;
+import app.archive.format.AppContext;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.ForwardingRouter;
-import app.archive.format.Item;
 import app.archive.format.Job;
 import app.archive.format.Scorer;
-import app.archive.format.ScoredNode;
 import app.archive.format.Settings;
-import app.session.FileExistsException;
 import app.ui.ButtonPanel;
 import app.ui.Controller;
 import app.ui.MainFrame;
@@ -27,6 +26,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -34,8 +34,10 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -46,50 +48,57 @@ public class SearchPanelTest {
     @ClassRule
     public static TemporaryFolder dir = new TemporaryFolder();
 
-    /** Records what reaches save; an existing file in the download folder is refused unless overwritten. */
-    static class RecordingScorer extends Scorer {
-        final List saved = new ArrayList();
-        byte[] lastId;
-
-        RecordingScorer(Controller c) {
-            super(c, new ForwardingRouter(c));
-        }
-
-        public byte[] search(String text, int type, ExtensionFilter filter) {
-            return lastId = super.search(text, type, filter);
-        }
-
-        public void save(Item[] items, boolean overwrite) throws FileExistsException {
-            String name = ((ScoredNode) items[0]).getFileName();
-            if (!overwrite && new File(Settings.getInstance().getDownPath(), name).exists())
-                throw new FileExistsException(name);
-            saved.add(items.length + " " + name + " " + overwrite);
-        }
-    }
-
     static MainFrame frame;
     static Controller controller;
-    static RecordingScorer scorer;
+    static byte[] lastId;
     static TaskProcessor panel;
-    static int deadPort;
+    static int deadPort, peerPort;
 
+    static int freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        free.close();
+        return free.getLocalPort();
+    }
+
+    /** A second copy sharing "peer file.txt" listens on 127.0.0.1; then this one starts, on another port. */
     @BeforeClass
     public static void start() throws Exception {
-        Settings.setFile(new File(dir.getRoot(), "settings.properties"));
-        ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Settings.getInstance().setListenPort(free.getLocalPort());
-        free.close();
-        free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        deadPort = free.getLocalPort();
-        free.close();
-        Settings.getInstance().setDownPath(dir.newFolder("down").getPath());
-        SwingUtilities.invokeAndWait(() -> {
+        File shared = dir.newFolder("shared");
+        new File(shared, "peer file.txt").createNewFile();
+        deadPort = freePort();
+        peerPort = freePort();
+        TestSettings.set(dir.getRoot(), "port", String.valueOf(peerPort), "address", "127.0.0.1", "connections", "0",
+                "shared", shared.getPath(), "downloadDir", dir.newFolder("down").getPath());
+        AppContext.getInstance().reload();
+        edt(() -> {
+            Controller far = new Controller(new MainFrame());
+            new Scorer(far, new ForwardingRouter(far));
+        });
+        Thread listener = new Thread(ActionTracker.createTask());
+        listener.setDaemon(true);
+        listener.start();
+        TestSettings.set(dir.getRoot(), "port", String.valueOf(freePort()));
+        edt(() -> {
             frame = new MainFrame();
             controller = new Controller(frame);
-            scorer = new RecordingScorer(controller);
-            frame.setSession(scorer);
+            frame.setSession(new Scorer(controller, new ForwardingRouter(controller)) {
+                public byte[] search(String text, int type, ExtensionFilter filter) {
+                    return lastId = super.search(text, type, filter);
+                }
+            });
             panel = frame.getTaskProcessor();
         });
+    }
+
+    /** The names in the downloads list, sorted. */
+    static List downloads() {
+        List tables = new ArrayList(), names = new ArrayList();
+        collect(frame.getListPanel(), JTable.class, tables);
+        TableModel rows = ((JTable) tables.get(0)).getModel();
+        for (int i = 0; i < rows.getRowCount(); i++)
+            names.add(rows.getValueAt(i, 0));
+        names.sort(null);
+        return names;
     }
 
     static void edt(Runnable r) throws Exception {
@@ -166,11 +175,11 @@ public class SearchPanelTest {
     /** A tab holding song one.mp3 from two hosts (one group), song two.ogg and song three.wav. */
     static BrowserPanel tabWithResults() throws Exception {
         BrowserPanel tab = search("song");
-        byte[] id = scorer.lastId;
+        byte[] id = lastId;
         TreeRowModel model = BrowserPanel.getTreeModel(tab);
-        controller.onReply(reply(id, deadPort, new String[] {"song one.mp3", "song two.ogg"}, new long[] {1000, 5000}));
+        controller.onReply(reply(id, peerPort, new String[] {"song one.mp3", "song two.ogg"}, new long[] {1000, 5000}));
         waitFor(() -> model.getRowCount() == 2);
-        controller.onReply(reply(id, deadPort + 1, new String[] {"song one.mp3", "song three.wav"}, new long[] {1000, 3000}));
+        controller.onReply(reply(id, deadPort, new String[] {"song one.mp3", "song three.wav"}, new long[] {1000, 3000}));
         waitFor(() -> model.getRowCount() == 4);
         return tab;
     }
@@ -240,44 +249,38 @@ public class SearchPanelTest {
     public void downloadSelectedAsksBeforeOverwrite() throws Exception {
         BrowserPanel tab = tabWithResults();
         TreeTable table = BrowserPanel.getTable(tab);
-        scorer.saved.clear();
         // the group row (with its two sources) and the single ogg row
         edt(() -> {
             table.setRowSelectionInterval(0, 0);
             table.addRowSelectionInterval(3, 3);
             button(1).doClick();
         });
-        assertEquals("[2 song one.mp3 false, 1 song two.ogg false]", scorer.saved.toString());
+        edt(() -> {});
+        assertEquals(Arrays.asList("song one.mp3", "song two.ogg"), downloads());
 
         new File(Settings.getInstance().getDownPath(), "song two.ogg").createNewFile();
-        scorer.saved.clear();
         edt(() -> table.setRowSelectionInterval(3, 3));
         SwingUtilities.invokeLater(() -> table.dispatchEvent(
                 new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, table.getCellRect(3, 0, true).y + 2, 2, false)));
         answer(JOptionPane.CLOSED_OPTION);
         edt(() -> {});
-        assertTrue(scorer.saved.isEmpty());
+        assertEquals(2, downloads().size());
         SwingUtilities.invokeLater(() -> button(1).doClick());
         answer(JOptionPane.YES_OPTION);
         edt(() -> {});
-        assertEquals("[1 song two.ogg true]", scorer.saved.toString());
+        assertEquals(Arrays.asList("song one.mp3", "song two.ogg", "song two.ogg"), downloads());
     }
 
     @Test
-    public void browseHostOpensTabOrTellsOfFailure() throws Exception {
+    public void browseHostOpensTabWithItsFiles() throws Exception {
         BrowserPanel tab = tabWithResults();
         int before = panel.tabSessions.size();
         edt(() -> {
             BrowserPanel.getTable(tab).setRowSelectionInterval(1, 1);
             button(3).doClick();
         });
-        // a new tab, then its id, or the error message when the host can't be browsed
-        ByteDecoder none = new ByteDecoder(new byte[16]);
-        waitFor(() -> findPane() != null || panel.tabSessions.size() > before
-                && !((BrowserPanel) panel.tabSessions.get(before)).matches(none));
-        if (findPane() != null)
-            answer(JOptionPane.OK_OPTION);
-        assertEquals(before + 1, panel.tabSessions.size());
+        waitFor(() -> panel.tabSessions.size() == before + 1 && ((BrowserPanel) panel.tabSessions.get(before)).getRowCount() == 1);
+        assertEquals("peer file", BrowserPanel.getTable((BrowserPanel) panel.tabSessions.get(before)).getValueAt(0, 0).toString());
     }
 
     @Test

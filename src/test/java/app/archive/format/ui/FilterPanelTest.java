@@ -7,9 +7,12 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -32,10 +35,12 @@ import app.archive.format.ForwardingRouter;
 import app.archive.format.Scorer;
 import app.archive.format.Settings;
 import app.ui.ButtonPanel;
+import app.ui.CacheSizePanel;
 import app.ui.Controller;
 import app.ui.IntegerField;
 import app.ui.LabeledTextField;
 import app.ui.MainFrame;
+import app.ui.OptionsPanel;
 
 /** The options dialog on a main window and a session, with the settings file in a temporary folder. */
 public class FilterPanelTest
@@ -55,8 +60,7 @@ public class FilterPanelTest
     @Before
     public void setUp() throws Exception
     {
-        file = new File(tmp.getRoot(), "settings.properties");
-        Settings.setFile(file);
+        file = app.TestSettings.set(tmp.getRoot());
         edt(() -> {
             frame = new MainFrame();
             Controller controller = new Controller(frame);
@@ -105,16 +109,17 @@ public class FilterPanelTest
         AbstractButton tools = (AbstractButton) findListener(frame, "SelectIndexZeroListener");
         SwingUtilities.invokeLater(tools::doClick);
         FilterPanel d = waitForDialog();
-        assertEquals(0, ((JTabbedPane) get(d, "tabs")).getSelectedIndex());
-        assertEquals(7, ((IntegerField) get(d, "retry")).getIntValue());
-        assertEquals("pre", ((LabeledTextField) get(d, "forcedPrefix")).getValue());
+        dialog = d;
+        assertEquals(0, find(d, JTabbedPane.class).getSelectedIndex());
+        assertEquals(7, num(RetryPanel.class, 0).getIntValue());
+        assertEquals("pre", text(PrefixPanel.class, 0).getValue());
         edt(() -> buttons(d)[1].doClick());
         waitFor(() -> !d.isShowing());
 
         AbstractButton setMode = (AbstractButton) findListener(frame, "SetModeAction");
         SwingUtilities.invokeLater(setMode::doClick);
         assertSame(d, waitForDialog());
-        assertEquals(5, ((JTabbedPane) get(d, "tabs")).getSelectedIndex());
+        assertEquals(5, find(d, JTabbedPane.class).getSelectedIndex());
         edt(() -> buttons(d)[1].doClick());
         waitFor(() -> !d.isShowing());
     }
@@ -127,47 +132,45 @@ public class FilterPanelTest
         File dl = tmp.newFolder("dl");
         show();
         edt(() -> {
-            text("downPath").setValue(dl.getPath());
-            text("targetDirs").setValue(share.getPath());
-            num("minFileSize").setIntValue(5);
-            num("maxFileSize").setIntValue(50);
-            num("maxConn").setIntValue(2);
-            num("bufSize").setIntValue(32);
-            num("minIdleTime").setIntValue(11);
-            num("maxTimeout").setIntValue(99);
-            num("retry").setIntValue(4);
-            ((JSlider) get(dialog, "percent")).setValue(40);
-            ((JCheckBox) get(dialog, "recursive")).setSelected(false);
-            ((JCheckBox) get(dialog, "followCheck")).setSelected(true);
-            ((JTextField) get(dialog, "filterField")).setText("abc");
-            num("filterSize").setIntValue(9);
-            ((JCheckBox) get(dialog, "reloadCheck")).setSelected(true);
-            find((Container) get(dialog, "extndOptsPanel"), JCheckBox.class).setSelected(true);
-            find((Container) get(dialog, "plyrOptsPanel"), JCheckBox.class).setSelected(true);
-            text("allowedExts").setValue("txt");
-            text("forcedPrefix").setValue("p_");
-            text("forceSuffix").setValue("_s");
-            find((Container) get(dialog, "cachePath"), IntegerField.class).setIntValue(55);
-            find((Container) get(dialog, "cachePath"), JSlider.class).setValue(30);
+            text(PathFilterPanel.class, 0).setValue(dl.getPath());
+            text(PathFilterPanel.class, 1).setValue(share.getPath());
+            num(SizeFilterPanel.class, 0).setIntValue(5);
+            num(SizeFilterPanel.class, 1).setIntValue(50);
+            num(ServerSettingsPanel.class, 0).setIntValue(2);
+            num(BufferPanel.class, 0).setIntValue(32);
+            num(PagePanel.class, 0).setIntValue(11);
+            num(PagePanel.class, 1).setIntValue(99);
+            num(RetryPanel.class, 0).setIntValue(4);
+            in(AdvancedOptionsPanel.class, JSlider.class, 0).setValue(40);
+            in(MiscPanel.class, JCheckBox.class, 0).setSelected(false);
+            in(MiscPanel.class, JCheckBox.class, 1).setSelected(true);
+            in(MiscPanel.class, JTextField.class, 0).setText("abc");
+            num(MiscPanel.class, 0).setIntValue(9);
+            in(MiscPanel.class, JCheckBox.class, 2).setSelected(true);
+            in(OptionCheckPanel.class, JCheckBox.class, 0).setSelected(true);
+            in(OptionsPanel.class, JCheckBox.class, 0).setSelected(true);
+            text(ExtensionPanel.class, 0).setValue("txt");
+            text(PrefixPanel.class, 0).setValue("p_");
+            text(PrefixPanel.class, 1).setValue("_s");
+            num(CacheSizePanel.class, 0).setIntValue(55);
+            in(CacheSizePanel.class, JSlider.class, 0).setValue(30);
             buttons(dialog)[0].doClick();
         });
         assertFalse(dialog.isShowing());
         assertEquals(Integer.valueOf(JOptionPane.QUESTION_MESSAGE), shown.get(0));
         assertEquals(2, session.getPool().getMaxConnections());
-        // the library first: restart() below replaces the settings the reload threads read
         waitFor(() -> AppContext.getInstance().search("optionsjob").length == 1);
         javax.swing.tree.TreeModel tree = frame.getLibrary().getTree().getModel();
         waitFor(() -> tree.getChildCount(tree.getRoot()) == 1);
+        String[] want = {"downloadDir", dl.getPath(), "shared", share.getPath(), "minSize", "5", "maxSize", "50",
+            "connections", "2", "bufferSize", "32", "retryDelay", "11", "retryTimeout", "99", "retries", "4", "percent", "40",
+            "recurse", "false", "followLinks", "true", "filter", "abc", "filterSize", "9", "forceUpdate", "true", "option", "true",
+            "optionD", "true", "extensions", "txt", "prefix", "p_", "suffix", "_s", "cacheSize", "55", "cachePercent", "30"};
         waitFor(() -> {
-            Settings r = restart();
-            return r.getDownPath().equals(dl.getPath()) && r.getTargetDirs().equals(share.getPath())
-                && r.getMinFileSize() == 5 && r.getMaxFileSize() == 50 && r.getConnections() == 2
-                && r.getBufSize() == 32 && r.getMinIdleTime() == 11 && r.getMaxTimeout() == 99
-                && r.getMaxRetry() == 4 && r.getPercent() == 40 && !r.getRecurse() && r.getFollowLinks()
-                && r.getFilter().equals("abc") && r.getFilterSize() == 9 && r.getForceUpdate()
-                && r.getOption() && r.getOptionD() && r.getAllowedExts().equals("txt")
-                && r.getPrefix().equals("p_") && r.getSuffix().equals("_s")
-                && r.getCacheSize() == 55 && r.getCachePercent() == 30;
+            Properties r = saved();
+            for (int i = 0; i < want.length; i += 2)
+                if (!want[i + 1].equals(r.getProperty(want[i]))) return false;
+            return true;
         });
     }
 
@@ -176,7 +179,7 @@ public class FilterPanelTest
     {
         File a = tmp.newFolder("a"), b = tmp.newFolder("b");
         show();
-        edt(() -> { text("targetDirs").setValue(a.getPath()); dialog.addPath(b.getPath()); buttons(dialog)[2].doClick(); });
+        edt(() -> { text(PathFilterPanel.class, 1).setValue(a.getPath()); dialog.addPath(b.getPath()); buttons(dialog)[2].doClick(); });
         waitFor(() -> java.util.Arrays.asList(FilterPanel.getConfig(dialog).getPaths()).equals(java.util.Arrays.asList(a.getPath(), b.getPath())));
     }
 
@@ -184,14 +187,14 @@ public class FilterPanelTest
     public void applyKeepsTheDialogOpenAndSavesCancelDropsTheChange() throws Exception
     {
         show();
-        edt(() -> { num("retry").setIntValue(6); buttons(dialog)[2].doClick(); });
+        edt(() -> { num(RetryPanel.class, 0).setIntValue(6); buttons(dialog)[2].doClick(); });
         assertTrue(dialog.isShowing());
-        waitFor(() -> restart().getMaxRetry() == 6);
-        edt(() -> { num("retry").setIntValue(9); buttons(dialog)[1].doClick(); });
+        waitFor(() -> "6".equals(saved().getProperty("retries")));
+        edt(() -> { num(RetryPanel.class, 0).setIntValue(9); buttons(dialog)[1].doClick(); });
         assertFalse(dialog.isShowing());
         assertEquals(6, FilterPanel.getConfig(dialog).getMaxRetry());
         edt(() -> dialog.loadSettings());
-        assertEquals(6, num("retry").getIntValue());
+        assertEquals(6, num(RetryPanel.class, 0).getIntValue());
     }
 
     @Test
@@ -201,8 +204,8 @@ public class FilterPanelTest
         Settings config = FilterPanel.getConfig(dialog);
         String downPath = config.getDownPath();
         Job[] wrong = {
-            () -> { num("minFileSize").setIntValue(60); num("maxFileSize").setIntValue(50); },
-            () -> text("downPath").setValue(new File(tmp.getRoot(), "none").getPath()),
+            () -> { num(SizeFilterPanel.class, 0).setIntValue(60); num(SizeFilterPanel.class, 1).setIntValue(50); },
+            () -> text(PathFilterPanel.class, 0).setValue(new File(tmp.getRoot(), "none").getPath()),
         };
         for (int i = 0; i < wrong.length; i++) {
             Job job = wrong[i];
@@ -214,7 +217,7 @@ public class FilterPanelTest
         assertEquals(0, config.getMinFileSize());
         assertEquals(100, config.getMaxFileSize());
         assertEquals(downPath, config.getDownPath());
-        assertEquals(downPath, text("downPath").getValue());
+        assertEquals(downPath, text(PathFilterPanel.class, 0).getValue());
     }
 
     private void show() throws Exception
@@ -227,22 +230,20 @@ public class FilterPanelTest
         });
     }
 
-    private Settings restart()
+    /** The settings file as the next start reads it. */
+    private Properties saved() throws Exception
     {
-        Settings.setFile(file);
-        return Settings.getInstance();
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(file)) { p.load(in); }
+        return p;
     }
 
-    private IntegerField num(String name) throws Exception { return (IntegerField) get(dialog, name); }
+    private IntegerField num(Class<?> panel, int i) { return in(panel, IntegerField.class, i); }
 
-    private LabeledTextField text(String name) throws Exception { return (LabeledTextField) get(dialog, name); }
+    private LabeledTextField text(Class<?> panel, int i) { return in(panel, LabeledTextField.class, i); }
 
-    private static Object get(Object o, String name) throws Exception
-    {
-        java.lang.reflect.Field f = FilterPanel.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
+    /** The i-th component of the type in the dialog's panel of that class. */
+    private <T> T in(Class<?> panel, Class<T> type, int i) { return all((Component) find(dialog, panel), type).get(i); }
 
     /** OK, Cancel and Apply, in that order. */
     private static AbstractButton[] buttons(FilterPanel d)
@@ -253,15 +254,19 @@ public class FilterPanelTest
         return list.toArray(new AbstractButton[0]);
     }
 
+    private static <T> List<T> all(Component c, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) found.add(type.cast(c));
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents()) found.addAll(all(k, type));
+        return found;
+    }
+
     private static <T> T find(Component c, Class<T> type)
     {
-        if (type.isInstance(c)) return type.cast(c);
-        Component[] kids = c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component k : kids) {
-            T t = find(k, type);
-            if (t != null) return t;
-        }
-        return null;
+        List<T> found = all(c, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static Component findListener(Component c, String name)
