@@ -202,8 +202,9 @@ public class MainFrameTest {
 
     @Test
     public void countsFromAPeerBringTheResetCardAndTheResetBringsBackRefresh() throws Exception {
-        Scorer session = frame.getSession(), peer = SlotPanelTest.startPeer();
-        session.connect("127.0.0.1", peer.getServerSettings().getPort());
+        Scorer session = frame.getSession();
+        SlotPanelTest.startPeer();
+        session.connect("127.0.0.1", Settings.getInstance().getListenPort());
         // the pong to the connect's own ping already brings counts in
         waitFor(() -> cardButton(0).isShowing() && session.getCounts()[0] > 0 && !session.getPool().getKnownHosts().isEmpty());
         edt(() -> cardButton(0).doClick());
