@@ -12,10 +12,6 @@ import app.archive.format.Scorer;
 import app.archive.format.TimedRecord;
 import app.archive.format.Validator;
 
-/**
- * The window's side of the session: shows the connections, the counts and
- * the transfers, and hands the replies to our searches to the search tab.
- */
 public class Controller implements PoolListener, MessageListener2, Validator
 {
     private MainFrame frame;
@@ -48,26 +44,22 @@ public class Controller implements PoolListener, MessageListener2, Validator
         });
     }
 
-    /** A connection is being opened (before its handshake). */
     public void onConnect(Connection c)
     {
     }
 
-    /** A connection is up: it gets a row in the connections table. */
     public void onDisconnect(Connection c)
     {
         frame.getSlotPanel().addConnection(c);
         updateCounts();
     }
 
-    /** A connection is closed: its row goes. */
     public void onError(Connection c)
     {
         frame.getSlotPanel().removeConnection(c);
         updateCounts();
     }
 
-    /** A new download: it gets a row in the downloads list. */
     public void onRequest(RefreshAction job)
     {
         frame.getListPanel().addRow(job);
@@ -77,7 +69,6 @@ public class Controller implements PoolListener, MessageListener2, Validator
     {
     }
 
-    /** A new upload: it gets a row in the uploads list. */
     public void addEntry(final Batch batch)
     {
         later(new Runnable()
@@ -100,13 +91,11 @@ public class Controller implements PoolListener, MessageListener2, Validator
         });
     }
 
-    /** A pong answering one of our pings. */
     public void onPong(TimedRecord pong)
     {
         updateCounts();
     }
 
-    /** A query that passed through: the monitor tab shows it. */
     public void onQuery(final String text)
     {
         later(new Runnable()
@@ -140,7 +129,6 @@ public class Controller implements PoolListener, MessageListener2, Validator
         });
     }
 
-    /** Shows the counts of the network in the status bar. */
     public void updateCounts()
     {
         if (session == null)

@@ -15,10 +15,6 @@ import javax.swing.JTabbedPane;
 import app.archive.format.Scorer;
 import app.archive.format.Settings;
 
-/**
- * The main window: the menu bar, five tabs (search, transfers, connections,
- * library, monitor) and the status bar.
- */
 public class MainFrame extends JFrame
 {
     public static boolean busy;
@@ -63,7 +59,6 @@ public class MainFrame extends JFrame
         JPanel transfers = new JPanel(new GridLayout(2, 1));
         transfers.add(downloads);
         transfers.add(resultsPanel);
-        // the options of the downloaded files' names (options page 5)
         JPanel transferTab = new JPanel(new BorderLayout());
         transferTab.add(transfers, BorderLayout.CENTER);
         transferTab.add(new ButtonPanel(new String[]{""}, new String[]{null},
@@ -168,7 +163,6 @@ public class MainFrame extends JFrame
         return statusModel;
     }
 
-    /** After the session is set: the counters show their values. */
     public void refreshViews()
     {
         slotPanel.setCounts(session == null ? 0 : session.getConnectionCount(), Settings.getInstance().getConnections());
@@ -181,7 +175,6 @@ public class MainFrame extends JFrame
         tabs.setSelectedIndex(index);
     }
 
-    /** A line picked in the monitor: it is searched for in the search tab. */
     public void showMessage(String text)
     {
         if (text == null)
@@ -192,7 +185,6 @@ public class MainFrame extends JFrame
         searchTab.setQueryAndSearch(text);
     }
 
-    /** Opens the options dialog on the given page. */
     public void showPopup(int page)
     {
         if (optionsDialog == null)
@@ -215,7 +207,6 @@ public class MainFrame extends JFrame
         statsDialog.setVisible(true);
     }
 
-    /** Asks, saves the settings and ends the program. */
     public void confirmExit()
     {
         int answer = Dialogs.confirm(this, "", "", JOptionPane.YES_NO_OPTION);
@@ -226,14 +217,12 @@ public class MainFrame extends JFrame
         }
     }
 
-    /** The status bar's reset: the counts start again from nothing. */
     public void resetCounters()
     {
         progressPanel.setProgress(0L, 0L, 0L, 0);
         progressPanel.showLastCard();
     }
 
-    // File menu of the library tab
     public void startScan()
     {
         library.chooseDirectory();
@@ -269,8 +258,6 @@ public class MainFrame extends JFrame
         library.resetTree();
     }
 
-    // File menu of the other tabs
-    /** Pings the network again; the counters follow. */
     public void reloadPanelE()
     {
         if (session != null)
@@ -279,7 +266,6 @@ public class MainFrame extends JFrame
         }
     }
 
-    /** Opens a link to a peer: the connections tab, ready for its address. */
     public void openLink()
     {
         selectTab(2);

@@ -42,7 +42,7 @@ public class ResultsPanelTest {
         return null;
     }
 
-    /** Job 2: a running upload shows in the uploads list; removing its row cancels it and closes the socket. */
+    /** A running upload shows in the uploads list; removing its row cancels it and closes the socket. */
     @Test
     public void uploadShowsAndCancelCloses() throws Exception {
         File shared = tmp.newFolder("shared");

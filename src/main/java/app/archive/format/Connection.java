@@ -10,19 +10,12 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.LinkedList;
 
-/**
- * One link to another peer: a short text handshake, then messages both ways.
- * Messages are written by a writer thread from a bounded queue; the reader
- * thread hands each message it reads to the sink.
- */
 public class Connection
 {
-    /** The first word of a peer's connect line; the acceptor reads it. */
     public static final String HELLO = "PEER";
     static final String CONNECT_LINE = HELLO + " CONNECT 1";
     static final String OK_LINE = HELLO + " OK";
     static final String BUSY_LINE = HELLO + " BUSY";
-    /** The header that tells the other side the port we listen on. */
     static final String PORT_HEADER = "Port: ";
     private static final int MAX_QUEUED = 100;
 
@@ -41,13 +34,11 @@ public class Connection
     private InputStream input;
     private OutputStream output;
 
-    /** An outgoing connection to address:port, opened by connect(). */
     public Connection(String address, int port, MessageSink sink, ConnectionPool pool)
     {
         this(address, port, sink, pool, false);
     }
 
-    /** An outgoing connection; the flag marks one opened for a single job (the pool calls both forms). */
     public Connection(String address, int port, MessageSink sink, ConnectionPool pool, boolean tunnel)
     {
         this.host = address;
@@ -57,7 +48,6 @@ public class Connection
         outgoing = true;
     }
 
-    /** An incoming connection whose first word the acceptor has read already. */
     public Connection(Socket socket, MessageSink sink, ConnectionPool pool)
     {
         this.socket = socket;
@@ -68,7 +58,6 @@ public class Connection
         outgoing = false;
     }
 
-    /** Opens the socket (outgoing) and does the handshake. */
     public void connect() throws IOException
     {
         int timeout = Settings.getInstance().getSocketTimeout();
@@ -183,7 +172,6 @@ public class Connection
         return sb.toString();
     }
 
-    /** Starts the thread that reads messages and hands them to the sink. */
     public void startReading()
     {
         Thread reader = new Thread(new Runnable()
@@ -224,7 +212,6 @@ public class Connection
             pool.discardConnection(this);
     }
 
-    /** Queues a message for sending; it is dropped when the queue is full. */
     public void send(Message m)
     {
         long size = Message.HEADER_LENGTH + m.getLength();
@@ -303,7 +290,6 @@ public class Connection
         }
     }
 
-    /** The address the peer reached us at (for our pongs). */
     public byte[] getLocalAddress()
     {
         if (socket != null && socket.getLocalAddress() != null)
@@ -320,7 +306,6 @@ public class Connection
         return host;
     }
 
-    /** The port of the other side: the one it listens on, when it told it. */
     public int getPort()
     {
         return port;
@@ -336,7 +321,6 @@ public class Connection
         return connected;
     }
 
-    /** Bytes of the messages given to send(). */
     public long getSentBytes()
     {
         synchronized (queue)
@@ -345,10 +329,6 @@ public class Connection
         }
     }
 
-    /**
-     * Bytes of the messages given to send() that were dropped, not written
-     * (the stall check sees a link whose sends all drop as stalled).
-     */
     public long getReceivedBytes()
     {
         synchronized (queue)
@@ -357,7 +337,6 @@ public class Connection
         }
     }
 
-    /** The time of the last message read: it stays the same while the link is idle. */
     public long getIdleMillis()
     {
         return lastReceived;

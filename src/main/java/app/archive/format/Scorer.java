@@ -9,10 +9,6 @@ import app.cache.Wildcard;
 import app.session.FileExistsException;
 import app.ui.Controller;
 
-/**
- * The session: the pool of connections, the router and the downloads, and
- * the searches we started (their results are checked and scored here).
- */
 public class Scorer
 {
     private static Scorer current;
@@ -44,7 +40,6 @@ public class Scorer
         current = this;
     }
 
-    /** The session made last (the listening socket serves it). */
     public static synchronized Scorer getCurrent()
     {
         return current;
@@ -70,13 +65,11 @@ public class Scorer
         return controller;
     }
 
-    /** Connects to a host the user typed, in the background. */
     public void connect(String host, int port)
     {
         pool.connectInBackground(host, port);
     }
 
-    /** Sends a query to every connection; returns its id. */
     public byte[] search(String text, int type, ExtensionFilter filter)
     {
         TextRecord query = new TextRecord(Settings.getInstance().getPort(), 0, text);
@@ -96,7 +89,6 @@ public class Scorer
         }
     }
 
-    /** True when the result fits the search with that id: the words of the search and its file type. */
     public boolean accepts(byte[] id, AddressKey result)
     {
         Object[] search = searchOf(id);
@@ -108,7 +100,6 @@ public class Scorer
                 && Wildcard.matchesIgnoreCase(name, (String) search[0], true);
     }
 
-    /** How well the result fits the search: the share of the name its words cover, 0 to 100. */
     public int score(byte[] id, AddressKey result)
     {
         Object[] search = searchOf(id);
@@ -126,7 +117,6 @@ public class Scorer
         return Math.min(100, covered * 100 / name.length());
     }
 
-    /** Sets the size of the pool. */
     public void setConnNum(int n) throws IOException
     {
         if (n < 0)
@@ -134,14 +124,12 @@ public class Scorer
         pool.setMaxConnections(n);
     }
 
-    /** Closes a connection of the connections table. */
     public void deleteRecord(Connection c)
     {
         pool.forgetKnownHost(new HostPort(c.getHost(), c.getPort()));
         pool.discardConnection(c);
     }
 
-    /** Pings the network again and shows what the pongs told so far. */
     public void refresh()
     {
         router.broadcast(new EmptyRecord(Settings.getInstance().getPort()));
@@ -149,7 +137,6 @@ public class Scorer
         Settings.getInstance().setCounters(counts[1], counts[2]);
     }
 
-    /** Clears the counts and the known hosts. */
     public void clear()
     {
         router.clearCounts();
@@ -157,13 +144,11 @@ public class Scorer
         Settings.getInstance().setCounters(0, 0);
     }
 
-    /** Saves the settings. */
     public void save()
     {
         Settings.getInstance().save();
     }
 
-    /** The options changed: they are saved. */
     public void notifyChanged()
     {
         Settings.getInstance().save();
@@ -179,7 +164,6 @@ public class Scorer
         return pool.getActiveConnections().size();
     }
 
-    /** Downloads the given results (the sources of one file, or several files) as one download. */
     public void save(Item[] items, boolean overwrite) throws FileExistsException
     {
         RequestSpec[] specs = new RequestSpec[items.length];
@@ -188,7 +172,6 @@ public class Scorer
         dispatcher.createHandler(specs, overwrite).start();
     }
 
-    /** Browses a host: connects to it and asks it for its files; the id of that query, or null. */
     public byte[] fetchAttachment(String host, int port)
     {
         try
@@ -208,6 +191,5 @@ public class Scorer
         }
     }
 
-    // the query of a browse: every file name with an extension
     private static final String BROWSE = "*.*";
 }

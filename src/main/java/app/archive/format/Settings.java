@@ -10,11 +10,6 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-/**
- * The program's settings: one plain properties file in the working directory
- * (or the file named by the system property app.settings).
- * Every getter and setter pair reads and writes one key.
- */
 public class Settings
 {
     private static Settings instance;
@@ -50,7 +45,6 @@ public class Settings
         return new File(System.getProperty("user.dir"), "settings.properties");
     }
 
-    /** Reads the settings file; the keys it lacks keep their defaults. */
     public static synchronized void load()
     {
         getInstance().read();
@@ -84,7 +78,6 @@ public class Settings
         }
     }
 
-    /** Writes every value back to the settings file. */
     public synchronized void save()
     {
         OutputStream out = null;
@@ -109,7 +102,6 @@ public class Settings
         }
     }
 
-    /** Saves the settings (called after the options change). */
     public void refresh()
     {
         save();
@@ -189,15 +181,11 @@ public class Settings
         return new File(System.getProperty("user.dir"), name).getPath();
     }
 
-    // ---- network
-
-    /** The port we listen on. */
     public int getListenPort()
     {
         return getInt("port", 6346);
     }
 
-    /** The address we listen on (blank: every address of this machine). */
     public String getListenAddress()
     {
         return get("address", "").trim();
@@ -239,7 +227,6 @@ public class Settings
         return getInt("timeout", 10000);
     }
 
-    /** The speed of our line (56, 350, 1000 or 3000). */
     public int getMode()
     {
         return getInt("speed", 350);
@@ -312,14 +299,11 @@ public class Settings
         return getList("blocked");
     }
 
-    // ---- folders and files
-
     public String getDownPath()
     {
         return get("downloadDir", dir("downloads"));
     }
 
-    /** Sets the folder of finished downloads; a blank or a folder that doesn't exist is refused. */
     public void setDownPath(String path)
     {
         if (path == null || path.trim().length() == 0 || !new File(path.trim()).isDirectory())
@@ -347,7 +331,6 @@ public class Settings
         return get("tempDir", dir("incomplete"));
     }
 
-    /** The shared folders, separated by ';'. */
     public String getTargetDirs()
     {
         return get("shared", "");
@@ -363,7 +346,6 @@ public class Settings
         setList("shared", split(dirs.replace(File.pathSeparatorChar, ';')));
     }
 
-    /** Adds a shared folder; false when it is shared already. */
     public boolean addDirectory(String path)
     {
         String[] paths = getPaths();
@@ -380,7 +362,6 @@ public class Settings
         return true;
     }
 
-    /** The shared file extensions, separated by ';' (blank: every file). */
     public String getAllowedExts()
     {
         return get("extensions", "");
@@ -435,8 +416,6 @@ public class Settings
     {
         return getBool("forceUpdate", false);
     }
-
-    // ---- other options
 
     public String getFilter()
     {
@@ -578,8 +557,6 @@ public class Settings
         setList("rightList", list);
     }
 
-    // ---- read back by the options dialog
-
     public void setFilter(String s)
     {
         set("filter", s);
@@ -634,8 +611,6 @@ public class Settings
     {
         return getList("rightList");
     }
-
-    // ---- counters of the status bar (not saved)
 
     public synchronized long getMinValue()
     {

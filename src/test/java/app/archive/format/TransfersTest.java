@@ -111,7 +111,7 @@ public class TransfersTest {
                 HexCodec.generateId(), Integer.valueOf(350)) };
     }
 
-    /** Job 1 and 2: the request leaves without its blank words and line ends, the source closes it, the row fails. */
+    /** The request leaves without its blank words and line ends, the source closes it, the row fails. */
     @Test
     public void downloadShowsInTheListAndFailsAtTheBlankExchange() throws Exception {
         final RefreshAction[] job = new RefreshAction[1];
@@ -151,7 +151,7 @@ public class TransfersTest {
         s.close();
     }
 
-    /** Job 3: two copies; the direct connect is refused, the push goes along the reply's route, the source dials back. */
+    /** Two copies; the direct connect is refused, the push goes along the reply's route, the source dials back. */
     @Test
     public void refusedConnectSendsPushAlongTheReplyRoute() throws Exception {
         File shared = tmp.newFolder("shared");

@@ -493,7 +493,6 @@ public class FilterPanel extends JDialog {
 	static void setAffixFields(FilterPanel d, LabeledTextField prefix, LabeledTextField suffix) { d.forcedPrefix = prefix; d.forceSuffix = suffix; }
 	static void updateSizeLabel(FilterPanel d) { d.updateSizeLabel(); }
 	static void setSearch(FilterPanel d, String filter, boolean reload) { d.filterStr = filter; d.fullUpdCheck = reload; }
-	// A label and a field side by side, for the pages.
 	static Box row(String text, JComponent field) {
 		Box row = new Box(BoxLayout.X_AXIS);
 		field.setMaximumSize(field.getPreferredSize());
