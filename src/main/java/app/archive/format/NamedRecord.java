@@ -8,7 +8,7 @@ public class NamedRecord extends EmptyRecord
     private byte[] data;
 
     public NamedRecord(byte sequence,
-            int dataSerial, byte[] address, long timestamp, long creationTime,
+            int dataSerial, byte[] address, long createdTime, long modifiedTime,
             String name)
     {
         super(sequence, 14 + name.getBytes().length + 1);
@@ -19,8 +19,8 @@ public class NamedRecord extends EmptyRecord
         this.data[3] = address[0x01];
         this.data[4] = address[0x02];
         this.data[5] = address[0x03];
-        ByteUtils.writeInt((int) timestamp, data, 6);
-        ByteUtils.writeInt((int) creationTime, data, 10);
+        ByteUtils.writeInt((int) createdTime, data, 6);
+        ByteUtils.writeInt((int) modifiedTime, data, 10);
 
         byte[] nameBytes = name.getBytes();
         System.arraycopy(nameBytes, 0, data, 14, nameBytes.length);
