@@ -86,6 +86,7 @@ public class FtpDownload {
             sendRequest(socket, fileName, localPort);
             return;
         } catch (IOException ioe) {
+            close();
             throw new ConnectFailedException();
         }
     }
