@@ -322,6 +322,8 @@ public class FilterPanel extends JDialog {
         retryInt = retryLocal;
       }
       catch (IllegalArgumentException iae) {
+        showError(decode(""));
+        retry.setIntValue(retryInt);
         return false;
       }
     }
