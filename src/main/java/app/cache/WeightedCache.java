@@ -73,8 +73,8 @@ public class WeightedCache
 
 
       /**
-       * Touches the cached object with the specified key: calls its
-       * setWeight with 1 and adds one to the total weight. If the key
+       * Touches the cached object with the specified key: adds one to its
+       * weight and to the total weight. If the key
        * does not exist in the cache, the cache will not be affected.
        *
        * @return true if the touch succeeded (i.e. the key was found in the
@@ -89,7 +89,7 @@ public class WeightedCache
             if (oldWeighted != null)
                {
 
-                  oldWeighted.setWeight( 1 );
+                  oldWeighted.setWeight( oldWeighted.getWeight() + 1 );
 
                   totalWeight++;
 

@@ -33,4 +33,19 @@ public class WeightedCacheTest {
         assertEquals(2, left);
         assertTrue(c.isFull());
     }
+
+    @Test
+    public void touchAddsOneToTheWeight() {
+        WeightedCache c = new WeightedCache(2);
+        W a = new W();
+        a.weight = 5;
+        c.put("a", a);
+        assertTrue(c.touch("a"));
+        assertEquals(6, c.get("a").getWeight());
+        c.remove("a");
+        c.put("b", new W());
+        W heavy = new W();
+        heavy.weight = 7;
+        assertTrue(c.isOutlier(heavy));
+    }
 }
