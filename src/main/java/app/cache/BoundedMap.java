@@ -23,6 +23,11 @@ public class BoundedMap
    }
 
    public Object put(Object key, Object value) {
+      // a stored key keeps its ring slot
+      if(this.containsKey(key)) {
+         return super.put(key, value);
+      }
+
       Object previous = super.put(key, value);
       // evict the oldest key unless it is the one just stored
       if(this.ring[this.head] != null && !this.ring[this.head].equals(key)) {

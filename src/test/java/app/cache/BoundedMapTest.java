@@ -15,4 +15,17 @@ public class BoundedMapTest {
         assertFalse(m.containsKey("a"));
         assertEquals(2, m.size());
     }
+
+    @Test
+    public void updatingAKeyKeepsOneSlot() {
+        BoundedMap m = new BoundedMap(2);
+        m.put("a", "1");
+        assertEquals("1", m.put("a", "2"));
+        m.put("b", "3");
+        assertEquals("2", m.get("a"));
+        assertEquals(2, m.size());
+        m.put("c", "4");
+        assertFalse(m.containsKey("a"));
+        assertEquals(2, m.size());
+    }
 }
