@@ -29,7 +29,12 @@ public class LruMap implements Map
 	public Object get(Object key)
 	{
 		LruEntry e = (LruEntry) map.get(key);
-		return (e == null ? null : e.getValue());
+		if (e == null)
+			return null;
+		// A read makes the entry the most recently used
+		order.unlink(e.node);
+		e.node = order.addLast(e.node.getValue());
+		return e.getValue();
 	}
 
 	public Object put(Object key, Object value)
@@ -52,7 +57,7 @@ public class LruMap implements Map
 			order.unlink(oldEntry.getNode());
 		}
 
-		// Evict the oldest key once the capacity is exceeded
+		// Evict the least recently used key once the capacity is exceeded
 		if (size > capacity)
 		{
 			Node temp = order.pollFirst();

@@ -6,14 +6,14 @@ import org.junit.Test;
 
 public class LruMapTest {
     @Test
-    public void evictsOldestPut() {
+    public void evictsLeastRecentlyUsed() {
         LruMap m = new LruMap(2);
         m.put("a", "1");
         m.put("b", "2");
         assertEquals("1", m.get("a"));
         m.put("c", "3");
-        assertFalse(m.containsKey("a"));
-        assertTrue(m.containsKey("b"));
+        assertFalse(m.containsKey("b"));
+        assertTrue(m.containsKey("a"));
         assertEquals(2, m.size());
         m.checkInvariants();
     }
