@@ -130,7 +130,12 @@ public class LruMap implements Map
 		
 		LruMap lru = (LruMap) o;
 		
-		return this.map.equals(lru.map);
+		return this.clone().equals(lru.clone());
+	}
+
+	public int hashCode()
+	{
+		return this.clone().hashCode();
 	}
 
 	public boolean isEmpty()
