@@ -62,9 +62,9 @@ public class NodeArray
    }
 
    public Item last() throws NoSuchElementException {
-      for(int i = this.nodes.length - 1; i >= 0; --i) {
+      for(int i = 0; i < this.nodes.length; ++i) {
          if(!this.nodes[i].isEmpty()) {
-            return (Item)this.nodes[i].getFirst();
+            return (Item)this.nodes[i].getLast();
          }
       }
 
