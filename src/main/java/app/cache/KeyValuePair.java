@@ -31,8 +31,11 @@ public class KeyValuePair implements Map.Entry
 
 	public boolean equals(Object obj)
 	{
-		KeyValuePair kvp = (KeyValuePair) obj;
-		return this.key.equals(kvp.getKey());
+		if (!(obj instanceof Map.Entry))
+			return false;
+		Map.Entry e = (Map.Entry) obj;
+		return (key == null ? e.getKey() == null : key.equals(e.getKey()))
+			&& (value == null ? e.getValue() == null : value.equals(e.getValue()));
 	}
 	
 	public String toString()
