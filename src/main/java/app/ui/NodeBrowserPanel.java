@@ -33,7 +33,9 @@ public class NodeBrowserPanel extends TitledBoxPanel {
    }
 
    public void refresh() {
+      this.removeAll();
       this.buildContent();
+      this.revalidate();
    }
 
    private void buildContent() {

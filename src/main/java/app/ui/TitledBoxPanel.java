@@ -61,6 +61,10 @@ public class TitledBoxPanel extends JPanel {
       return this.content.add(component, index);
    }
 
+   public void removeAll() {
+      this.content.removeAll();
+   }
+
    public void addToContent(Component component, String constraints) {
       this.content.add(component, constraints);
    }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +44,12 @@ public class NodeBrowserPanelTest {
         edt(() -> ((AbstractButton) buttons.get(1)).doClick());
         assertEquals(String.valueOf(Settings.getInstance().getMaxValue()),
                 ((JLabel) find(counters, JLabel.class).get(2)).getText());
+
+        // a refresh builds the content anew in place of the old
+        int parts = find(browser, Component.class).size();
+        edt(() -> browser.refresh());
+        assertEquals(parts, find(browser, Component.class).size());
+        assertEquals(7, ((TreeTable) find(browser, TreeTable.class).get(0)).getRowCount());
     }
 
     @Test
