@@ -32,7 +32,8 @@ class ResultTableModel extends AbstractTableModel
 
     public Class getColumnClass(int columnIndex)
     {
-        return getValueAt(0, columnIndex).getClass();
+        Object value = getValueAt(0, columnIndex);
+        return value == null ? Object.class : value.getClass();
     }
 
 

@@ -69,6 +69,8 @@ public class ListPanelTest {
             public void run() {
                 panel = new ListPanel();
                 table = ListPanel.getTable(panel);
+                // an empty list still answers its columns' class
+                assertEquals(Object.class, table.getColumnClass(1));
                 panel.addRow(done);
                 panel.addRow(loading);
                 panel.addRow(failed);
