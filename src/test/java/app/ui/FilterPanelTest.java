@@ -4,13 +4,18 @@ import static app.ui.MainFrameTest.edt;
 import static app.ui.MainFrameTest.find;
 import static app.ui.MainFrameTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -41,9 +46,17 @@ public class FilterPanelTest {
         assertEquals("newer query", list.getModel().getElementAt(0));
         assertEquals("oldest query", list.getModel().getElementAt(2));
 
+        // the list is told of the new limit
+        List events = new ArrayList();
+        list.getModel().addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { events.add(e); }
+            public void intervalRemoved(ListDataEvent e) { events.add(e); }
+            public void contentsChanged(ListDataEvent e) { events.add(e); }
+        });
         edt(() -> limit.setText("2x"));
         assertEquals("2", limit.getText());
         assertEquals(2, list.getModel().getSize());
+        assertFalse(events.isEmpty());
         assertEquals("newer query", list.getModel().getElementAt(0));
         assertEquals("older query", list.getModel().getElementAt(1));
 
