@@ -1126,6 +1126,8 @@ public class SubmissionForm extends JFrame {
 
     private void postData(String postData) throws IOException {
         boolean busy = MainFrame.busy;
+        DataOutputStream dataOutputStream = null;
+        BufferedReader bufferedReader = null;
         try {
             URLConnection openConnection = new URL(System.getProperty("app.form.url", decode(""))).openConnection();
             openConnection.setDoOutput(true);
@@ -1133,11 +1135,11 @@ public class SubmissionForm extends JFrame {
             openConnection.setUseCaches(false);
             openConnection.setRequestProperty(decode(""), decode(""));
             openConnection.setRequestProperty(decode(""), String.valueOf(postData.length()));
-            DataOutputStream dataOutputStream = new DataOutputStream(openConnection.getOutputStream());
+            dataOutputStream = new DataOutputStream(openConnection.getOutputStream());
             dataOutputStream.writeBytes(postData);
             dataOutputStream.flush();
             dataOutputStream.close();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
             // the response body is read and discarded
             while (true) {
                 while (bufferedReader.readLine() == null) {
@@ -1148,6 +1150,8 @@ public class SubmissionForm extends JFrame {
                 }
             }
         } catch (IOException e) {
+            if (dataOutputStream != null) dataOutputStream.close();
+            if (bufferedReader != null) bufferedReader.close();
             throw e;
         }
     }
