@@ -19,7 +19,7 @@ class RowStore {
         return this.rows.size();
     }
 
-    public void sortByColumn(int column) {
+    public synchronized void sortByColumn(int column) {
         java.util.Comparator comp;
         if (ascending) {
             comp = new RowComparator(this.owner, column, 0);
