@@ -43,6 +43,7 @@ extends MouseAdapter
                 }
                 catch (IOException ioe)
                 {
+                    Dialogs.showMessage("" + filePath);
                 }
             }
         }

@@ -136,6 +136,7 @@ public class FileTablePanel
             }
             catch (IOException ioe)
             {
+                Dialogs.showMessage(decode("") + filePath);
             }
         }
     }

@@ -270,13 +270,15 @@ public class BrowserFrameTest
     {
         selectShare(2);
         int a = rowOf("a");
-        // a file that is gone can't be opened: FileOpener fails and the table keeps going
+        // a file that is gone can't be opened: FileOpener fails, the user is told and the table keeps going
         new File(share, "a.txt").delete();
-        edt(() -> {
+        SwingUtilities.invokeLater(() -> {
             table.setRowSelectionInterval(a, a);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false,
                     MouseEvent.BUTTON1));
         });
+        answer(0);
+        edt(() -> { });
         assertEquals(0, browser.getViewMode());
         assertEquals(a, table.getSelectedRow());
     }
