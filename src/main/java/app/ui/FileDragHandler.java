@@ -95,7 +95,8 @@ public class FileDragHandler implements MouseInputListener {
                 boolean endsWithSeparator = targetPath.endsWith(File.separator);
                 if(!endsWithSeparator)
                   targetPath = (new StringBuffer(String.valueOf(targetPath))).append(File.separator).toString();
-                movedFile.renameTo(new File((new StringBuffer(String.valueOf(targetPath))).append(movedFile.getName()).toString()));
+                if(!movedFile.renameTo(new File((new StringBuffer(String.valueOf(targetPath))).append(movedFile.getName()).toString())))
+                  Dialogs.showMessage("" + movedFile.getName());
               }
 
               selectionModel.clearSelection();
