@@ -14,6 +14,8 @@ final class ListDoubleClickHandler extends MouseAdapter
         {
             final int index = FilterPanel.getList( owner)
                     .locationToIndex(e.getPoint());
+            if(index < 0)
+                return;
             final String item = (String) FilterPanel.getModel( owner)
                     .getElementAt(index);
             FilterPanel.reportStatusOf(owner, item);
