@@ -52,7 +52,7 @@ public class MainMenuBar extends JMenuBar
         copyItem   = new JMenuItem(decode(""), KeyEvent.VK_E);
         deleteItem = new JMenuItem(decode(""), KeyEvent.VK_S);
         
-        saveItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        openItem.getAccessibleContext().setAccessibleDescription(decode(""));
         saveItem.getAccessibleContext().setAccessibleDescription(decode(""));
         saveAsItem.getAccessibleContext().setAccessibleDescription(decode(""));
         printItem.getAccessibleContext().setAccessibleDescription(decode(""));
