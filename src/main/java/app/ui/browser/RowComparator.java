@@ -39,7 +39,7 @@ class RowComparator
          }
          boolean expandable = leftRow.isExpandable();
          if(expandable != rightRow.isExpandable()) {
-            return sign * (expandable?1:-1);
+            return sign * (expandable?-1:1);
          }
          return sign * ((Item)left.detail).getName().toLowerCase().compareTo(((Item)right.detail).getName().toLowerCase());
       default:
