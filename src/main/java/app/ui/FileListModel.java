@@ -135,10 +135,12 @@ class FileListModel
         {
             if (FileTablePanel.tableOf(owner).isEditing())
                 FileTablePanel.tableOf(owner).getCellEditor().cancelCellEditing();
+            int count = getRowCount();
             rows.clear();
-            FileTablePanel.tableModelOf(owner).fireTableRowsDeleted(0, getRowCount());
+            if (count > 0)
+                FileTablePanel.tableModelOf(owner).fireTableRowsDeleted(0, count - 1);
             loadDirectory(directory);
-            FileTablePanel.tableModelOf(owner).fireTableRowsUpdated(0, getRowCount());
+            FileTablePanel.tableModelOf(owner).fireTableRowsInserted(0, getRowCount() - 1);
             FileTablePanel.setCurrentDirOf(owner, directory);
             FileTablePanel.setSuppressedOf(owner, false);
             FileTablePanel.setSelectedRowOf(owner, -1);
