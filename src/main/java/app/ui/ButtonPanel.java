@@ -83,7 +83,7 @@ public class ButtonPanel extends JPanel
         // leading glue, depending on glue position and axis
         if (alignment == 0)
         {
-            if ((glue==GLUE_BOTH) || 
+            if ((glue==GLUE_START) || (glue==GLUE_BOTH) || 
                 (glue==GLUE_ALL))
             {
                 this.add( Box.createHorizontalGlue() );
@@ -111,7 +111,7 @@ public class ButtonPanel extends JPanel
         // trailing glue, depending on glue position and axis
         if (alignment == 0)
         {
-            if ((glue==GLUE_MIDDLE) || (glue==GLUE_ALL))
+            if ((glue==GLUE_END) || (glue==GLUE_BOTH) || (glue==GLUE_ALL))
             {
                 this.add( Box.createHorizontalGlue() );
             }
