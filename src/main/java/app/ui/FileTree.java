@@ -149,6 +149,7 @@ class FileTree implements TreeWillExpandListener
         }
         catch (IOException ioe)
         {
+            Dialogs.showMessage("" + selectedFile.getAbsolutePath());
         }
     }
 
