@@ -60,11 +60,11 @@ public class MainFrameTest {
         startErrors = captured.toString();
     }
 
-    static void edt(Runnable r) throws Exception {
+    public static void edt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
 
-    static void waitFor(BooleanSupplier ok) throws Exception {
+    public static void waitFor(BooleanSupplier ok) throws Exception {
         for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
             Thread.sleep(50);
             edt(() -> {});
@@ -72,7 +72,7 @@ public class MainFrameTest {
         assertTrue(ok.getAsBoolean());
     }
 
-    static List find(Component c, Class type) {
+    public static List find(Component c, Class type) {
         List found = new ArrayList();
         collect(c, type, found);
         return found;
@@ -94,7 +94,7 @@ public class MainFrameTest {
     }
 
     /** Waits for a message or question box, closes it with the given answer and returns its message. */
-    static Object answer(int value) throws Exception {
+    public static Object answer(int value) throws Exception {
         JOptionPane[] pane = new JOptionPane[1];
         waitFor(() -> {
             for (Window w : Window.getWindows())

@@ -1,5 +1,9 @@
 package app.ui.browser;
 
+import static app.ui.MainFrameTest.answer;
+import static app.ui.MainFrameTest.edt;
+import static app.ui.MainFrameTest.find;
+import static app.ui.MainFrameTest.waitFor;
 import static org.junit.Assert.*;
 
 import app.TestSettings;
@@ -18,9 +22,7 @@ import app.ui.TaskProcessor;
 import app.ui.TreeTable;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.InetAddress;
@@ -31,7 +33,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -92,62 +93,17 @@ public class SearchPanelTest {
 
     /** The names in the downloads list, sorted. */
     static List downloads() {
-        List tables = new ArrayList(), names = new ArrayList();
-        collect(frame.getListPanel(), JTable.class, tables);
-        TableModel rows = ((JTable) tables.get(0)).getModel();
+        List names = new ArrayList();
+        TableModel rows = ((JTable) find(frame.getListPanel(), JTable.class).get(0)).getModel();
         for (int i = 0; i < rows.getRowCount(); i++)
             names.add(rows.getValueAt(i, 0));
         names.sort(null);
         return names;
     }
 
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier ok) throws Exception {
-        for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            edt(() -> {});
-        }
-        assertTrue(ok.getAsBoolean());
-    }
-
-    /** Waits for a modal option pane, answers it and returns its message. */
-    static Object answer(int value) throws Exception {
-        JOptionPane[] pane = new JOptionPane[1];
-        waitFor(() -> (pane[0] = findPane()) != null);
-        Object message = pane[0].getMessage();
-        SwingUtilities.invokeLater(() -> pane[0].setValue(Integer.valueOf(value)));
-        waitFor(() -> findPane() == null);
-        return message;
-    }
-
-    static JOptionPane findPane() {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()) {
-                List found = new ArrayList();
-                collect(w, JOptionPane.class, found);
-                if (!found.isEmpty())
-                    return (JOptionPane) found.get(0);
-            }
-        return null;
-    }
-
-    static void collect(Component c, Class type, List found) {
-        if (type.isInstance(c))
-            found.add(c);
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents())
-                collect(child, type, found);
-    }
-
     /** The buttons under the results: download all, download, close, browse. */
     static AbstractButton button(int i) {
-        List bars = new ArrayList(), buttons = new ArrayList();
-        collect(panel, ButtonPanel.class, bars);
-        collect((Component) bars.get(0), AbstractButton.class, buttons);
-        return (AbstractButton) buttons.get(i);
+        return (AbstractButton) find((Component) find(panel, ButtonPanel.class).get(0), AbstractButton.class).get(i);
     }
 
     static JTabbedPane tabs() {
