@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.filter.AllOfFilter;
+import app.filter.BlockedHostFilter;
 import app.filter.KeywordFilter;
 import app.filter.LongTextFilter;
 import app.filter.RepeatFilter;
 import app.filter.ShortCodeFilter;
-import app.filter.WhitelistFilter;
 import app.ui.Controller;
 
 public class ForwardingRouter implements MessageSink, MessageRouter
@@ -32,7 +32,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         this.controller = controller;
         filter = new AllOfFilter(new Filter[] {new ShortCodeFilter(), new LongTextFilter(), new RepeatFilter(),
-                new KeywordFilter(), WhitelistFilter.getInstance()});
+                new KeywordFilter(), BlockedHostFilter.getInstance()});
     }
 
     public void start(ConnectionPool pool, ServerSettings server)

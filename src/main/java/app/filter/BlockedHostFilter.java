@@ -12,18 +12,18 @@ import java.util.Vector;
  * A filter to check a message's origin against a list of server
  * names, and reject it if the name is on the list.
  */
-public class WhitelistFilter extends Filter {
+public class BlockedHostFilter extends Filter {
 
     /** All the listed server names. */
     private Vector names;
 
     /** The current instance of the list. */
-    private static WhitelistFilter instance;
+    private static BlockedHostFilter instance;
 
     /**
      * Creates a new list, filled from the settings.
      */
-    protected WhitelistFilter() {
+    protected BlockedHostFilter() {
         names = new Vector();
         String filenames[] = Settings.getSettings().getWhitelist();
         for (int i = 0; i < filenames.length; i++) {
@@ -34,9 +34,9 @@ public class WhitelistFilter extends Filter {
     /**
      * Gets the shared instance of the list, creating it on first use.
      */
-    public static WhitelistFilter getInstance() {
+    public static BlockedHostFilter getInstance() {
         if (instance == null) {
-            instance = new WhitelistFilter();
+            instance = new BlockedHostFilter();
         }
         return instance;
     }

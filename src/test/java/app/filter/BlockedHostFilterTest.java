@@ -7,7 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class WhitelistFilterTest {
+public class BlockedHostFilterTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -18,7 +18,7 @@ public class WhitelistFilterTest {
     @Test
     public void rejectsPongsFromListedHosts() throws Exception {
         app.TestSettings.set(tmp.getRoot());
-        WhitelistFilter f = WhitelistFilter.getInstance();
+        BlockedHostFilter f = BlockedHostFilter.getInstance();
         f.addName("10.0.0.5");
         assertFalse(f.accepts(pong(5)));
         assertTrue(f.accepts(pong(6)));
