@@ -25,9 +25,9 @@ public class BlockedHostFilter extends Filter {
      */
     protected BlockedHostFilter() {
         names = new Vector();
-        String filenames[] = Settings.getSettings().getWhitelist();
-        for (int i = 0; i < filenames.length; i++) {
-            names.add(filenames[i]);
+        String blocked[] = Settings.getSettings().getWhitelist();
+        for (int i = 0; i < blocked.length; i++) {
+            names.add(blocked[i]);
         }
     }
 
@@ -59,7 +59,6 @@ public class BlockedHostFilter extends Filter {
      * @param name The name of the server to remove.
      */
     public void removeName(String name) {
-        String str = "";
         if (!names.contains(name)) {
             return;
         }
@@ -93,14 +92,14 @@ public class BlockedHostFilter extends Filter {
      * @return False if the host is on the list; true if not.
      */
     public boolean accepts(Message m) {
-        String next = null;
+        String host = null;
         if (m instanceof TimedRecord) {
-            next = ((TimedRecord)m).getAddress();
+            host = ((TimedRecord)m).getAddress();
         } else if (m instanceof Job) {
-            next = ((Job)m).getServerName();
+            host = ((Job)m).getServerName();
         } else {
             return true;
         }
-        return !(names.contains(next));
+        return !(names.contains(host));
     }
 }
