@@ -59,7 +59,7 @@ public class RepeatFilter extends Filter {
      */
     public RepeatFilter() {
         textHistory = new RingBuffer(100);
-        byteHistory = new RingBuffer(100);
+        byteHistory = new RingBuffer(BYTE_HISTORY_SIZE);
     }
 
     /**
