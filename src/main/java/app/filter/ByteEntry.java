@@ -9,12 +9,12 @@ class ByteEntry {
 
     byte[] key;
     long timestamp;
-    int type;
+    int hops;
 
-    ByteEntry(byte[] key, long timestamp, int type) {
+    ByteEntry(byte[] key, long timestamp, int hops) {
         this.key = key;
         this.timestamp = timestamp;
-        this.type = type;
+        this.hops = hops;
     }
 
     public String toString() {

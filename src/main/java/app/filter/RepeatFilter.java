@@ -96,7 +96,7 @@ public class RepeatFilter extends Filter {
             if (timeDiff > BYTE_WINDOW_MS) {
                 break;
             }
-            if (comp.type != ent.type) {
+            if (comp.hops != ent.hops) {
                 continue;
             }
             int bytesTheSame = 0;
@@ -134,7 +134,7 @@ public class RepeatFilter extends Filter {
             if (timeDiff > TEXT_WINDOW_MS) {
                 break;
             }
-            if (comp.type != ent.type) {
+            if (comp.hops != ent.hops) {
                 continue;
             }
             if (ent.text.equals(comp.text)) {

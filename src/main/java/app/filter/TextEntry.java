@@ -7,12 +7,12 @@ class TextEntry {
 
     String text;
     long timestamp;
-    int type;
+    int hops;
 
-    TextEntry(String text, long timestamp, int type) {
+    TextEntry(String text, long timestamp, int hops) {
         this.timestamp = timestamp;
         this.text = text;
-        this.type = type;
+        this.hops = hops;
     }
 
     public String toString() {
