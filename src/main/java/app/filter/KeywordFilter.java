@@ -83,7 +83,7 @@ public class KeywordFilter extends Filter {
         if (m instanceof TextRecord) {
             isOkay = acceptsText((TextRecord)m);
         } else if (m instanceof Job) {
-            isOkay = acceptsParams((Job)m);
+            isOkay = acceptsReply((Job)m);
         }
         return isOkay;
     }
@@ -92,12 +92,12 @@ public class KeywordFilter extends Filter {
         return !containsKeyword(m.getName());
     }
 
-    protected boolean acceptsParams(Job job) {
+    protected boolean acceptsReply(Job job) {
         try {
             Iterator itor = job.getAddresses();
             while (itor.hasNext()) {
-                AddressKey caller = (AddressKey)itor.next();
-                if (containsKeyword(caller.getHost())) {
+                AddressKey result = (AddressKey)itor.next();
+                if (containsKeyword(result.getHost())) {
                     return false;
                 }
             }
