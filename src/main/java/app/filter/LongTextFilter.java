@@ -35,8 +35,7 @@ public class LongTextFilter extends Filter {
             return true;
         }
         byte[] bytes = str.getBytes();
-        int n = bytes.length;
-        if (n == 0) {
+        if (bytes.length == 0) {
             return true;
         }
         int k = 0;
