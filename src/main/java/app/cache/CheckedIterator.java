@@ -10,31 +10,30 @@ import java.util.NoSuchElementException;
 class CheckedIterator extends BaseIterator
    {
 
-      CheckedIterator (RingBuffer outer)
+      CheckedIterator (RingBuffer buffer)
          {
             super();
-            this.outer = outer;
+            this.buffer = buffer;
 
-            // expectedModCount holds the head and expectedSize holds the tail. Any change to
-            // either after construction makes every later call throw
+            // Any change to the head or the tail after construction makes every later call throw
             // ConcurrentModificationException.
-            index = RingBuffer.getHead(outer);
-            expectedModCount = RingBuffer.getHead(outer);
-            expectedSize = RingBuffer.getTail(outer);
+            index = RingBuffer.getHead(buffer);
+            expectedHead = RingBuffer.getHead(buffer);
+            expectedTail = RingBuffer.getTail(buffer);
          }
 
 
-      private RingBuffer outer;
+      private RingBuffer buffer;
       int index;
-      int expectedModCount;
-      int expectedSize;
+      int expectedHead;
+      int expectedTail;
 
 
       public boolean hasNext ()
          {
             checkForComodification();
             // Head equal to tail means there are no elements left.
-            return (index != RingBuffer.getTail(outer));
+            return (index != RingBuffer.getTail(buffer));
          }
 
       public Object next ()
@@ -44,9 +43,9 @@ class CheckedIterator extends BaseIterator
             checkForComodification();
             if (hasNext())
                {
-                  Object result = RingBuffer.getElements(outer)[index];
+                  Object result = RingBuffer.getElements(buffer)[index];
                   // Steps through RingBuffer.nextIndex rather than index + 1.
-                  index = RingBuffer.nextIndex(outer, index);
+                  index = RingBuffer.nextIndex(buffer, index);
                   return result;
                }
 
@@ -58,9 +57,9 @@ class CheckedIterator extends BaseIterator
       private void checkForComodification ()
          {
 
-            if (expectedModCount != RingBuffer.getHead(outer)
+            if (expectedHead != RingBuffer.getHead(buffer)
                 ||
-                expectedSize != RingBuffer.getTail(outer))
+                expectedTail != RingBuffer.getTail(buffer))
                throw new ConcurrentModificationException();
 
          }
