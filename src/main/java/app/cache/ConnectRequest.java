@@ -53,7 +53,7 @@ public class ConnectRequest
          }
 
       /** True once the caller has given up waiting. */
-      static boolean isWaiting (ConnectRequest request)
+      static boolean isAbandoned (ConnectRequest request)
          {
             return request.abandoned;
          }

@@ -20,7 +20,7 @@ class ConnectThread
       }
 
       synchronized(this.owner) {
-         if(ConnectRequest.isWaiting(this.owner)) {
+         if(ConnectRequest.isAbandoned(this.owner)) {
             if(socket == null) {
                ConnectRequest.setSocket(this.owner, socket);
                this.owner.notify();
