@@ -83,7 +83,6 @@ public class WeightedCache
       public boolean touch (Object key)
          {
 
-            Object newWeighted = null;
             Weighted oldWeighted = (Weighted) map.get( key );
 
             if (oldWeighted != null)
@@ -122,17 +121,17 @@ public class WeightedCache
       public Weighted remove (Object key)
          {
 
-            Weighted rtrvd = (Weighted) map.remove( key );
+            Weighted removed = (Weighted) map.remove( key );
 
-            if (rtrvd != null)
+            if (removed != null)
                {
-                  totalWeight -= rtrvd.getWeight();
+                  totalWeight -= removed.getWeight();
                   count--;
                   // Keeps eviction from picking a key that is no longer in the map.
                   evictionCandidates.remove( key );
                }
 
-            return rtrvd;
+            return removed;
 
          }
 
@@ -149,13 +148,13 @@ public class WeightedCache
 
             // perform map put
 
-            Weighted rtrvd = (Weighted) map.put( key, value );
+            Weighted previous = (Weighted) map.put( key, value );
 
             // On replacement the new weight is added and the old one subtracted below. count does
             // not change.
             totalWeight += value.getWeight();
 
-            if (rtrvd == null)
+            if (previous == null)
                {
                   count++;
                   // The new entry is already in the map, so a fresh candidate scan may choose the
@@ -166,7 +165,7 @@ public class WeightedCache
 
             else
                {
-                  totalWeight -= rtrvd.getWeight();
+                  totalWeight -= previous.getWeight();
                }
 
             return result;
@@ -185,17 +184,17 @@ public class WeightedCache
             Iterator iterator = evictionCandidates.iterator();
             // Takes whichever candidate the set iterator yields first. There is no ordering by
             // weight.
-            Object rrm = iterator.next();
+            Object evictedKey = iterator.next();
 
-            Weighted removed = (Weighted) map.remove( rrm );
+            Weighted removed = (Weighted) map.remove( evictedKey );
             // Candidates are reused across evictions. A new scan happens only once the set is
             // empty.
-            evictionCandidates.remove( rrm );
+            evictionCandidates.remove( evictedKey );
 
             count--;
             totalWeight -= removed.getWeight();
 
-            return rrm;
+            return evictedKey;
 
          }
 
@@ -218,7 +217,7 @@ public class WeightedCache
        */
       public boolean isFull ()
          {
-            return (count >= capacity) ? true : false;
+            return (count >= capacity);
          }
 
 
