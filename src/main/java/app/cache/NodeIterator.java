@@ -24,10 +24,10 @@ class NodeIterator extends BaseIterator
 
             if (hasNext())
                {
-                  Node rtrvd = nextNode;
+                  Node node = nextNode;
                   // Returns the Node itself, not a value stored in it.
                   nextNode = nextNode.next;
-                  return rtrvd;
+                  return node;
                }
 
             else
