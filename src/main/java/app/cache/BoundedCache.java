@@ -33,8 +33,7 @@ public class BoundedCache
 		{
 			if (map.get(key) != null)
 			{
-				Object ret = map.put(key, value);
-				return ret;
+				return map.put(key, value);
 			}
 			else 
 				throw new CacheException();

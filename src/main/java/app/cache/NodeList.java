@@ -81,7 +81,7 @@ public class NodeList
 		Iterator it = this.iterator();
 		
 		while (it.hasNext())
-			if (n.equals((Node) it.next()))
+			if (n.equals(it.next()))
 				return true;
 				
 		return false;
