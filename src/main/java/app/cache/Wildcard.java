@@ -97,13 +97,13 @@ public class Wildcard
                      }
 
                   // index in the text where the segment was found
-                  int patternLength = findSegment(
+                  int matchStart = findSegment(
                                          wildcardString, wcStart, wcEnd,
                                          text, tIndex,
                                          ignoreCase
                                       );
 
-                  if (patternLength < 0)
+                  if (matchStart < 0)
                      return false;
 
                   // A ' ' or '+' restarts the search at the beginning of the text. Such segments
@@ -112,7 +112,7 @@ public class Wildcard
                      tIndex = 0;
 
                   else if (wcMeta == '*')
-                     tIndex = patternLength + wcEnd - wcStart;
+                     tIndex = matchStart + wcEnd - wcStart;
 
                   // Skip the meta character itself. Two meta characters in a row give an empty
                   // segment, which matches at the current position.
