@@ -29,11 +29,11 @@ public class Wildcard
        * @return true if the text matches the wildcard string, otherwise
        *         false.
        *
-       * @see #matchesIgnoreCase
+       * @see #matches(String, String, boolean)
        */
       final public static boolean matches (final String text, String wildcardString)
          {
-            return matchesIgnoreCase(text, wildcardString, false);
+            return matches(text, wildcardString, false);
          }
 
 
@@ -51,9 +51,9 @@ public class Wildcard
        * @return true if the text matches the wildcard string, otherwise
        *         false.
        *
-       * @see #matches
+       * @see #matches(String, String)
        */
-      final public static boolean matchesIgnoreCase (final String text, String wildcardString, boolean ignoreCase)
+      final public static boolean matches (final String text, String wildcardString, boolean ignoreCase)
          {
 
             // An empty wildcard string never enters the segment search, so every text matches. A

@@ -11,7 +11,7 @@ public class WildcardTest {
         assertFalse(Wildcard.matches("blue sky song", "song red"));
         assertTrue(Wildcard.matches("abcdef", "ab*ef"));
         assertFalse(Wildcard.matches("efabcd", "ab*ef"));
-        assertTrue(Wildcard.matchesIgnoreCase("Blue Sky", "sky BLUE", true));
-        assertFalse(Wildcard.matchesIgnoreCase("Blue Sky", "sky BLUE", false));
+        assertTrue(Wildcard.matches("Blue Sky", "sky BLUE", true));
+        assertFalse(Wildcard.matches("Blue Sky", "sky BLUE", false));
     }
 }

@@ -97,7 +97,7 @@ public class Scorer
         ExtensionFilter filter = (ExtensionFilter) search[1];
         String name = result.getHost();
         return (filter == null || filter.accepts(name))
-                && Wildcard.matchesIgnoreCase(name, (String) search[0], true);
+                && Wildcard.matches(name, (String) search[0], true);
     }
 
     public int score(byte[] id, AddressKey result)
