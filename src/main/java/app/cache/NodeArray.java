@@ -35,7 +35,7 @@ public class NodeArray
 
    }
 
-   public Item lookup(Item item) {
+   public Item add(Item item) {
       int index = item.getIndex();
       return (Item)this.nodes[index].addFirst(item);
    }

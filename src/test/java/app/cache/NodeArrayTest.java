@@ -11,9 +11,9 @@ public class NodeArrayTest {
         NodeArray a = new NodeArray(new int[] {2, 2});
         Item high = new Item("a", 1);
         Item low = new Item("b", 0);
-        a.lookup(high);
-        a.lookup(low);
-        a.lookup(new Item("c", 0));
+        a.add(high);
+        a.add(low);
+        a.add(new Item("c", 0));
         assertSame(low, a.last());
         assertSame(high, a.first());
     }
