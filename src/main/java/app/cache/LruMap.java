@@ -60,8 +60,8 @@ public class LruMap implements Map
 		// Evict the least recently used key once the capacity is exceeded
 		if (size > capacity)
 		{
-			Node temp = order.pollFirst();
-			map.remove(temp.getValue());
+			Node eldest = order.pollFirst();
+			map.remove(eldest.getValue());
 			size--;
 		}
 		
