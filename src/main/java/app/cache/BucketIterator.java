@@ -20,8 +20,8 @@ class BucketIterator extends BaseIterator
 
             // Walking starts at the last bucket. The table needs at least one bucket, or indexing
             // at -1 throws.
-            bucketIndex = NodeArray.nodesOf(table).length-1;
-            bucketIterator = NodeArray.nodesOf(table)[bucketIndex].iterator();
+            bucketIndex = NodeArray.bucketsOf(table).length-1;
+            bucketIterator = NodeArray.bucketsOf(table)[bucketIndex].iterator();
 
             // Caps the number of elements returned. Once the buckets run out, hasNext is false
             // even if this count is not yet reached.
@@ -58,7 +58,7 @@ class BucketIterator extends BaseIterator
                         while (bucketIndex >= 0)
                            {
 
-                              bucketIterator = NodeArray.nodesOf(table)[bucketIndex].iterator();
+                              bucketIterator = NodeArray.bucketsOf(table)[bucketIndex].iterator();
 
                               if (bucketIterator.hasNext())
                                  return true;

@@ -7,44 +7,44 @@ import java.util.NoSuchElementException;
 public class NodeArray
    implements Cloneable {
 
-   private RingBuffer[] nodes;
+   private RingBuffer[] buckets;
 
 
    public NodeArray(int[] sizes) {
-      this.nodes = new RingBuffer[sizes.length];
+      this.buckets = new RingBuffer[sizes.length];
 
-      for(int i = 0; i < this.nodes.length; ++i) {
-         this.nodes[i] = new RingBuffer(sizes[i]);
+      for(int i = 0; i < this.buckets.length; ++i) {
+         this.buckets[i] = new RingBuffer(sizes[i]);
       }
 
    }
 
    public NodeArray(NodeArray other) {
-      this.nodes = new RingBuffer[other.nodes.length];
+      this.buckets = new RingBuffer[other.buckets.length];
 
-      for(int i = 0; i < this.nodes.length; ++i) {
-         this.nodes[i] = new RingBuffer(other.nodes[i]);
+      for(int i = 0; i < this.buckets.length; ++i) {
+         this.buckets[i] = new RingBuffer(other.buckets[i]);
       }
 
    }
 
    public void resetAll() {
-      for(int i = 0; i < this.nodes.length; ++i) {
-         this.nodes[i].clear();
+      for(int i = 0; i < this.buckets.length; ++i) {
+         this.buckets[i].clear();
       }
 
    }
 
    public Item add(Item item) {
       int index = item.getIndex();
-      return (Item)this.nodes[index].addFirst(item);
+      return (Item)this.buckets[index].addFirst(item);
    }
 
    public boolean removeItem(Item item) {
       boolean removed = false;
 
-      for(int i = 0; i < this.nodes.length; ++i) {
-         removed |= this.nodes[i].removeAll(item);
+      for(int i = 0; i < this.buckets.length; ++i) {
+         removed |= this.buckets[i].removeAll(item);
       }
 
       return removed;
@@ -52,9 +52,9 @@ public class NodeArray
 
    // Takes from the highest non-empty bucket.
    public Item first() throws NoSuchElementException {
-      for(int i = this.nodes.length - 1; i >= 0; --i) {
-         if(!this.nodes[i].isEmpty()) {
-            return (Item)this.nodes[i].removeFirst();
+      for(int i = this.buckets.length - 1; i >= 0; --i) {
+         if(!this.buckets[i].isEmpty()) {
+            return (Item)this.buckets[i].removeFirst();
          }
       }
 
@@ -62,9 +62,9 @@ public class NodeArray
    }
 
    public Item last() throws NoSuchElementException {
-      for(int i = 0; i < this.nodes.length; ++i) {
-         if(!this.nodes[i].isEmpty()) {
-            return (Item)this.nodes[i].getLast();
+      for(int i = 0; i < this.buckets.length; ++i) {
+         if(!this.buckets[i].isEmpty()) {
+            return (Item)this.buckets[i].getLast();
          }
       }
 
@@ -74,8 +74,8 @@ public class NodeArray
    public int count() {
       int total = 0;
 
-      for(int i = 0; i < this.nodes.length; ++i) {
-         total += this.nodes[i].count();
+      for(int i = 0; i < this.buckets.length; ++i) {
+         total += this.buckets[i].count();
       }
 
       return total;
@@ -97,7 +97,7 @@ public class NodeArray
       return new NodeArray(this);
    }
 
-   static RingBuffer[] nodesOf(NodeArray array) {
-      return array.nodes;
+   static RingBuffer[] bucketsOf(NodeArray array) {
+      return array.buckets;
    }
 }
