@@ -93,7 +93,7 @@ public class BrowserPanel extends JPanel {
         applyItem.addActionListener(new PollActionListener(tabs));
         menu.add(applyItem);
         JMenuItem searchItem = new JMenuItem(decode(""));
-        searchItem.addActionListener(new RefreshAction2(tabs));
+        searchItem.addActionListener(new TableCloseTabAction(tabs));
         menu.add(searchItem);
         JScrollPane scroll;
         scroll = new JScrollPane(table);

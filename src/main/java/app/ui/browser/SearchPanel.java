@@ -132,7 +132,7 @@ public class SearchPanel extends TitledBoxPanel {
         add(this.cardPanel);
         JPopupMenu contextMenu = new JPopupMenu();
         JMenuItem expandItem = new JMenuItem(unscramble(""));
-        expandItem.addActionListener(new RefreshAction(this));
+        expandItem.addActionListener(new CloseTabAction(this));
         contextMenu.add(expandItem);
         JMenuItem collapseItem = new JMenuItem(unscramble(""));
         collapseItem.addActionListener(new EnableAction(this));
@@ -149,7 +149,7 @@ public class SearchPanel extends TitledBoxPanel {
         String[] buttonTooltips = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
         EnableActionListener expandSelectedListener = new EnableActionListener(this);
         DisableActionListener collapseSelectedListener = new DisableActionListener(this);
-        RefreshActionListener expandAllListener = new RefreshActionListener(this);
+        CloseTabListener expandAllListener = new CloseTabListener(this);
         ReloadActionListener collapseAllListener = new ReloadActionListener(this);
         ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};
         ButtonPanel expansionButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);

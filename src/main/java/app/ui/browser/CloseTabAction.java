@@ -1,15 +1,20 @@
 package app.ui.browser;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-final class RefreshActionListener implements ActionListener{
+import javax.swing.AbstractAction;
+
+final class CloseTabAction extends AbstractAction{
     private final SearchPanel tabs;
+    public boolean isEnabled() {
+        return true;
+    }
+
     public void actionPerformed(ActionEvent event) {
         tabs.closeSelectedTab();
     }
 
-    RefreshActionListener(SearchPanel tabs) {
+    CloseTabAction(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

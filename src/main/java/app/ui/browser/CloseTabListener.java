@@ -1,20 +1,15 @@
 package app.ui.browser;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
-import javax.swing.AbstractAction;
-
-final class RefreshAction extends AbstractAction{
+final class CloseTabListener implements ActionListener{
     private final SearchPanel tabs;
-    public boolean isEnabled() {
-        return true;
-    }
-
     public void actionPerformed(ActionEvent event) {
         tabs.closeSelectedTab();
     }
 
-    RefreshAction(SearchPanel tabs) {
+    CloseTabListener(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

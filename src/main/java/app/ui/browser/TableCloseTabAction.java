@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class RefreshAction2
+final class TableCloseTabAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -17,7 +17,7 @@ final class RefreshAction2
       this.panel.closeSelectedTab();
    }
 
-   RefreshAction2(SearchPanel panel) {
+   TableCloseTabAction(SearchPanel panel) {
       this.panel = panel;
    }
 }
