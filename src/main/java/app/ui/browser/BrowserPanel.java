@@ -90,7 +90,7 @@ public class BrowserPanel extends JPanel {
         trackItem.addActionListener(new DisableAction2(tabs));
         menu.add(trackItem);
         JMenuItem applyItem = new JMenuItem(decode(""));
-        applyItem.addActionListener(new PollActionListener(tabs));
+        applyItem.addActionListener(new BrowseHostListener(tabs));
         menu.add(applyItem);
         JMenuItem searchItem = new JMenuItem(decode(""));
         searchItem.addActionListener(new TableCloseTabAction(tabs));

@@ -142,7 +142,7 @@ public class SearchPanel extends TitledBoxPanel {
         contextMenu.add(closeItem);
         ContextMenuListener menuListener = new ContextMenuListener(contextMenu, this);
         JMenuItem closeMenuItem = new JMenuItem(unscramble(""));
-        closeMenuItem.addActionListener(new PollActionListener(this));
+        closeMenuItem.addActionListener(new BrowseHostListener(this));
         contextMenu.add(closeMenuItem);
         this.tabs.addMouseListener(menuListener);
         String[] buttonNames = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
@@ -150,7 +150,7 @@ public class SearchPanel extends TitledBoxPanel {
         EnableActionListener expandSelectedListener = new EnableActionListener(this);
         DisableActionListener collapseSelectedListener = new DisableActionListener(this);
         CloseTabListener expandAllListener = new CloseTabListener(this);
-        ReloadActionListener collapseAllListener = new ReloadActionListener(this);
+        BrowseHostButtonListener collapseAllListener = new BrowseHostButtonListener(this);
         ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};
         ButtonPanel expansionButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);
         JPanel controlPanel = new JPanel();

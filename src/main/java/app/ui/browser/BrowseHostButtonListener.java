@@ -3,15 +3,15 @@ package app.ui.browser;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ReloadActionListener implements ActionListener {
+final class BrowseHostButtonListener implements ActionListener {
     private final SearchPanel tabs;
     public void actionPerformed(ActionEvent event) {
-        Thread updateThread = new OwnerUpdateThread(tabs);
+        Thread updateThread = new BrowseHostButtonThread(tabs);
         updateThread.setDaemon(true);
         updateThread.start();
     }
 
-    ReloadActionListener(SearchPanel tabs) {
+    BrowseHostButtonListener(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.browser;
 
-final class OwnerUpdateThread
+final class BrowseHostButtonThread
    extends Thread {
 
    private final SearchPanel owner;
@@ -9,7 +9,7 @@ final class OwnerUpdateThread
       this.owner.openSelected();
    }
 
-   OwnerUpdateThread(SearchPanel owner) {
+   BrowseHostButtonThread(SearchPanel owner) {
       this.owner = owner;
    }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Listener for the browser popup menu
-class PollActionListener implements ActionListener {
+class BrowseHostListener implements ActionListener {
     private SearchPanel tabs;
 
-    public PollActionListener(SearchPanel tabs) {
+    public BrowseHostListener(SearchPanel tabs) {
         this.tabs = tabs;
     }
 
@@ -16,12 +16,12 @@ class PollActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        Thread threadA = new OwnerFlushThread(this);
-        threadA.setDaemon(true);
-        threadA.start();
+        Thread thread = new BrowseHostThread(this);
+        thread.setDaemon(true);
+        thread.start();
     }
 
-    static SearchPanel getTabs(PollActionListener ed) {
-        return ed.tabs;
+    static SearchPanel getTabs(BrowseHostListener listener) {
+        return listener.tabs;
     }
 }
