@@ -160,8 +160,8 @@ public class SearchPanel extends TitledBoxPanel {
         this.keepOpenBox.addActionListener(new ToggleAction(this));
         controlPanel.add(this.keepOpenBox);
         add(controlPanel);
-        this.searchButton.addActionListener(new ResetAction(this));
-        this.queryField.addActionListener(new ClearAction(this));
+        this.searchButton.addActionListener(new SearchButtonAction(this));
+        this.queryField.addActionListener(new SearchFieldAction(this));
     }
 
     public void setQueryAndSearch(String query) {

@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-// Action classes from here
-final class ClearAction extends AbstractAction{
+final class SearchFieldAction extends AbstractAction{
     private final SearchPanel tabs;
     public boolean isEnabled() {
         return true;
@@ -15,7 +14,7 @@ final class ClearAction extends AbstractAction{
         tabs.runSearch();
     }
 
-    ClearAction(SearchPanel tabs) {
+    SearchFieldAction(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

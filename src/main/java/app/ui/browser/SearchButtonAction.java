@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ResetAction
+final class SearchButtonAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -17,7 +17,7 @@ final class ResetAction
       this.panel.runSearch();
    }
 
-   ResetAction(SearchPanel panel) {
+   SearchButtonAction(SearchPanel panel) {
       this.panel = panel;
    }
 }
