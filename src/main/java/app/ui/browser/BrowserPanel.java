@@ -83,11 +83,11 @@ public class BrowserPanel extends JPanel {
 
         // Attach this popup menu to the table.
         JMenuItem ignoreItem = new JMenuItem(decode(""));
-        ignoreItem.addActionListener(new EnableAction2(tabs));
+        ignoreItem.addActionListener(new TableDownloadAllAction(tabs));
         JPopupMenu menu = new JPopupMenu();
         menu.add(ignoreItem);
         JMenuItem trackItem = new JMenuItem(decode(""));
-        trackItem.addActionListener(new DisableAction2(tabs));
+        trackItem.addActionListener(new TableDownloadAction(tabs));
         menu.add(trackItem);
         JMenuItem applyItem = new JMenuItem(decode(""));
         applyItem.addActionListener(new BrowseHostListener(tabs));

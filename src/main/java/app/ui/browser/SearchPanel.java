@@ -135,10 +135,10 @@ public class SearchPanel extends TitledBoxPanel {
         expandItem.addActionListener(new CloseTabAction(this));
         contextMenu.add(expandItem);
         JMenuItem collapseItem = new JMenuItem(unscramble(""));
-        collapseItem.addActionListener(new EnableAction(this));
+        collapseItem.addActionListener(new DownloadAllAction(this));
         contextMenu.add(collapseItem);
         JMenuItem closeItem = new JMenuItem(unscramble(""));
-        closeItem.addActionListener(new DisableAction(this));
+        closeItem.addActionListener(new DownloadAction(this));
         contextMenu.add(closeItem);
         ContextMenuListener menuListener = new ContextMenuListener(contextMenu, this);
         JMenuItem closeMenuItem = new JMenuItem(unscramble(""));
@@ -147,8 +147,8 @@ public class SearchPanel extends TitledBoxPanel {
         this.tabs.addMouseListener(menuListener);
         String[] buttonNames = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
         String[] buttonTooltips = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
-        EnableActionListener expandSelectedListener = new EnableActionListener(this);
-        DisableActionListener collapseSelectedListener = new DisableActionListener(this);
+        DownloadAllListener expandSelectedListener = new DownloadAllListener(this);
+        DownloadListener collapseSelectedListener = new DownloadListener(this);
         CloseTabListener expandAllListener = new CloseTabListener(this);
         BrowseHostButtonListener collapseAllListener = new BrowseHostButtonListener(this);
         ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class EnableAction2
+final class TableDownloadAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -14,10 +14,10 @@ final class EnableAction2
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.applyToSelected(true);
+      this.panel.applyToSelected(false);
    }
 
-   EnableAction2(SearchPanel panel) {
+   TableDownloadAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

@@ -1,15 +1,20 @@
 package app.ui.browser;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-final class DisableActionListener implements ActionListener{
+import javax.swing.AbstractAction;
+
+final class DownloadAction extends AbstractAction{
     private final SearchPanel tabs;
+    public boolean isEnabled() {
+        return true;
+    }
+
     public void actionPerformed(ActionEvent event) {
         tabs.applyToSelected(false);
     }
 
-    DisableActionListener(SearchPanel tabs) {
+    DownloadAction(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class DisableAction extends AbstractAction{
+final class DownloadAllAction extends AbstractAction{
     private final SearchPanel tabs;
     public boolean isEnabled() {
         return true;
     }
 
-    public void actionPerformed(ActionEvent event) {
-        tabs.applyToSelected(false);
+    public void actionPerformed(ActionEvent evt) {
+        tabs.applyToSelected(true);
     }
 
-    DisableAction(SearchPanel tabs) {
+    DownloadAllAction(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class DisableAction2
+final class TableDownloadAllAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -14,10 +14,10 @@ final class DisableAction2
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.applyToSelected(false);
+      this.panel.applyToSelected(true);
    }
 
-   DisableAction2(SearchPanel panel) {
+   TableDownloadAllAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

@@ -3,13 +3,13 @@ package app.ui.browser;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EnableActionListener implements ActionListener{
+final class DownloadAllListener implements ActionListener{
     private final SearchPanel tabs;
     public void actionPerformed(ActionEvent event) {
         tabs.applyToSelected(true);
     }
 
-    EnableActionListener(SearchPanel tabs) {
+    DownloadAllListener(SearchPanel tabs) {
         this.tabs = tabs;
     }
 }
