@@ -82,19 +82,19 @@ public class BrowserPanel extends JPanel {
         setupTable();
 
         // Attach this popup menu to the table.
-        JMenuItem ignoreItem = new JMenuItem(decode(""));
-        ignoreItem.addActionListener(new TableDownloadAllAction(tabs));
+        JMenuItem downloadAllItem = new JMenuItem(decode(""));
+        downloadAllItem.addActionListener(new TableDownloadAllAction(tabs));
         JPopupMenu menu = new JPopupMenu();
-        menu.add(ignoreItem);
-        JMenuItem trackItem = new JMenuItem(decode(""));
-        trackItem.addActionListener(new TableDownloadAction(tabs));
-        menu.add(trackItem);
-        JMenuItem applyItem = new JMenuItem(decode(""));
-        applyItem.addActionListener(new BrowseHostListener(tabs));
-        menu.add(applyItem);
-        JMenuItem searchItem = new JMenuItem(decode(""));
-        searchItem.addActionListener(new TableCloseTabAction(tabs));
-        menu.add(searchItem);
+        menu.add(downloadAllItem);
+        JMenuItem downloadItem = new JMenuItem(decode(""));
+        downloadItem.addActionListener(new TableDownloadAction(tabs));
+        menu.add(downloadItem);
+        JMenuItem browseHostItem = new JMenuItem(decode(""));
+        browseHostItem.addActionListener(new BrowseHostListener(tabs));
+        menu.add(browseHostItem);
+        JMenuItem closeTabItem = new JMenuItem(decode(""));
+        closeTabItem.addActionListener(new TableCloseTabAction(tabs));
+        menu.add(closeTabItem);
         JScrollPane scroll;
         scroll = new JScrollPane(table);
         BrowserPanel browser = this;
