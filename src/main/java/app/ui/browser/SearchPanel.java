@@ -368,12 +368,12 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
         }
-        String messageId = ((Item) attachmentNode.detail).getVersion();
-        int attachmentIndex = ((Item) attachmentNode.detail).getResourceId();
-        String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
+        String host = ((Item) attachmentNode.detail).getVersion();
+        int port = ((Item) attachmentNode.detail).getResourceId();
+        String sessionName = new StringBuffer(String.valueOf(host)).append("").append(port).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
-        byte[] attachmentBytes = this.context.getSession().fetchAttachment(messageId, attachmentIndex);
+        byte[] attachmentBytes = this.context.getSession().fetchAttachment(host, port);
         if (attachmentBytes == null) {
             String messageToShow = sessionName;
             SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));
