@@ -1,6 +1,5 @@
 package app.ui.browser;
 
-import app.archive.format.Item;
 import app.archive.format.ScoredNode;
 import app.cache.FuzzyMatcher;
 import app.ui.Dialogs;
@@ -43,8 +42,8 @@ public class FileEntry {
     }
 
     FileEntry(FileEntry fileNode) {
-        this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.timestamp, ((Item) fileNode.detail)
-                .getVersion(), new Integer(((Item) fileNode.detail).getResourceId()), fileNode.hash, fileNode.revision);
+        this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.timestamp, fileNode.detail
+                .getVersion(), new Integer(fileNode.detail.getResourceId()), fileNode.hash, fileNode.revision);
     }
 
     public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer revision, String version,
@@ -127,7 +126,7 @@ public class FileEntry {
     }
 
     public ScoredNode toRecord() {
-        return new ScoredNode(((Item) this.detail).getVersion(), ((Item) this.detail).getResourceId(), this.revision, this
+        return new ScoredNode(this.detail.getVersion(), this.detail.getResourceId(), this.revision, this
                 .getFullName(), this.size, this.hash, this.typeCode);
     }
 

@@ -1,7 +1,5 @@
 package app.ui.browser;
 
-import app.archive.format.Item;
-
 import java.awt.Color;
 import java.awt.Component;
 
@@ -15,7 +13,7 @@ class NodeCellRenderer extends DefaultTableCellRenderer {
         TreeRow node = (TreeRow) value;
         String stringValue = null;
         if (!pollingEnabled && node.isLoaded())
-            stringValue = ((Item) node).getVersion();
+            stringValue = node.getVersion();
         else
             stringValue = new StringBuffer(decode("")).append(node.getChildCount()).append(
                 "").toString();

@@ -1,6 +1,5 @@
 package app.ui.browser;
 
-import app.archive.format.Item;
 import java.util.Comparator;
 
 class RowComparator
@@ -41,7 +40,7 @@ class RowComparator
          if(expandable != rightRow.isExpandable()) {
             return sign * (expandable?-1:1);
          }
-         return sign * ((Item)left.detail).getName().toLowerCase().compareTo(((Item)right.detail).getName().toLowerCase());
+         return sign * left.detail.getName().toLowerCase().compareTo(right.detail.getName().toLowerCase());
       default:
          return 0;
       }

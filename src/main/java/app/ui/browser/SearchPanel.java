@@ -368,8 +368,8 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
         }
-        String host = ((Item) attachmentNode.detail).getVersion();
-        int port = ((Item) attachmentNode.detail).getResourceId();
+        String host = attachmentNode.detail.getVersion();
+        int port = attachmentNode.detail.getResourceId();
         String sessionName = new StringBuffer(String.valueOf(host)).append("").append(port).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());

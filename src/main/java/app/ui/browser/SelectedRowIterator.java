@@ -19,7 +19,7 @@ class SelectedRowIterator
       try {
          int index = this.selectedRows[this.row];
          ++this.row;
-         return (FileEntry)BrowserPanel.getTable(this.table).getValueAtRow(index);
+         return BrowserPanel.getTable(this.table).getValueAtRow(index);
       } catch (IndexOutOfBoundsException e) {
          throw new NoSuchElementException();
       }

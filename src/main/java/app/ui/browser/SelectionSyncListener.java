@@ -20,7 +20,7 @@ class SelectionSyncListener implements ListSelectionListener{
             if (sel.isSelectedIndex(i)) {
                 Object obj = BrowserPanel.getTable(browser).getValueAtRow(i);
                 FileEntry selectedItemFileEntry = (FileEntry) obj;
-                if (!BrowserPanel.getTreeModel(browser).isLeaf((FileEntry) selectedItemFileEntry)) {
+                if (!BrowserPanel.getTreeModel(browser).isLeaf(selectedItemFileEntry)) {
                     // selecting an expanded folder also selects its children
                     if (BrowserPanel.getTable(browser).isRowExpanded(i)) {
                         sel.addSelectionInterval(i + 1, i + BrowserPanel.getTreeModel(browser).getChildCount(selectedItemFileEntry));
