@@ -97,7 +97,6 @@ public class BrowserPanel extends JPanel {
         menu.add(closeTabItem);
         JScrollPane scroll;
         scroll = new JScrollPane(table);
-        BrowserPanel browser = this;
         PopupClickListener listener = new PopupClickListener(menu, tabs, this);
         table.addMouseListener(listener);
         JPanel panel = new JPanel();

@@ -208,8 +208,7 @@ public class SearchPanel extends TitledBoxPanel {
 
     private BrowserPanel createSession(ByteDecoder pkt, String name) {
         BrowserPanel browserPanel = new BrowserPanel(this, pkt, name, this.keepOpenBox.isSelected());
-        String title = name;
-        SwingUtilities.invokeLater(new AddTabTask(title, browserPanel, this));
+        SwingUtilities.invokeLater(new AddTabTask(name, browserPanel, this));
         return browserPanel;
     }
 
@@ -338,8 +337,7 @@ public class SearchPanel extends TitledBoxPanel {
     }
 
     private void applyToAll(boolean expand) {
-        List sessionsList = this.tabSessions;
-        synchronized (sessionsList) {
+        synchronized (this.tabSessions) {
             for (int i = 0; i < this.tabSessions.size(); i++) {
                 BrowserPanel session = (BrowserPanel) this.tabSessions.get(i);
                 session.setExpanded(expand);
@@ -375,8 +373,7 @@ public class SearchPanel extends TitledBoxPanel {
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
         byte[] attachmentBytes = this.context.getSession().fetchAttachment(host, port);
         if (attachmentBytes == null) {
-            String messageToShow = sessionName;
-            SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));
+            SwingUtilities.invokeLater(new ShowMessageTask(sessionName, this));
         } else {
             ByteDecoder decoder = new ByteDecoder(attachmentBytes);
             newSession.setResource(decoder);
