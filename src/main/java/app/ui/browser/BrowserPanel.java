@@ -43,9 +43,9 @@ public class BrowserPanel extends JPanel {
     static final int NAME_COLUMN = 0;
 
     /**
-     * The icon column.
+     * The extension column.
      */
-    static final int ICON_COLUMN = 1;
+    static final int EXTENSION_COLUMN = 1;
 
     /**
      * The size column.
@@ -53,19 +53,19 @@ public class BrowserPanel extends JPanel {
     static final int SIZE_COLUMN = 2;
 
     /**
-     * The date column
+     * The speed column.
      */
-    static final int DATE_COLUMN = 3;
+    static final int SPEED_COLUMN = 3;
 
     /**
-     * The type column.
+     * The score column.
      */
-    static final int TYPE_COLUMN = 4;
+    static final int SCORE_COLUMN = 4;
 
     /**
-     * The status column.
+     * The host column.
      */
-    static final int STATUS_COLUMN = 5;
+    static final int HOST_COLUMN = 5;
 
     /**
      * Creates a new search result browser panel.
@@ -127,10 +127,10 @@ public class BrowserPanel extends JPanel {
         table.setDefaultRenderer(rendererClass, new NodeCellRenderer());
         TableColumnModel model = table.getColumnModel();
         model.getColumn(NAME_COLUMN).setPreferredWidth(230);
-        model.getColumn(ICON_COLUMN).setPreferredWidth(30);
+        model.getColumn(EXTENSION_COLUMN).setPreferredWidth(30);
         model.getColumn(SIZE_COLUMN).setPreferredWidth(60);
-        model.getColumn(DATE_COLUMN).setPreferredWidth(30);
-        model.getColumn(TYPE_COLUMN).setPreferredWidth(30);
+        model.getColumn(SPEED_COLUMN).setPreferredWidth(30);
+        model.getColumn(SCORE_COLUMN).setPreferredWidth(30);
         SelectionSyncListener selectionListener = new SelectionSyncListener(this);
         table.getSelectionModel().addListSelectionListener(selectionListener);
         table.addTreeExpansionListener(new CollapseListener(this));
