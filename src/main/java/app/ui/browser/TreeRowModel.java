@@ -130,15 +130,15 @@ class TreeRowModel implements TreeTableModel {
     public Object getValueAt(Object node, int column) {
         FileEntry entry = (FileEntry) node;
         switch (column) {
-        case 0:
+        case BrowserPanel.NAME_COLUMN:
             return entry;
-        case 1:
+        case BrowserPanel.EXTENSION_COLUMN:
             return entry.extension;
-        case 2:
+        case BrowserPanel.SIZE_COLUMN:
             return entry.sizeText;
-        case 3:
+        case BrowserPanel.SPEED_COLUMN:
             return entry.typeText;
-        case 4:
+        case BrowserPanel.SCORE_COLUMN:
             return entry.timestamp;
         default:
             return entry.detail;
@@ -146,7 +146,7 @@ class TreeRowModel implements TreeTableModel {
     }
 
     public boolean isCellEditable(Object node, int column) {
-        return column == 0;
+        return column == BrowserPanel.NAME_COLUMN;
     }
 
     public void setValueAt(Object value, Object node, int column) {
