@@ -15,9 +15,9 @@ import java.util.List;
 public class FileEntry {
     Integer size;
 
-    Integer revision;
+    Integer fileIndex;
 
-    Integer timestamp;
+    Integer score;
 
     Integer typeCode;
 
@@ -42,17 +42,17 @@ public class FileEntry {
     }
 
     FileEntry(FileEntry fileNode) {
-        this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.timestamp, fileNode.detail
-                .getVersion(), new Integer(fileNode.detail.getResourceId()), fileNode.hash, fileNode.revision);
+        this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.score, fileNode.detail
+                .getVersion(), new Integer(fileNode.detail.getResourceId()), fileNode.hash, fileNode.fileIndex);
     }
 
-    public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer revision, String version,
-            Integer resourceID, byte[] hash, Integer lastModified) {
+    public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer score, String host,
+            Integer port, byte[] hash, Integer fileIndex) {
         boolean expandAll = SearchPanel.disabled;
         this.typeCode = typeCode;
         this.size = itemSize;
         this.hash = hash;
-        this.revision = lastModified;
+        this.fileIndex = fileIndex;
         this.children = null;
         // get the name
         int index = pathName.lastIndexOf('.');
@@ -67,8 +67,8 @@ public class FileEntry {
         }
         this.sizeText = Dialogs.formatSize(itemSize.intValue());
         this.typeText = UiConstants.labelForWidth(typeCode);
-        this.timestamp = revision;
-        this.detail = new TreeRow(version, resourceID.intValue());
+        this.score = score;
+        this.detail = new TreeRow(host, port.intValue());
     }
 
     /**
@@ -126,7 +126,7 @@ public class FileEntry {
     }
 
     public ScoredNode toRecord() {
-        return new ScoredNode(this.detail.getVersion(), this.detail.getResourceId(), this.revision, this
+        return new ScoredNode(this.detail.getVersion(), this.detail.getResourceId(), this.fileIndex, this
                 .getFullName(), this.size, this.hash, this.typeCode);
     }
 

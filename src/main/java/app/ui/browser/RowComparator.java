@@ -27,7 +27,7 @@ class RowComparator
       case 3:
          return sign * -(left.typeCode.intValue() - right.typeCode.intValue());
       case 4:
-         return sign * -(left.timestamp.intValue() - right.timestamp.intValue());
+         return sign * -(left.score.intValue() - right.score.intValue());
       case 5:
          // more children first, then expandable rows, then by name
          TreeRow leftRow = left.detail;

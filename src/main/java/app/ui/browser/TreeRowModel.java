@@ -139,7 +139,7 @@ class TreeRowModel implements TreeTableModel {
         case BrowserPanel.SPEED_COLUMN:
             return entry.typeText;
         case BrowserPanel.SCORE_COLUMN:
-            return entry.timestamp;
+            return entry.score;
         default:
             return entry.detail;
         }
