@@ -13,11 +13,11 @@ final class PopupClickListener extends MouseAdapter{
     public void mouseClicked(MouseEvent evt) {
         boolean disabled = SearchPanel.disabled;
         // Right click shows the menu, double click disables the selection
-        boolean rigthClick = SwingUtilities.isRightMouseButton(evt);
+        boolean rightClick = SwingUtilities.isRightMouseButton(evt);
         if (disabled) {
             return;
         }
-        if (rigthClick) {
+        if (rightClick) {
             menu.show(BrowserPanel.getTable(browser), evt.getX(), evt.getY());
             return;
         }
