@@ -229,7 +229,7 @@ public class SearchPanel extends TitledBoxPanel {
         this.delayTimer.restart();
     }
 
-    void applyToSelected(boolean saveArchive) {
+    void applyToSelected(boolean allInOne) {
         BrowserPanel selectedSession;
         synchronized (this.tabSessions) {
             int selectedIndex = this.tabs.getSelectedIndex();
@@ -238,7 +238,7 @@ public class SearchPanel extends TitledBoxPanel {
             }
             selectedSession = (BrowserPanel) this.tabSessions.get(selectedIndex);
         }
-        if (saveArchive) {
+        if (allInOne) {
             gatherItems(selectedSession);
         } else {
             processEntries(selectedSession);

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 class SelectedRowIterator
    extends BaseIterator {
 
-   private BrowserPanel table;
+   private BrowserPanel panel;
    private int row;
    private int[] selectedRows;
 
@@ -19,15 +19,15 @@ class SelectedRowIterator
       try {
          int index = this.selectedRows[this.row];
          ++this.row;
-         return BrowserPanel.getTable(this.table).getValueAtRow(index);
+         return BrowserPanel.getTable(this.panel).getValueAtRow(index);
       } catch (IndexOutOfBoundsException e) {
          throw new NoSuchElementException();
       }
    }
 
-   SelectedRowIterator(BrowserPanel resolver) {
-      this.table = resolver;
-      this.selectedRows = BrowserPanel.getTable(resolver).getSelectedRows();
+   SelectedRowIterator(BrowserPanel panel) {
+      this.panel = panel;
+      this.selectedRows = BrowserPanel.getTable(panel).getSelectedRows();
    }
 
 }

@@ -11,8 +11,8 @@ class TreeRow extends Item{
 
     private boolean loaded;
 
-    public TreeRow(String path, int size) {
-        super(path, size);
+    public TreeRow(String host, int port) {
+        super(host, port);
         expandable = super.isExpandable();
         loaded = true;
     }
