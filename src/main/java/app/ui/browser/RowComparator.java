@@ -18,17 +18,17 @@ class RowComparator
       FileEntry right = (FileEntry)second;
       int sign = this.ascending?1:-1;
       switch(this.column) {
-      case 0:
+      case BrowserPanel.NAME_COLUMN:
          return sign * left.packageName.compareTo(right.packageName);
-      case 1:
+      case BrowserPanel.EXTENSION_COLUMN:
          return sign * left.extension.toLowerCase().compareTo(right.extension.toLowerCase());
-      case 2:
+      case BrowserPanel.SIZE_COLUMN:
          return sign * -(left.size.intValue() - right.size.intValue());
-      case 3:
+      case BrowserPanel.SPEED_COLUMN:
          return sign * -(left.typeCode.intValue() - right.typeCode.intValue());
-      case 4:
+      case BrowserPanel.SCORE_COLUMN:
          return sign * -(left.score.intValue() - right.score.intValue());
-      case 5:
+      case BrowserPanel.HOST_COLUMN:
          // more children first, then expandable rows, then by name
          TreeRow leftRow = left.detail;
          TreeRow rightRow = right.detail;
