@@ -1,6 +1,5 @@
 package app.ui.browser;
 
-import app.archive.format.Item;
 import java.util.Comparator;
 
 class RowComparator
@@ -19,17 +18,17 @@ class RowComparator
       FileEntry right = (FileEntry)second;
       int sign = this.ascending?1:-1;
       switch(this.column) {
-      case 0:
+      case BrowserPanel.NAME_COLUMN:
          return sign * left.packageName.compareTo(right.packageName);
-      case 1:
+      case BrowserPanel.EXTENSION_COLUMN:
          return sign * left.extension.toLowerCase().compareTo(right.extension.toLowerCase());
-      case 2:
+      case BrowserPanel.SIZE_COLUMN:
          return sign * -(left.size.intValue() - right.size.intValue());
-      case 3:
+      case BrowserPanel.SPEED_COLUMN:
          return sign * -(left.typeCode.intValue() - right.typeCode.intValue());
-      case 4:
-         return sign * -(left.timestamp.intValue() - right.timestamp.intValue());
-      case 5:
+      case BrowserPanel.SCORE_COLUMN:
+         return sign * -(left.score.intValue() - right.score.intValue());
+      case BrowserPanel.HOST_COLUMN:
          // more children first, then expandable rows, then by name
          TreeRow leftRow = left.detail;
          TreeRow rightRow = right.detail;
@@ -41,7 +40,7 @@ class RowComparator
          if(expandable != rightRow.isExpandable()) {
             return sign * (expandable?-1:1);
          }
-         return sign * ((Item)left.detail).getName().toLowerCase().compareTo(((Item)right.detail).getName().toLowerCase());
+         return sign * left.detail.getName().toLowerCase().compareTo(right.detail.getName().toLowerCase());
       default:
          return 0;
       }

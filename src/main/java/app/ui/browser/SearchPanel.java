@@ -131,37 +131,37 @@ public class SearchPanel extends TitledBoxPanel {
         this.cards.first(this.cardPanel);
         add(this.cardPanel);
         JPopupMenu contextMenu = new JPopupMenu();
-        JMenuItem expandItem = new JMenuItem(unscramble(""));
-        expandItem.addActionListener(new RefreshAction(this));
-        contextMenu.add(expandItem);
-        JMenuItem collapseItem = new JMenuItem(unscramble(""));
-        collapseItem.addActionListener(new EnableAction(this));
-        contextMenu.add(collapseItem);
-        JMenuItem closeItem = new JMenuItem(unscramble(""));
-        closeItem.addActionListener(new DisableAction(this));
-        contextMenu.add(closeItem);
+        JMenuItem closeTabItem = new JMenuItem(unscramble(""));
+        closeTabItem.addActionListener(new CloseTabAction(this));
+        contextMenu.add(closeTabItem);
+        JMenuItem downloadAllItem = new JMenuItem(unscramble(""));
+        downloadAllItem.addActionListener(new DownloadAllAction(this));
+        contextMenu.add(downloadAllItem);
+        JMenuItem downloadItem = new JMenuItem(unscramble(""));
+        downloadItem.addActionListener(new DownloadAction(this));
+        contextMenu.add(downloadItem);
         ContextMenuListener menuListener = new ContextMenuListener(contextMenu, this);
-        JMenuItem closeMenuItem = new JMenuItem(unscramble(""));
-        closeMenuItem.addActionListener(new PollActionListener(this));
-        contextMenu.add(closeMenuItem);
+        JMenuItem browseHostItem = new JMenuItem(unscramble(""));
+        browseHostItem.addActionListener(new BrowseHostListener(this));
+        contextMenu.add(browseHostItem);
         this.tabs.addMouseListener(menuListener);
         String[] buttonNames = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
         String[] buttonTooltips = {unscramble(""), unscramble(""), unscramble(""), unscramble("")};
-        EnableActionListener expandSelectedListener = new EnableActionListener(this);
-        DisableActionListener collapseSelectedListener = new DisableActionListener(this);
-        RefreshActionListener expandAllListener = new RefreshActionListener(this);
-        ReloadActionListener collapseAllListener = new ReloadActionListener(this);
-        ActionListener[] buttonActions = {expandSelectedListener, collapseSelectedListener, expandAllListener, collapseAllListener};
-        ButtonPanel expansionButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);
+        DownloadAllListener downloadAllListener = new DownloadAllListener(this);
+        DownloadListener downloadListener = new DownloadListener(this);
+        CloseTabListener closeTabListener = new CloseTabListener(this);
+        BrowseHostButtonListener browseHostListener = new BrowseHostButtonListener(this);
+        ActionListener[] buttonActions = {downloadAllListener, downloadListener, closeTabListener, browseHostListener};
+        ButtonPanel resultButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);
         JPanel controlPanel = new JPanel();
         controlPanel.setLayout(new BoxLayout(controlPanel, 0));
-        controlPanel.add(expansionButtons);
+        controlPanel.add(resultButtons);
         this.keepOpenBox = new JCheckBox(unscramble(""), true);
         this.keepOpenBox.addActionListener(new ToggleAction(this));
         controlPanel.add(this.keepOpenBox);
         add(controlPanel);
-        this.searchButton.addActionListener(new ResetAction(this));
-        this.queryField.addActionListener(new ClearAction(this));
+        this.searchButton.addActionListener(new SearchButtonAction(this));
+        this.queryField.addActionListener(new SearchFieldAction(this));
     }
 
     public void setQueryAndSearch(String query) {
@@ -208,8 +208,7 @@ public class SearchPanel extends TitledBoxPanel {
 
     private BrowserPanel createSession(ByteDecoder pkt, String name) {
         BrowserPanel browserPanel = new BrowserPanel(this, pkt, name, this.keepOpenBox.isSelected());
-        String title = name;
-        SwingUtilities.invokeLater(new AddTabTask(title, browserPanel, this));
+        SwingUtilities.invokeLater(new AddTabTask(name, browserPanel, this));
         return browserPanel;
     }
 
@@ -230,7 +229,7 @@ public class SearchPanel extends TitledBoxPanel {
         this.delayTimer.restart();
     }
 
-    void applyToSelected(boolean saveArchive) {
+    void applyToSelected(boolean allInOne) {
         BrowserPanel selectedSession;
         synchronized (this.tabSessions) {
             int selectedIndex = this.tabs.getSelectedIndex();
@@ -239,7 +238,7 @@ public class SearchPanel extends TitledBoxPanel {
             }
             selectedSession = (BrowserPanel) this.tabSessions.get(selectedIndex);
         }
-        if (saveArchive) {
+        if (allInOne) {
             gatherItems(selectedSession);
         } else {
             processEntries(selectedSession);
@@ -338,8 +337,7 @@ public class SearchPanel extends TitledBoxPanel {
     }
 
     private void applyToAll(boolean expand) {
-        List sessionsList = this.tabSessions;
-        synchronized (sessionsList) {
+        synchronized (this.tabSessions) {
             for (int i = 0; i < this.tabSessions.size(); i++) {
                 BrowserPanel session = (BrowserPanel) this.tabSessions.get(i);
                 session.setExpanded(expand);
@@ -368,15 +366,14 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
         }
-        String messageId = ((Item) attachmentNode.detail).getVersion();
-        int attachmentIndex = ((Item) attachmentNode.detail).getResourceId();
-        String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
+        String host = attachmentNode.detail.getVersion();
+        int port = attachmentNode.detail.getResourceId();
+        String sessionName = new StringBuffer(String.valueOf(host)).append("").append(port).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
-        byte[] attachmentBytes = this.context.getSession().fetchAttachment(messageId, attachmentIndex);
+        byte[] attachmentBytes = this.context.getSession().fetchAttachment(host, port);
         if (attachmentBytes == null) {
-            String messageToShow = sessionName;
-            SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));
+            SwingUtilities.invokeLater(new ShowMessageTask(sessionName, this));
         } else {
             ByteDecoder decoder = new ByteDecoder(attachmentBytes);
             newSession.setResource(decoder);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ResetAction
+final class TableDownloadAllAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -14,10 +14,10 @@ final class ResetAction
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.runSearch();
+      this.panel.applyToSelected(true);
    }
 
-   ResetAction(SearchPanel panel) {
+   TableDownloadAllAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

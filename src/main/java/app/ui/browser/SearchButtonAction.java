@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class RefreshAction2
+final class SearchButtonAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -14,10 +14,10 @@ final class RefreshAction2
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.closeSelectedTab();
+      this.panel.runSearch();
    }
 
-   RefreshAction2(SearchPanel panel) {
+   SearchButtonAction(SearchPanel panel) {
       this.panel = panel;
    }
 }

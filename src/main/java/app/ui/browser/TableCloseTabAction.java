@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class DisableAction2
+final class TableCloseTabAction
    extends AbstractAction {
 
    private final SearchPanel panel;
@@ -14,10 +14,10 @@ final class DisableAction2
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.applyToSelected(false);
+      this.panel.closeSelectedTab();
    }
 
-   DisableAction2(SearchPanel panel) {
+   TableCloseTabAction(SearchPanel panel) {
       this.panel = panel;
    }
 }
