@@ -114,7 +114,7 @@ public class MainMenuBar extends JMenuBar
         menuChild = new JMenuItem(decode(""), KeyEvent.VK_S);
         title = decode("");
         menuChild.getAccessibleContext().setAccessibleDescription(title);
-        menuChild.addActionListener(new ResetActionListener(this));
+        menuChild.addActionListener(new StatsDialogListener(this));
         toolsMenu.add(menuChild);
         
         menuChild = new JMenuItem(decode(""), KeyEvent.VK_O);
