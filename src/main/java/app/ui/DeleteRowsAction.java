@@ -19,7 +19,7 @@ final class DeleteRowsAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       boolean flag = MainFrame.busy;
-      PanelLock lock = ResultsPanel.getDataModel(owner);
+      BatchRowStore lock = ResultsPanel.getDataModel(owner);
       synchronized(lock) {
          JTable table = ResultsPanel.getTable(owner);
          int[] selected = table.getSelectedRows();

@@ -21,7 +21,7 @@ final class DeleteSelectedRowsAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       boolean flag = MainFrame.busy;
-      RowLock lock = SlotPanel.getRowLock(panel);
+      ConnectionTableModel lock = SlotPanel.getConnectionModel(panel);
       synchronized(lock) {
          JTable table = SlotPanel.getTable(panel);
          int[] selected = table.getSelectedRows();
@@ -50,15 +50,15 @@ final class DeleteSelectedRowsAction extends AbstractAction {
 
             int index = ((Integer)obj).intValue();
             if(flag || index >= 0) {
-               int size = SlotPanel.getRowLock(panel).size();
+               int size = SlotPanel.getConnectionModel(panel).size();
                if(index < size || flag) {
-                  RowEntry connection = SlotPanel.getRowLock(panel).getEntry(index);
+                  RowEntry connection = SlotPanel.getConnectionModel(panel).getEntry(index);
                   Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);
                   Scorer session = owner.getSession();
                   session.deleteRecord(record);
                   SlotPanel.setSuppressEvents(panel, false);
-                  SlotPanel.getRowLock(panel).removeEntry(index);
+                  SlotPanel.getConnectionModel(panel).removeEntry(index);
                }
             }
 

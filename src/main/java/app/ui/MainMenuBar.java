@@ -70,7 +70,7 @@ public class MainMenuBar extends JMenuBar
         
         findItem    = new JMenuItem(decode(""), KeyEvent.VK_C);
         findItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        findItem.addActionListener(new SaveActionListener2(this));
+        findItem.addActionListener(new SessionRefreshListener(this));
         replaceItem = new JMenuItem(decode(""), KeyEvent.VK_L);
         replaceItem.getAccessibleContext().setAccessibleDescription(decode(""));
         replaceItem.addActionListener(new ExportActionListener(this));

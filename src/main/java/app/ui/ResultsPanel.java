@@ -19,7 +19,7 @@ public class ResultsPanel extends TitledBoxPanel {
   private JTable           table;
   private AbstractTableModel tableModel;
   private Settings settings = Settings.getInstance();
-  private PanelLock        dataModel;
+  private BatchRowStore        dataModel;
   private JScrollPane      scrollPane;
   private JPanel           panel;
   private MainFrame        owner;
@@ -34,7 +34,7 @@ public class ResultsPanel extends TitledBoxPanel {
     String[] columnNames = { "", "", "", "" };
     owner = owner0;
     insertCount = 0;
-    dataModel = new PanelLock(this);
+    dataModel = new BatchRowStore(this);
     tableModel = new RowTableModel(columnNames, this);
     table = new JTable(tableModel);
     table.setShowGrid(false);
@@ -119,7 +119,7 @@ public class ResultsPanel extends TitledBoxPanel {
     tableModel.fireTableDataChanged();
   }
 
-  static PanelLock getDataModel(ResultsPanel panel) {
+  static BatchRowStore getDataModel(ResultsPanel panel) {
     return panel.dataModel;
   }
 

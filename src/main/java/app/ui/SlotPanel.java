@@ -22,8 +22,8 @@ public class SlotPanel extends TitledBoxPanel
     private JTextField codeField = new JTextField("6346", 5);
     private JTextField currentField = new JTextField("0", 3);
     private JTextField totalField = new JTextField(3);
-    private RowLock rowLock = new RowLock();
-    private JTable table = new JTable(rowLock);
+    private ConnectionTableModel connectionModel = new ConnectionTableModel();
+    private JTable table = new JTable(connectionModel);
     private boolean suppressEvents;
     private boolean updating;
 
@@ -72,11 +72,11 @@ public class SlotPanel extends TitledBoxPanel
         {
             public void run()
             {
-                if (rowLock.indexOf(connection) < 0)
+                if (connectionModel.indexOf(connection) < 0)
                 {
                     Object[] values = {connection.getHost(), Integer.valueOf(connection.getPort()),
                                        connection.isOutgoing() ? "" : ""};
-                    rowLock.addEntry(new RowEntry(values, connection));
+                    connectionModel.addEntry(new RowEntry(values, connection));
                 }
             }
         });
@@ -92,12 +92,12 @@ public class SlotPanel extends TitledBoxPanel
         {
             public void run()
             {
-                synchronized (rowLock)
+                synchronized (connectionModel)
                 {
-                    int index = rowLock.indexOf(connection);
+                    int index = connectionModel.indexOf(connection);
                     if (index >= 0)
                     {
-                        rowLock.removeEntry(index);
+                        connectionModel.removeEntry(index);
                     }
                 }
             }
@@ -138,10 +138,10 @@ public class SlotPanel extends TitledBoxPanel
     public void validate()
     {
         super.validate();
-        int size = rowLock.size();
+        int size = connectionModel.size();
         if (size > 0)
         {
-            rowLock.fireTableRowsUpdated(0, size - 1);
+            connectionModel.fireTableRowsUpdated(0, size - 1);
         }
     }
 
@@ -170,9 +170,9 @@ public class SlotPanel extends TitledBoxPanel
         return panel.table;
     }
 
-    static RowLock getRowLock(SlotPanel panel)
+    static ConnectionTableModel getConnectionModel(SlotPanel panel)
     {
-        return panel.rowLock;
+        return panel.connectionModel;
     }
 
     static void sendValue(SlotPanel panel, String host, int port)

@@ -12,7 +12,7 @@ final class SortAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      PanelLock results = ResultsPanel.getDataModel(owner);
+      BatchRowStore results = ResultsPanel.getDataModel(owner);
       results.sortByColumn(3);
    }
 

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshListener2 implements ActionListener{
+final class StatsRefreshListener implements ActionListener{
   
   private final StatsDialog owner;
   
-  RefreshListener2(StatsDialog owner){
+  StatsRefreshListener(StatsDialog owner){
     this.owner = owner;
   }
  

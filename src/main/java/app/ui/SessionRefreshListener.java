@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveActionListener2 implements ActionListener{
+final class SessionRefreshListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  SaveActionListener2(MainMenuBar owner){
+  SessionRefreshListener(MainMenuBar owner){
     this.owner = owner;
   }
 

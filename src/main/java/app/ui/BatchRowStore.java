@@ -5,12 +5,12 @@ import java.util.Collections;
 
 import app.archive.format.Batch;
 
-class PanelLock {
+class BatchRowStore {
     private ResultsPanel owner;
     private ArrayList rows = new ArrayList();
     private boolean ascending;
 
-    PanelLock(ResultsPanel owner) {
+    BatchRowStore(ResultsPanel owner) {
         this.owner = owner;
     }
 
@@ -61,7 +61,7 @@ class PanelLock {
 
     void sortByColumn(int column) {
         synchronized (this) {
-            Collections.sort(rows, new RowComparator2(owner, column, ascending ? 0 : 1));
+            Collections.sort(rows, new BatchRowComparator(owner, column, ascending ? 0 : 1));
             ascending = !ascending;
         }
         ResultsPanel.getTableModel(owner).fireTableDataChanged();

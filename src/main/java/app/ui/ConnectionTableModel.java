@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 import app.archive.format.Connection;
 
-class RowLock extends AbstractTableModel
+class ConnectionTableModel extends AbstractTableModel
 {
     private static final String[] COLUMNS = {"", "", ""};
     private Vector rows = new Vector();

@@ -2,14 +2,14 @@ package app.ui;
 
 import java.util.Comparator;
 
-class RowComparator2 implements Comparator{
+class BatchRowComparator implements Comparator{
   
   private ResultsPanel owner = null;
   private int columnIndex = 0;
   private int ascending = 0;
   private int mode = 0;
   
-  public RowComparator2(ResultsPanel owner, int columnIndex, int ascending){
+  public BatchRowComparator(ResultsPanel owner, int columnIndex, int ascending){
     this.owner = owner;
     this.columnIndex = columnIndex;
     this.ascending = ascending;
