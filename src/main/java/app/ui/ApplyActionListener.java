@@ -12,6 +12,6 @@ final class ApplyActionListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).stopScan();
+    MainMenuBar.getOwner(owner).refreshLibrary();
   }
 }

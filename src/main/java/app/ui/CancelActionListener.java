@@ -12,6 +12,6 @@ final class CancelActionListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).clearResults();
+    MainMenuBar.getOwner(owner).collapseLibrary();
   }
 }

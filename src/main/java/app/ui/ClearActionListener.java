@@ -12,6 +12,6 @@ final class ClearActionListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).exportResults();  
+    MainMenuBar.getOwner(owner).expandLibrary();  
   }
 }

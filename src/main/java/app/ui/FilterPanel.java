@@ -67,7 +67,7 @@ public class FilterPanel extends TitledBoxPanel
    
    private void reportStatus(String s)
    {
-      owner.showMessage(s);
+      owner.startSearch(s);
    }
    
    public void setText(String text)

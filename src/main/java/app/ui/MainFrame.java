@@ -175,7 +175,7 @@ public class MainFrame extends JFrame
         tabs.setSelectedIndex(index);
     }
 
-    public void showMessage(String text)
+    public void startSearch(String text)
     {
         if (text == null)
         {
@@ -185,7 +185,7 @@ public class MainFrame extends JFrame
         searchTab.setQueryAndSearch(text);
     }
 
-    public void showPopup(int page)
+    public void showOptions(int page)
     {
         if (optionsDialog == null)
         {
@@ -223,42 +223,42 @@ public class MainFrame extends JFrame
         progressPanel.showLastCard();
     }
 
-    public void startScan()
+    public void chooseLibraryDirectory()
     {
         library.chooseDirectory();
     }
 
-    public void pauseScan()
+    public void openLibrarySelection()
     {
         library.reload();
     }
 
-    public void resumeScan()
+    public void deleteLibrarySelection()
     {
         library.clearSelection();
     }
 
-    public void stopScan()
+    public void refreshLibrary()
     {
         library.refreshAll();
     }
 
-    public void clearResults()
+    public void collapseLibrary()
     {
         library.collapseAll();
     }
 
-    public void exportResults()
+    public void expandLibrary()
     {
         library.expandAll();
     }
 
-    public void sortResults()
+    public void resetLibraryTree()
     {
         library.resetTree();
     }
 
-    public void reloadPanelE()
+    public void refreshSession()
     {
         if (session != null)
         {

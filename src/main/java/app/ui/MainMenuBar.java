@@ -60,13 +60,13 @@ public class MainMenuBar extends JMenuBar
         copyItem.getAccessibleContext().setAccessibleDescription(decode(""));
         deleteItem.getAccessibleContext().setAccessibleDescription(decode(""));
         
-        openItem.addActionListener(new ViewTriggerListener(this));
-        saveItem.addActionListener(new UpdateActionListener(this));
-        saveAsItem.addActionListener(new RefreshActionListener(this));
+        openItem.addActionListener(new ChooseDirectoryListener(this));
+        saveItem.addActionListener(new OpenSelectedListener(this));
+        saveAsItem.addActionListener(new DeleteSelectedListener(this));
         printItem.addActionListener(new ApplyActionListener(this));
         pasteItem.addActionListener(new CancelActionListener(this));
         copyItem.addActionListener(new ClearActionListener(this));
-        deleteItem.addActionListener(new ResetAllActionListener(this));
+        deleteItem.addActionListener(new ResetTreeListener(this));
         
         findItem    = new JMenuItem(decode(""), KeyEvent.VK_C);
         findItem.getAccessibleContext().setAccessibleDescription(decode(""));
@@ -77,7 +77,7 @@ public class MainMenuBar extends JMenuBar
         
         exitItem   = new JMenuItem(decode(""), KeyEvent.VK_X);
         exitItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        exitItem.addActionListener(new ViewEnableListener(this));
+        exitItem.addActionListener(new ExitListener(this));
         
         fileMenu.add(exitItem);
         
@@ -120,7 +120,7 @@ public class MainMenuBar extends JMenuBar
         menuChild = new JMenuItem(decode(""), KeyEvent.VK_O);
         title = decode("");
         menuChild.getAccessibleContext().setAccessibleDescription(title);
-        menuChild.addActionListener(new SelectIndexZeroListener(this));
+        menuChild.addActionListener(new ShowOptionsListener(this));
         toolsMenu.add(menuChild);
         
         this.add(fileMenu);

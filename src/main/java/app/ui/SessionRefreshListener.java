@@ -12,6 +12,6 @@ final class SessionRefreshListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).reloadPanelE();  
+    MainMenuBar.getOwner(owner).refreshSession();  
   }
 }

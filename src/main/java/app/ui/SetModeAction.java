@@ -12,7 +12,7 @@ final class SetModeAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      owner.showPopup(5);
+      owner.showOptions(5);
    }
 
    SetModeAction(MainFrame owner) {

@@ -106,7 +106,7 @@ public class FilterPanelTest
         s.setMaxRetry(7);
         s.setPrefix("pre");
         s.save();
-        AbstractButton tools = (AbstractButton) findListener(frame, "SelectIndexZeroListener");
+        AbstractButton tools = (AbstractButton) findListener(frame, "ShowOptionsListener");
         SwingUtilities.invokeLater(tools::doClick);
         FilterPanel d = waitForDialog();
         dialog = d;

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UpdateActionListener implements ActionListener{
-
+final class ChooseDirectoryListener implements ActionListener{
+  
   private final MainMenuBar owner;
-
-  UpdateActionListener(MainMenuBar owner){
+  
+  ChooseDirectoryListener(MainMenuBar owner){
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent e){
-   MainMenuBar.getOwner(owner).pauseScan();  
+    MainMenuBar.getOwner(owner).chooseLibraryDirectory();   
   }
 }

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetAllActionListener implements ActionListener{
+final class ShowOptionsListener implements ActionListener{
   
   private final MainMenuBar owner;
-
-  ResetAllActionListener(MainMenuBar owner){
+  
+  ShowOptionsListener(MainMenuBar owner){
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).sortResults();
+    MainMenuBar.getOwner(owner).showOptions(0);
   }
 }

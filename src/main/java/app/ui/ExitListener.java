@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ViewEnableListener implements ActionListener{
+final class ExitListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  ViewEnableListener(MainMenuBar owner){
+  ExitListener(MainMenuBar owner){
     this.owner = owner;
   }
 
