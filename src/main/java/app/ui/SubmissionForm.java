@@ -678,7 +678,7 @@ public class SubmissionForm extends JFrame {
         this.nameRow.add(this.nameLabel);
         this.nameField.setColumns(16);
         this.nameField.setMinimumSize(new Dimension(128, 20));
-        this.nameField.addActionListener(new SubmitActionListener(this));
+        this.nameField.addActionListener(new NameFieldListener(this));
         this.nameRow.add(this.nameField);
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 1;
@@ -998,7 +998,7 @@ public class SubmissionForm extends JFrame {
         this.countryBox.setToolTipText(decode(""));
         this.countryOptions.add(this.countryBox);
         this.regionBox.setToolTipText(decode(""));
-        this.regionBox.addActionListener(new ResetActionListener(this));
+        this.regionBox.addActionListener(new RegionBoxListener(this));
         this.countryOptions.add(this.regionBox);
         this.countryRow.add(this.countryOptions);
         GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
@@ -1096,9 +1096,9 @@ public class SubmissionForm extends JFrame {
         gridBagConstraints19.weighty = 1.0d;
         this.formPanel.add(this.feedbackRow, gridBagConstraints19);
         this.buttonPanel.setFont(new Font(decode(""), 0, 24));
-        this.submitButton.addActionListener(new NameActionListener(this));
+        this.submitButton.addActionListener(new SubmitButtonListener(this));
         this.buttonPanel.add(this.submitButton);
-        this.resetButton.addActionListener(new RegionActionListener(this));
+        this.resetButton.addActionListener(new ResetButtonListener(this));
         this.buttonPanel.add(this.resetButton);
         GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
         gridBagConstraints20.gridx = 1;
@@ -1394,19 +1394,19 @@ public class SubmissionForm extends JFrame {
         submissionForm.onWindowClosing(windowEvent);
     }
 
-    static void handleResetAction(SubmissionForm submissionForm, ActionEvent actionEvent) {
+    static void handleRegionBox(SubmissionForm submissionForm, ActionEvent actionEvent) {
         submissionForm.onNoOpTwo(actionEvent);
     }
 
-    static void handleSubmitAction(SubmissionForm submissionForm, ActionEvent actionEvent) {
+    static void handleNameField(SubmissionForm submissionForm, ActionEvent actionEvent) {
         submissionForm.onNoOp(actionEvent);
     }
 
-    static void handleNameAction(SubmissionForm submissionForm, ActionEvent actionEvent) {
+    static void handleSubmitButton(SubmissionForm submissionForm, ActionEvent actionEvent) {
         submissionForm.onSubmit(actionEvent);
     }
 
-    static void handleRegionAction(SubmissionForm submissionForm, ActionEvent actionEvent) {
+    static void handleResetButton(SubmissionForm submissionForm, ActionEvent actionEvent) {
         submissionForm.onCancel(actionEvent);
     }
 

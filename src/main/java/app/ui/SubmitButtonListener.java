@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RegionActionListener implements ActionListener {
+final class SubmitButtonListener implements ActionListener {
 
-  RegionActionListener(SubmissionForm macForm) {
+  SubmitButtonListener(SubmissionForm macForm) {
     owner = macForm;
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    SubmissionForm.handleRegionAction(owner, actionevent);
+    SubmissionForm.handleSubmitButton(owner, actionevent);
   }
 
   private final SubmissionForm owner;

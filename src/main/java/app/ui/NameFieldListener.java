@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SubmitActionListener implements ActionListener {
+final class NameFieldListener implements ActionListener {
 
-  SubmitActionListener(SubmissionForm macForm) {
+  NameFieldListener(SubmissionForm macForm) {
     owner = macForm;
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    SubmissionForm.handleSubmitAction(owner, actionevent);
+    SubmissionForm.handleNameField(owner, actionevent);
   }
 
   private final SubmissionForm owner;

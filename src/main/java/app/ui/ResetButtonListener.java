@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NameActionListener implements ActionListener {
+final class ResetButtonListener implements ActionListener {
 
-  NameActionListener(SubmissionForm macForm) {
+  ResetButtonListener(SubmissionForm macForm) {
     owner = macForm;
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    SubmissionForm.handleNameAction(owner, actionevent);
+    SubmissionForm.handleResetButton(owner, actionevent);
   }
 
   private final SubmissionForm owner;

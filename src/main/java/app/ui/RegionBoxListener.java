@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetActionListener implements ActionListener {
+final class RegionBoxListener implements ActionListener {
 
-  ResetActionListener(SubmissionForm macForm) {
+  RegionBoxListener(SubmissionForm macForm) {
     owner = macForm;
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    SubmissionForm.handleResetAction(owner, actionevent);
+    SubmissionForm.handleRegionBox(owner, actionevent);
   }
 
   private final SubmissionForm owner;
