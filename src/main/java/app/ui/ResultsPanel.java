@@ -103,7 +103,7 @@ public class ResultsPanel extends TitledBoxPanel {
   }
 
   public void updateEntry(Batch batch) {
-    if (settings.isAutoUpdateEnabled() && batch.getStatus() == 3) {
+    if (settings.isAutoUpdateEnabled() && batch.getStatus() == Batch.LOADING) {
       dataModel.updateEntry(batch);
       validate();
     }

@@ -95,11 +95,11 @@ class RowStore {
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
             int code = row.getStatus().getCode();
-            if (code == 1) {
+            if (code == Record2.CONNECTING) {
                 count++;
-            } else if (code == 2) {
+            } else if (code == Record2.WAITING) {
                 count++;
-            } else if (code == 3) {
+            } else if (code == Record2.LOADING) {
                 count++;
             }
         }
@@ -110,7 +110,7 @@ class RowStore {
         int count = 0;
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
-            if (row.getStatus().getCode() == 2) count++;
+            if (row.getStatus().getCode() == Record2.WAITING) count++;
         }
         return count;
     }
@@ -131,11 +131,11 @@ class RowStore {
         i = this.rows.size() - 1;
         while (i >= 0) {
             row = (Row) this.rows.get(i);
-            if (row.getStatus().getCode() == 4) {
+            if (row.getStatus().getCode() == Record2.DONE) {
                 removeRowAt(i);
-            } else if (row.getStatus().getCode() == 5) {
+            } else if (row.getStatus().getCode() == Record2.FAILED) {
                 removeRowAt(i);
-            } else if (row.getStatus().getCode() == 6) {
+            } else if (row.getStatus().getCode() == Record2.CANCELLED) {
                 removeRowAt(i);
             }
             i--;
