@@ -31,11 +31,11 @@ class Row {
         return cells[column];
     }
 
-    int getKey() {
+    int getSize() {
         return record.getSize();
     }
 
-    Record2 getStatus() {
+    Record2 getRecord() {
         return record;
     }
 
@@ -43,7 +43,7 @@ class Row {
         return record == other;
     }
 
-    void activate() {
+    void cancel() {
         record.cancel();
     }
 }

@@ -34,8 +34,8 @@ class RowComparator implements Comparator {
                     }
                 break;
             case 1:
-                int key1 = row1.getKey();
-                int key2 = row2.getKey();
+                int key1 = row1.getSize();
+                int key2 = row2.getSize();
                 if (ascending == 0) {
                     result = - (key1 - key2);
                 } else {

@@ -43,7 +43,7 @@ class RowStore {
         for (i = 0; i < size; i++) {
             Row row = (Row) this.rows.get(i);
             if (row.matches(record)) {
-                row.activate();
+                row.cancel();
                 this.rows.remove(i);
                 ListPanel.getTableModel(this.owner).fireTableRowsDeleted(i, i);
                 return;
@@ -57,12 +57,12 @@ class RowStore {
 
     public synchronized void activateRow(int index) {
         Row row = (Row) this.rows.get(index);
-        row.activate();
+        row.cancel();
     }
 
     public synchronized void removeRowAt(int index) {
         Row row = (Row) this.rows.get(index);
-        row.activate();
+        row.cancel();
         this.rows.remove(index);
         ListPanel.getTableModel(this.owner).fireTableRowsDeleted(index, index);
     }
@@ -94,7 +94,7 @@ class RowStore {
         int count = 0;
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
-            int code = row.getStatus().getCode();
+            int code = row.getRecord().getCode();
             if (code == Record2.CONNECTING) {
                 count++;
             } else if (code == Record2.WAITING) {
@@ -110,7 +110,7 @@ class RowStore {
         int count = 0;
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
-            if (row.getStatus().getCode() == Record2.WAITING) count++;
+            if (row.getRecord().getCode() == Record2.WAITING) count++;
         }
         return count;
     }
@@ -131,11 +131,11 @@ class RowStore {
         i = this.rows.size() - 1;
         while (i >= 0) {
             row = (Row) this.rows.get(i);
-            if (row.getStatus().getCode() == Record2.DONE) {
+            if (row.getRecord().getCode() == Record2.DONE) {
                 removeRowAt(i);
-            } else if (row.getStatus().getCode() == Record2.FAILED) {
+            } else if (row.getRecord().getCode() == Record2.FAILED) {
                 removeRowAt(i);
-            } else if (row.getStatus().getCode() == Record2.CANCELLED) {
+            } else if (row.getRecord().getCode() == Record2.CANCELLED) {
                 removeRowAt(i);
             }
             i--;
