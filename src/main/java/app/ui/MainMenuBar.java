@@ -16,16 +16,16 @@ public class MainMenuBar extends JMenuBar
                       windowMenu,
                       optionsMenu,
                       extraMenu;
-    private JMenuItem openItem,
-                      saveItem,
-                      saveAsItem,
-                      printItem,
+    private JMenuItem chooseDirectoryItem,
+                      openSelectedItem,
+                      deleteSelectedItem,
+                      refreshItem,
                       exitItem,
-                      findItem,
-                      replaceItem,
-                      copyItem,
-                      pasteItem,
-                      deleteItem;
+                      refreshSessionItem,
+                      connectItem,
+                      expandItem,
+                      collapseItem,
+                      resetTreeItem;
     
     public MainMenuBar(MainFrame owner) 
     {
@@ -44,36 +44,36 @@ public class MainMenuBar extends JMenuBar
         windowMenu.setMnemonic(KeyEvent.VK_H);
         
         
-        openItem   = new JMenuItem(decode(""), KeyEvent.VK_A);
-        saveItem   = new JMenuItem(decode(""), KeyEvent.VK_N);
-        saveAsItem = new JMenuItem(decode(""), KeyEvent.VK_D);
-        printItem  = new JMenuItem(decode(""), KeyEvent.VK_R);
-        pasteItem  = new JMenuItem(decode(""), KeyEvent.VK_L);
-        copyItem   = new JMenuItem(decode(""), KeyEvent.VK_E);
-        deleteItem = new JMenuItem(decode(""), KeyEvent.VK_S);
+        chooseDirectoryItem = new JMenuItem(decode(""), KeyEvent.VK_A);
+        openSelectedItem = new JMenuItem(decode(""), KeyEvent.VK_N);
+        deleteSelectedItem = new JMenuItem(decode(""), KeyEvent.VK_D);
+        refreshItem = new JMenuItem(decode(""), KeyEvent.VK_R);
+        collapseItem = new JMenuItem(decode(""), KeyEvent.VK_L);
+        expandItem = new JMenuItem(decode(""), KeyEvent.VK_E);
+        resetTreeItem = new JMenuItem(decode(""), KeyEvent.VK_S);
         
-        openItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        saveItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        saveAsItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        printItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        pasteItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        copyItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        deleteItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        chooseDirectoryItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        openSelectedItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        deleteSelectedItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        refreshItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        collapseItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        expandItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        resetTreeItem.getAccessibleContext().setAccessibleDescription(decode(""));
         
-        openItem.addActionListener(new ChooseDirectoryListener(this));
-        saveItem.addActionListener(new OpenSelectedListener(this));
-        saveAsItem.addActionListener(new DeleteSelectedListener(this));
-        printItem.addActionListener(new ApplyActionListener(this));
-        pasteItem.addActionListener(new CancelActionListener(this));
-        copyItem.addActionListener(new ClearActionListener(this));
-        deleteItem.addActionListener(new ResetTreeListener(this));
+        chooseDirectoryItem.addActionListener(new ChooseDirectoryListener(this));
+        openSelectedItem.addActionListener(new OpenSelectedListener(this));
+        deleteSelectedItem.addActionListener(new DeleteSelectedListener(this));
+        refreshItem.addActionListener(new ApplyActionListener(this));
+        collapseItem.addActionListener(new CancelActionListener(this));
+        expandItem.addActionListener(new ClearActionListener(this));
+        resetTreeItem.addActionListener(new ResetTreeListener(this));
         
-        findItem    = new JMenuItem(decode(""), KeyEvent.VK_C);
-        findItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        findItem.addActionListener(new SessionRefreshListener(this));
-        replaceItem = new JMenuItem(decode(""), KeyEvent.VK_L);
-        replaceItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        replaceItem.addActionListener(new ExportActionListener(this));
+        refreshSessionItem = new JMenuItem(decode(""), KeyEvent.VK_C);
+        refreshSessionItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        refreshSessionItem.addActionListener(new SessionRefreshListener(this));
+        connectItem = new JMenuItem(decode(""), KeyEvent.VK_L);
+        connectItem.getAccessibleContext().setAccessibleDescription(decode(""));
+        connectItem.addActionListener(new ExportActionListener(this));
         
         exitItem   = new JMenuItem(decode(""), KeyEvent.VK_X);
         exitItem.getAccessibleContext().setAccessibleDescription(decode(""));
@@ -132,15 +132,15 @@ public class MainMenuBar extends JMenuBar
     void showFileMenu()
     {
         fileMenu.removeAll();
-        fileMenu.add(openItem);
-        fileMenu.add(saveItem);
-        fileMenu.add(printItem);
-        fileMenu.add(saveAsItem);
+        fileMenu.add(chooseDirectoryItem);
+        fileMenu.add(openSelectedItem);
+        fileMenu.add(refreshItem);
+        fileMenu.add(deleteSelectedItem);
         fileMenu.addSeparator();
-        fileMenu.add(pasteItem);
-        fileMenu.add(copyItem);
+        fileMenu.add(collapseItem);
+        fileMenu.add(expandItem);
         fileMenu.addSeparator();
-        fileMenu.add(deleteItem);
+        fileMenu.add(resetTreeItem);
         fileMenu.addSeparator();
         fileMenu.add(exitItem);
     }
@@ -148,8 +148,8 @@ public class MainMenuBar extends JMenuBar
     void showEditMenu()
     {
         fileMenu.removeAll();
-        fileMenu.add(findItem);
-        fileMenu.add(replaceItem);
+        fileMenu.add(refreshSessionItem);
+        fileMenu.add(connectItem);
         fileMenu.addSeparator();
         fileMenu.add(exitItem);
     }
