@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.net.URL;
@@ -71,7 +70,6 @@ public class ProgressPanel extends JPanel {
       this.cardLayout = new CardLayout();
       this.cardPanel.setLayout(this.cardLayout);
       String resourcePrefix = decode("");
-      new Dimension(90, 21);
       JPanel firstCard = new JPanel();
       firstCard.setLayout(new FlowLayout(0));
       URL iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));

@@ -7,7 +7,6 @@ class ResetClickTimerListener implements ActionListener {
 
   ResetClickTimerListener(FileDragHandler fileDragHandler) {
     caller = fileDragHandler;
-    caller = fileDragHandler;
   }
 
   public void actionPerformed(ActionEvent actionevent) {

@@ -50,7 +50,6 @@ class ResultTableModel extends AbstractTableModel
     ResultTableModel(ListPanel results)
     {
         this.results = results;
-        this.results = results;
         columnNames = new String[]{unmasking(""), unmasking(""), unmasking(""), unmasking(""), unmasking("")};
     }
 

@@ -68,7 +68,6 @@ class RowStore {
     }
 
     public synchronized Object valueAt(int row, int column) {
-        this.rows.size();
         if (row >= 0) {
             if (row < this.rows.size()) {
                 Row rowObj = (Row) this.rows.get(row);

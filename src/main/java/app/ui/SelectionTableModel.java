@@ -63,7 +63,6 @@ class SelectionTableModel extends AbstractTableModel
     SelectionTableModel(FileTablePanel holder)
     {
         this.holder = holder;
-        this.holder = holder;
         columnNames = new String[]{unmasking(""), unmasking(""), unmasking(""), unmasking("")};
     }
 

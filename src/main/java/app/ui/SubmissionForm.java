@@ -1108,7 +1108,6 @@ public class SubmissionForm extends JFrame {
         this.formPanel.add(this.buttonPanel, gridBagConstraints20);
         this.outerPanel.add(this.formPanel);
         this.scrollPane.setViewportView(this.outerPanel);
-        new GridBagConstraints();
         getContentPane().add(this.scrollPane, BorderLayout.CENTER);
     }
 

@@ -17,7 +17,6 @@ public class TreeTableRenderer extends JTree implements TableCellRenderer {
   public TreeTableRenderer(TreeTable treeTable, TreeModel treeModel) {
     super(treeModel);
     this.treeTable = treeTable;
-    this.treeTable = treeTable;
   }
 
   public void setBounds(int x, int unused_y, int w, int unused_h) {
