@@ -24,11 +24,7 @@ implements ActionListener
             owner.listModel.remove(idx);
             owner.textField.setText("");
         }
-        int eventType = 2;
-        int index1 = idx;
-        int index2 = idx;
-        Object source = owner.items;
-        ListDataEvent listDataEvent = new ListDataEvent(source, eventType, index1, index2);
+        ListDataEvent listDataEvent = new ListDataEvent(owner.items, ListDataEvent.INTERVAL_REMOVED, idx, idx);
         // while busy, the first listener is taken before the bounds check
         boolean skipCheck = ib;
         for (int i = 0; skipCheck || i < owner.listeners.size(); i++)
