@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.table.AbstractTableModel;
 
 /**
- *  Read-only table model over the rows held by a StatusModel.
+ *  Read-only table model over the rows held by a ResultsPanel.
  */
 final class RowTableModel extends AbstractTableModel
 {

@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table model backed by the FileListModel of a TableClickHandler;
+ * Table model backed by the FileListModel of a FileTablePanel;
  * only the first column of the selected row is editable.
  */
 class SelectionTableModel extends AbstractTableModel

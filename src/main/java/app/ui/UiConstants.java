@@ -58,11 +58,11 @@ public class UiConstants {
   }
 
   public static String labelForWidth(int i) {
-    if(i <= 56)
+    if(i <= smallSizeLimit)
       return decodeString("");
-    if(i <= 350)
+    if(i <= mediumSizeLimit)
       return decodeString("");
-    if(i <= 1000)
+    if(i <= largeSizeLimit)
       return decodeString("");
     else
       return decodeString("");
