@@ -39,7 +39,7 @@ public class Controller implements PoolListener, MessageListener2, Validator
         {
             public void run()
             {
-                frame.getTaskRunner().setStatusText(e.getMessage() != null ? e.getMessage() : e.toString(), false);
+                frame.getProgressPanel().setStatusText(e.getMessage() != null ? e.getMessage() : e.toString(), false);
             }
         });
     }
@@ -141,9 +141,9 @@ public class Controller implements PoolListener, MessageListener2, Validator
         {
             public void run()
             {
-                frame.getTaskRunner().setProgress(counts[1], counts[2] * 1024, seconds, connections);
+                frame.getProgressPanel().setProgress(counts[1], counts[2] * 1024, seconds, connections);
                 if (counts[0] > 0)
-                    frame.getTaskRunner().showFirstCard();
+                    frame.getProgressPanel().showFirstCard();
             }
         });
     }

@@ -153,7 +153,7 @@ public class MainFrame extends JFrame
         return library;
     }
 
-    public ProgressPanel getTaskRunner()
+    public ProgressPanel getProgressPanel()
     {
         return progressPanel;
     }

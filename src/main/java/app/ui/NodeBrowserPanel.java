@@ -147,7 +147,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
 
    private void showStatus(String text) {
       if (this.progressPanel == null) {
-         this.progressPanel = this.mainFrame.getTaskRunner();
+         this.progressPanel = this.mainFrame.getProgressPanel();
       }
 
       this.progressPanel.setStatusText(text, true);
@@ -155,7 +155,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
 
    private void clearStatus() {
       if (this.progressPanel == null) {
-         this.progressPanel = this.mainFrame.getTaskRunner();
+         this.progressPanel = this.mainFrame.getProgressPanel();
       }
 
       this.progressPanel.setStatusText((String)null, false);

@@ -131,7 +131,7 @@ public class SlotPanel extends TitledBoxPanel
         }
         catch (IOException e)
         {
-            owner.getTaskRunner().setStatusText(String.valueOf(e.getMessage()), false);
+            owner.getProgressPanel().setStatusText(String.valueOf(e.getMessage()), false);
         }
     }
 

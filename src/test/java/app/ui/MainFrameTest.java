@@ -118,7 +118,7 @@ public class MainFrameTest {
 
     /** The button of the status bar's first (reset) or last (refresh) card. */
     static IconButton cardButton(int card) {
-        for (Object c : find(frame.getTaskRunner(), Container.class))
+        for (Object c : find(frame.getProgressPanel(), Container.class))
             if (((Container) c).getLayout() instanceof CardLayout)
                 return (IconButton) find(((Container) c).getComponent(card), IconButton.class).get(0);
         return null;
@@ -129,7 +129,7 @@ public class MainFrameTest {
         assertEquals("", startErrors);
         assertEquals(4, frame.getJMenuBar().getMenuCount());
         assertEquals(5, tabs().getTabCount());
-        assertTrue(frame.getTaskRunner().isShowing());
+        assertTrue(frame.getProgressPanel().isShowing());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class MainFrameTest {
 
     @Test
     public void statusBarShowsProgressAndItsButtonsWork() throws Exception {
-        ProgressPanel bar = frame.getTaskRunner();
+        ProgressPanel bar = frame.getProgressPanel();
         ProgressSlider counters = frame.getStatusModel();
         edt(() -> bar.setProgress(3L << 20, 5L << 10, 125, 2));
         List texts = new ArrayList();
