@@ -21,7 +21,7 @@ public class ProgressPanel extends JPanel {
    private CardLayout cardLayout;
    private JLabel statusLabel;
    private JLabel countLabel;
-   private JButton button2;
+   private JButton dialogButton;
    private ProgressSlider statusModel;
    private MainFrame mainFrame;
    private ActionPanel actionPanel;
@@ -50,12 +50,12 @@ public class ProgressPanel extends JPanel {
       this.setBorder(BorderFactory.createLoweredBevelBorder());
       this.statusLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
       this.countLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
-      this.button2 = new JButton(decode(""));
-      this.button2.setToolTipText(decode(""));
+      this.dialogButton = new JButton(decode(""));
+      this.dialogButton.setToolTipText(decode(""));
       JPanel buttonPanel = new JPanel();
       buttonPanel.setLayout(new FlowLayout());
-      buttonPanel.add(this.button2);
-      this.button2.addActionListener(new ShowDialogAction(this));
+      buttonPanel.add(this.dialogButton);
+      this.dialogButton.addActionListener(new ShowDialogAction(this));
       JPanel labelPanel = new JPanel();
       labelPanel.setLayout(new BorderLayout());
       labelPanel.add(this.statusLabel, BorderLayout.CENTER);
