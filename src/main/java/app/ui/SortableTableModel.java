@@ -45,16 +45,16 @@ class SortableTableModel
 
     final Class columnclass = model.getColumnClass( column );
     final TableModel tablemodel = model;
-    final Object rowss = tablemodel.getValueAt( row1, column );
-    final Object rowee = tablemodel.getValueAt( row2, column );
+    final Object value1 = tablemodel.getValueAt( row1, column );
+    final Object value2 = tablemodel.getValueAt( row2, column );
 
-    if ( ( rowss == null) && ( rowee == null) ) {
+    if ( ( value1 == null) && ( value2 == null) ) {
       returnValue = 0;
     }
-    else if (rowss == null) {
+    else if (value1 == null) {
       returnValue = -1;
     }
-    else if (rowee == null) {
+    else if (value2 == null) {
       returnValue = 1;
     }
     else if (columnclass.getSuperclass() == (numberClass != null ? 
@@ -181,13 +181,13 @@ class SortableTableModel
     mergeSort( sourceB, sourceA, b, m );
     mergeSort( sourceB, sourceA, m, e );
 
-    int vopo = b;
-    int plan = m;
+    int left = b;
+    int right = m;
 
     if ((e - b) >= 4) { // check whether the two halves are already in order
-      final int teile = compareByColumns( sourceA[ m - 1 ], sourceA[ m ] );
+      final int comparison = compareByColumns( sourceA[ m - 1 ], sourceA[ m ] );
 
-      if (teile <= 0) { // no mergesort necessary
+      if (comparison <= 0) { // no mergesort necessary
         for (int i = b; i<e; i++) sourceB[ i ] = sourceA[ i ];
 
         return;
@@ -196,21 +196,21 @@ class SortableTableModel
 
     // normal mergesort
     for (int i = b; i<e; i++) {
-      if (vopo<m) {
-        if (plan>=e) {
-          sourceB[ i ] = sourceA[ vopo++ ];
+      if (left<m) {
+        if (right>=e) {
+          sourceB[ i ] = sourceA[ left++ ];
         }
         else {
-          if (compareByColumns( sourceA[ vopo ], sourceA[ plan ] )>0) {
-            sourceB[ i ] = sourceA[ plan++ ];
+          if (compareByColumns( sourceA[ left ], sourceA[ right ] )>0) {
+            sourceB[ i ] = sourceA[ right++ ];
           }
           else {
-            sourceB[ i ] = sourceA[ vopo++ ];
+            sourceB[ i ] = sourceA[ left++ ];
           }
         }
       }
       else {
-        sourceB[ i ] = sourceA[ plan++ ];
+        sourceB[ i ] = sourceA[ right++ ];
       }
     }
   }
