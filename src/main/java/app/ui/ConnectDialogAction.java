@@ -12,8 +12,8 @@ final class ConnectDialogAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      String host = SlotPanel.getInputField(panel).getText();
-      String portStr = SlotPanel.getCodeField(panel).getText();
+      String host = SlotPanel.getHostField(panel).getText();
+      String portStr = SlotPanel.getPortField(panel).getText();
 
       int port;
       try {
@@ -23,7 +23,7 @@ final class ConnectDialogAction extends AbstractAction {
       }
 
       if(!host.equals("")) {
-         SlotPanel.sendValue(panel, host, port);
+         SlotPanel.connect(panel, host, port);
       }
    }
 

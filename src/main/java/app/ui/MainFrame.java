@@ -269,6 +269,6 @@ public class MainFrame extends JFrame
     public void openLink()
     {
         selectTab(2);
-        SlotPanel.getInputField(slotPanel).requestFocusInWindow();
+        SlotPanel.getHostField(slotPanel).requestFocusInWindow();
     }
 }

@@ -18,8 +18,8 @@ import app.archive.format.Settings;
 public class SlotPanel extends TitledBoxPanel
 {
     private MainFrame owner;
-    private JTextField inputField = new JTextField(12);
-    private JTextField codeField = new JTextField("6346", 5);
+    private JTextField hostField = new JTextField(12);
+    private JTextField portField = new JTextField("6346", 5);
     private JTextField currentField = new JTextField("0", 3);
     private JTextField totalField = new JTextField(3);
     private ConnectionTableModel connectionModel = new ConnectionTableModel();
@@ -34,13 +34,13 @@ public class SlotPanel extends TitledBoxPanel
         setContentLayout(new BorderLayout());
 
         ConnectAction connectAction = new ConnectAction(this);
-        inputField.addActionListener(new ConnectDialogAction(this));
-        codeField.addActionListener(new ConnectDialogAction(this));
+        hostField.addActionListener(new ConnectDialogAction(this));
+        portField.addActionListener(new ConnectDialogAction(this));
         JPanel connectRow = new JPanel();
         connectRow.add(new JLabel(""));
-        connectRow.add(inputField);
+        connectRow.add(hostField);
         connectRow.add(new JLabel(""));
-        connectRow.add(codeField);
+        connectRow.add(portField);
         connectRow.add(new ButtonPanel(new String[]{""}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
 
         currentField.setEditable(false);
@@ -145,14 +145,14 @@ public class SlotPanel extends TitledBoxPanel
         }
     }
 
-    static JTextField getInputField(SlotPanel panel)
+    static JTextField getHostField(SlotPanel panel)
     {
-        return panel.inputField;
+        return panel.hostField;
     }
 
-    static JTextField getCodeField(SlotPanel panel)
+    static JTextField getPortField(SlotPanel panel)
     {
-        return panel.codeField;
+        return panel.portField;
     }
 
     static JTextField getCurrentField(SlotPanel panel)
@@ -175,7 +175,7 @@ public class SlotPanel extends TitledBoxPanel
         return panel.connectionModel;
     }
 
-    static void sendValue(SlotPanel panel, String host, int port)
+    static void connect(SlotPanel panel, String host, int port)
     {
         panel.owner.getSession().connect(host, port);
     }

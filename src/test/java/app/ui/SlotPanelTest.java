@@ -62,9 +62,9 @@ public class SlotPanelTest {
         JTable table = (JTable) find(slots, JTable.class).get(0);
 
         edt(() -> {
-            SlotPanel.getInputField(slots).setText("127.0.0.1");
-            SlotPanel.getCodeField(slots).setText(String.valueOf(port));
-            SlotPanel.getCodeField(slots).postActionEvent();
+            SlotPanel.getHostField(slots).setText("127.0.0.1");
+            SlotPanel.getPortField(slots).setText(String.valueOf(port));
+            SlotPanel.getPortField(slots).postActionEvent();
         });
         int before = table.getRowCount();
         waitFor(() -> table.getRowCount() == before + 1 && peer.getConnectionCount() == 1);
