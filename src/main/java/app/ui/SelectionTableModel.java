@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table model backed by the FileListModel of a TableClickHandler;
+ * Table model backed by the FileListModel of a FileTablePanel;
  * only the first column of the selected row is editable.
  */
 class SelectionTableModel extends AbstractTableModel
@@ -62,7 +62,6 @@ class SelectionTableModel extends AbstractTableModel
 
     SelectionTableModel(FileTablePanel holder)
     {
-        this.holder = holder;
         this.holder = holder;
         columnNames = new String[]{unmasking(""), unmasking(""), unmasking(""), unmasking("")};
     }

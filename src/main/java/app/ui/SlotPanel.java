@@ -18,12 +18,12 @@ import app.archive.format.Settings;
 public class SlotPanel extends TitledBoxPanel
 {
     private MainFrame owner;
-    private JTextField inputField = new JTextField(12);
-    private JTextField codeField = new JTextField("6346", 5);
+    private JTextField hostField = new JTextField(12);
+    private JTextField portField = new JTextField("6346", 5);
     private JTextField currentField = new JTextField("0", 3);
     private JTextField totalField = new JTextField(3);
-    private RowLock rowLock = new RowLock();
-    private JTable table = new JTable(rowLock);
+    private ConnectionTableModel connectionModel = new ConnectionTableModel();
+    private JTable table = new JTable(connectionModel);
     private boolean suppressEvents;
     private boolean updating;
 
@@ -34,13 +34,13 @@ public class SlotPanel extends TitledBoxPanel
         setContentLayout(new BorderLayout());
 
         ConnectAction connectAction = new ConnectAction(this);
-        inputField.addActionListener(new ConnectDialogAction(this));
-        codeField.addActionListener(new ConnectDialogAction(this));
+        hostField.addActionListener(new ConnectDialogAction(this));
+        portField.addActionListener(new ConnectDialogAction(this));
         JPanel connectRow = new JPanel();
         connectRow.add(new JLabel(""));
-        connectRow.add(inputField);
+        connectRow.add(hostField);
         connectRow.add(new JLabel(""));
-        connectRow.add(codeField);
+        connectRow.add(portField);
         connectRow.add(new ButtonPanel(new String[]{""}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
 
         currentField.setEditable(false);
@@ -72,11 +72,11 @@ public class SlotPanel extends TitledBoxPanel
         {
             public void run()
             {
-                if (rowLock.indexOf(connection) < 0)
+                if (connectionModel.indexOf(connection) < 0)
                 {
                     Object[] values = {connection.getHost(), Integer.valueOf(connection.getPort()),
                                        connection.isOutgoing() ? "" : ""};
-                    rowLock.addEntry(new RowEntry(values, connection));
+                    connectionModel.addEntry(new RowEntry(values, connection));
                 }
             }
         });
@@ -92,12 +92,12 @@ public class SlotPanel extends TitledBoxPanel
         {
             public void run()
             {
-                synchronized (rowLock)
+                synchronized (connectionModel)
                 {
-                    int index = rowLock.indexOf(connection);
+                    int index = connectionModel.indexOf(connection);
                     if (index >= 0)
                     {
-                        rowLock.removeEntry(index);
+                        connectionModel.removeEntry(index);
                     }
                 }
             }
@@ -131,28 +131,28 @@ public class SlotPanel extends TitledBoxPanel
         }
         catch (IOException e)
         {
-            owner.getTaskRunner().setStatusText(String.valueOf(e.getMessage()), false);
+            owner.getProgressPanel().setStatusText(String.valueOf(e.getMessage()), false);
         }
     }
 
     public void validate()
     {
         super.validate();
-        int size = rowLock.size();
+        int size = connectionModel.size();
         if (size > 0)
         {
-            rowLock.fireTableRowsUpdated(0, size - 1);
+            connectionModel.fireTableRowsUpdated(0, size - 1);
         }
     }
 
-    static JTextField getInputField(SlotPanel panel)
+    static JTextField getHostField(SlotPanel panel)
     {
-        return panel.inputField;
+        return panel.hostField;
     }
 
-    static JTextField getCodeField(SlotPanel panel)
+    static JTextField getPortField(SlotPanel panel)
     {
-        return panel.codeField;
+        return panel.portField;
     }
 
     static JTextField getCurrentField(SlotPanel panel)
@@ -170,12 +170,12 @@ public class SlotPanel extends TitledBoxPanel
         return panel.table;
     }
 
-    static RowLock getRowLock(SlotPanel panel)
+    static ConnectionTableModel getConnectionModel(SlotPanel panel)
     {
-        return panel.rowLock;
+        return panel.connectionModel;
     }
 
-    static void sendValue(SlotPanel panel, String host, int port)
+    static void connect(SlotPanel panel, String host, int port)
     {
         panel.owner.getSession().connect(host, port);
     }

@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveActionListener2 implements ActionListener{
+final class StatsDialogListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  SaveActionListener2(MainMenuBar owner){
+  StatsDialogListener(MainMenuBar owner){
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).reloadPanelE();  
+    MainMenuBar.getOwner(owner).showStatsDialog();  
   }
 }
