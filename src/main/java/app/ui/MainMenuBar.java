@@ -63,9 +63,9 @@ public class MainMenuBar extends JMenuBar
         openItem.addActionListener(new ViewTriggerListener(this));
         saveItem.addActionListener(new UpdateActionListener(this));
         saveAsItem.addActionListener(new RefreshActionListener(this));
-        printItem.addActionListener(new ApplyActionListener(this));
-        pasteItem.addActionListener(new CancelActionListener(this));
-        copyItem.addActionListener(new ClearActionListener(this));
+        printItem.addActionListener(new RefreshLibraryListener(this));
+        pasteItem.addActionListener(new CollapseLibraryListener(this));
+        copyItem.addActionListener(new ExpandLibraryListener(this));
         deleteItem.addActionListener(new ResetAllActionListener(this));
         
         findItem    = new JMenuItem(decode(""), KeyEvent.VK_C);
@@ -73,7 +73,7 @@ public class MainMenuBar extends JMenuBar
         findItem.addActionListener(new SaveActionListener2(this));
         replaceItem = new JMenuItem(decode(""), KeyEvent.VK_L);
         replaceItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        replaceItem.addActionListener(new ExportActionListener(this));
+        replaceItem.addActionListener(new FocusHostFieldListener(this));
         
         exitItem   = new JMenuItem(decode(""), KeyEvent.VK_X);
         exitItem.getAccessibleContext().setAccessibleDescription(decode(""));

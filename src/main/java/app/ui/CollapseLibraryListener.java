@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelActionListener implements ActionListener{
+final class CollapseLibraryListener implements ActionListener{
   
   private final MainMenuBar owner;
   
-  CancelActionListener(MainMenuBar owner){
+  CollapseLibraryListener(MainMenuBar owner){
     this.owner = owner;
   }
 

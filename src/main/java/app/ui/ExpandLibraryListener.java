@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ApplyActionListener implements ActionListener{
+final class ExpandLibraryListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  ApplyActionListener(MainMenuBar owner){
+  ExpandLibraryListener(MainMenuBar owner){
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).stopScan();
+    MainMenuBar.getOwner(owner).exportResults();  
   }
 }

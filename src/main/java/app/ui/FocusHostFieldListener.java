@@ -3,15 +3,15 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ClearActionListener implements ActionListener{
+final class FocusHostFieldListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  ClearActionListener(MainMenuBar owner){
+  FocusHostFieldListener(MainMenuBar owner){
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).exportResults();  
+    MainMenuBar.getOwner(owner).openLink();  
   }
 }
