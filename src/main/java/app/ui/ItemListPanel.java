@@ -27,8 +27,8 @@ public class ItemListPanel extends TitledBoxPanel
         scrollPane.setPreferredSize(new Dimension(200, 100));
         addToContent(scrollPane, BorderLayout.CENTER);
         String[] labels = {"", "", "", ""};
-        ActionListener[] actions = {new SaveActionListener(this), new ExecuteActionListener(this),
-                                    new CloseActionListener(this), new ReloadActionListener(this)};
+        ActionListener[] actions = {new SaveActionListener(this), new ReloadHostsListener(this),
+                                    new RemoveHostsListener(this), new ReloadActionListener(this)};
         addToContent(new ButtonPanel(labels, new String[4], actions, 0, 14), BorderLayout.SOUTH);
     }
 

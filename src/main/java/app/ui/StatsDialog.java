@@ -20,7 +20,7 @@ class StatsDialog extends JDialog
         text.setEditable(false);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(text, BorderLayout.CENTER);
-        ActionListener[] listeners = {new ExecuteListener(this), new RefreshListener2(this)};
+        ActionListener[] listeners = {new SaveSessionListener(this), new RefreshListener2(this)};
         getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{"", ""}, listeners, 0, 14), BorderLayout.SOUTH);
         refresh();
         pack();

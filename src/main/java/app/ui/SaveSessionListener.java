@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExecuteListener implements ActionListener{
+final class SaveSessionListener implements ActionListener{
     
   private final StatsDialog owner;
 
-  ExecuteListener(StatsDialog owner){
+  SaveSessionListener(StatsDialog owner){
     this.owner = owner;
   }
 	 

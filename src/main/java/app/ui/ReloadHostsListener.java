@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseActionListener implements ActionListener {
+final class ReloadHostsListener implements ActionListener {
     private final ItemListPanel owner;
 
-    CloseActionListener(ItemListPanel owner) {
+    ReloadHostsListener(ItemListPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ItemListPanel.callRemoveSelected(this.owner);
+        ItemListPanel.callReloadEntries(this.owner);
     }
 }

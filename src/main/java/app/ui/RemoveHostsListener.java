@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExecuteActionListener implements ActionListener {
+final class RemoveHostsListener implements ActionListener {
     private final ItemListPanel owner;
 
-    ExecuteActionListener(ItemListPanel owner) {
+    RemoveHostsListener(ItemListPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ItemListPanel.callReloadEntries(this.owner);
+        ItemListPanel.callRemoveSelected(this.owner);
     }
 }
