@@ -11,10 +11,10 @@ import app.archive.format.Settings;
 
 class InfoDialogActionListener implements ActionListener{
   
-  private FileMenu owner;
+  private HelpMenu owner;
   WrappingTextArea message;
   
-  public InfoDialogActionListener(FileMenu owner){
+  public InfoDialogActionListener(HelpMenu owner){
     this.owner = owner;
     String text = Settings.getInstance().getMessageText();
     text = new StringBuffer(decodeString("")).append(text).append(decodeString("")).append(decodeString("")).toString();
@@ -24,8 +24,8 @@ class InfoDialogActionListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    JOptionPane.showMessageDialog(MainMenuBar.getOwner(FileMenu.fetchOwner(owner)), message, decodeString(""),
-                JOptionPane.INFORMATION_MESSAGE, FileMenu.fetchIcon(owner));
+    JOptionPane.showMessageDialog(MainMenuBar.getOwner(HelpMenu.fetchOwner(owner)), message, decodeString(""),
+                JOptionPane.INFORMATION_MESSAGE, HelpMenu.fetchIcon(owner));
   }
   
   private static String decodeString(String string){

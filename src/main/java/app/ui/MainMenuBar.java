@@ -36,7 +36,7 @@ public class MainMenuBar extends JMenuBar
         fileMenu   = new JMenu(decode(""));
         editMenu   = new JMenu(decode(""));
         toolsMenu  = new JMenu(decode(""));
-        windowMenu = new FileMenu(this);
+        windowMenu = new HelpMenu(this);
         
         fileMenu.setMnemonic(KeyEvent.VK_F);
         editMenu.setMnemonic(KeyEvent.VK_N);

@@ -6,29 +6,29 @@ import javax.swing.Icon;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-class FileMenu extends JMenu
+class HelpMenu extends JMenu
 {
     private MainMenuBar owner;
     private Icon icon; // no image resources: the dialogs show their default icon
 
-    FileMenu(MainMenuBar owner)
+    HelpMenu(MainMenuBar owner)
     {
         super("");
         this.owner = owner;
         JMenuItem item = new JMenuItem("", KeyEvent.VK_H);
-        item.addActionListener(new ErrorDialogActionListener(this));
+        item.addActionListener(new OpenHelpListener(this));
         add(item);
         item = new JMenuItem("", KeyEvent.VK_A);
         item.addActionListener(new InfoDialogActionListener(this));
         add(item);
     }
 
-    static MainMenuBar fetchOwner(FileMenu menu)
+    static MainMenuBar fetchOwner(HelpMenu menu)
     {
         return menu.owner;
     }
 
-    static Icon fetchIcon(FileMenu menu)
+    static Icon fetchIcon(HelpMenu menu)
     {
         return menu.icon;
     }

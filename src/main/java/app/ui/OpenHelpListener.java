@@ -10,11 +10,11 @@ import javax.swing.JOptionPane;
 
 import app.cache.FileOpener;
 
-class ErrorDialogActionListener implements ActionListener{
+class OpenHelpListener implements ActionListener{
   
-  private FileMenu owner;
+  private HelpMenu owner;
   
-  ErrorDialogActionListener(FileMenu owner){
+  OpenHelpListener(HelpMenu owner){
     this.owner = owner;
   }
   
@@ -27,8 +27,8 @@ class ErrorDialogActionListener implements ActionListener{
       WrappingTextArea message = new WrappingTextArea(text);
       message.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       message.setForeground(Color.black);
-      JOptionPane.showMessageDialog(MainMenuBar.getOwner(FileMenu.fetchOwner(owner)), message, decodeString(""),
-                JOptionPane.INFORMATION_MESSAGE, FileMenu.fetchIcon(owner));
+      JOptionPane.showMessageDialog(MainMenuBar.getOwner(HelpMenu.fetchOwner(owner)), message, decodeString(""),
+                JOptionPane.INFORMATION_MESSAGE, HelpMenu.fetchIcon(owner));
     }
   }
   
