@@ -25,7 +25,7 @@ public class ProgressPanel extends JPanel {
    private JButton button2;
    private ProgressSlider statusModel;
    private MainFrame mainFrame;
-   private ActionPanel actionPanel;
+   private ActiveConnectionsDialog connectionsDialog;
    private boolean statusUpdatesEnabled;
    // unit thresholds, largest first
    static final long[] sizeUnits = new long[]{1L << 40, 1L << 30, 1L << 20, 1L << 10};
@@ -163,12 +163,12 @@ public class ProgressPanel extends JPanel {
       return String.valueOf(value / units[index]) + suffixes[index];
    }
 
-   static ActionPanel getHandler(ProgressPanel panel) {
-      return panel.actionPanel;
+   static ActiveConnectionsDialog getHandler(ProgressPanel panel) {
+      return panel.connectionsDialog;
    }
 
-   static void setHandler(ProgressPanel panel, ActionPanel actionPanel) {
-      panel.actionPanel = actionPanel;
+   static void setHandler(ProgressPanel panel, ActiveConnectionsDialog connectionsDialog) {
+      panel.connectionsDialog = connectionsDialog;
    }
 
    static MainFrame getHost(ProgressPanel panel) {

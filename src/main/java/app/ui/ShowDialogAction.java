@@ -13,10 +13,10 @@ final class ShowDialogAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       if(ProgressPanel.getHandler(owner) == null) {
-         ProgressPanel.setHandler(owner, new ActionPanel());
+         ProgressPanel.setHandler(owner, new ActiveConnectionsDialog());
       }
       
-      ActionPanel dialog = ProgressPanel.getHandler(owner);
+      ActiveConnectionsDialog dialog = ProgressPanel.getHandler(owner);
       dialog.show();
    }
 

@@ -196,8 +196,8 @@ public class MainFrameTest {
         for (Object b : find(bar, JButton.class))
             if (!(b instanceof IconButton))
                 edt(() -> ((JButton) b).doClick());
-        assertNotNull(shown(ActionPanel.class));
-        edt(() -> shown(ActionPanel.class).dispose());
+        assertNotNull(shown(ActiveConnectionsDialog.class));
+        edt(() -> shown(ActiveConnectionsDialog.class).dispose());
     }
 
     @Test

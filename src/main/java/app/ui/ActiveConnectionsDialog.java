@@ -10,11 +10,11 @@ import javax.swing.JTextArea;
 
 import app.archive.format.Scorer;
 
-class ActionPanel extends JDialog
+class ActiveConnectionsDialog extends JDialog
 {
     private JTextArea text = new JTextArea(12, 40);
 
-    ActionPanel()
+    ActiveConnectionsDialog()
     {
         super(MainFrame.getInstance(), "");
         text.setEditable(false);
