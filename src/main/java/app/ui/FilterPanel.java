@@ -22,7 +22,7 @@ public class FilterPanel extends TitledBoxPanel
    
    private MainFrame owner;
    private int maxLength;
-   private FileListModel2 model;
+   private BoundedListModel model;
    
    private boolean updating;
    
@@ -30,7 +30,7 @@ public class FilterPanel extends TitledBoxPanel
    {
       super(decodeString(""));
       updating = false;
-      model = new FileListModel2(32);
+      model = new BoundedListModel(32);
       this.owner = owner;
       setContentLayout(new BorderLayout());
       
@@ -149,7 +149,7 @@ public class FilterPanel extends TitledBoxPanel
    static void applyLimitOf(FilterPanel panel) { panel.applyLimit(); }
    static void reportStatusOf(FilterPanel panel, String message) { panel.reportStatus(message); }
    static JList getList(FilterPanel panel) { return panel.list; }
-   static FileListModel2 getModel(FilterPanel panel) { return panel.model; }
+   static BoundedListModel getModel(FilterPanel panel) { return panel.model; }
    
    // Decodes an XOR-obfuscated string literal.
    private static String decodeString(String str)

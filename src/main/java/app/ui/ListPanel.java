@@ -28,7 +28,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         table.setShowGrid(false);
         table.setDefaultRenderer(IntValueHolder.class, new ProgressCellRenderer(table));
         table.getTableHeader().addMouseListener(new ColumnHeaderMouseAdapter(this));
-        table.addMouseListener(new DoubleClickListener2(this));
+        table.addMouseListener(new OpenDownloadListener(this));
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(440, 120));
         JPanel panel = new JPanel(new BorderLayout());

@@ -9,7 +9,7 @@ import javax.swing.JTable;
 
 import app.cache.FileOpener;
 
-final class DoubleClickListener2
+final class OpenDownloadListener
 extends MouseAdapter
 {
     private final ListPanel owner;
@@ -50,7 +50,7 @@ extends MouseAdapter
     }
     
     
-    DoubleClickListener2(ListPanel lp)
+    OpenDownloadListener(ListPanel lp)
     {
         owner = lp;
     }

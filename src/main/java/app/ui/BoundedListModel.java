@@ -4,10 +4,10 @@ import app.cache.RingBuffer;
 
 import javax.swing.AbstractListModel;
 
-public class FileListModel2 extends AbstractListModel {
+public class BoundedListModel extends AbstractListModel {
    private RingBuffer items;
 
-   public FileListModel2(int capacity) {
+   public BoundedListModel(int capacity) {
       this.items = new RingBuffer(capacity);
    }
 
