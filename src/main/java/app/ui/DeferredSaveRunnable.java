@@ -2,10 +2,10 @@ package app.ui;
 
 class DeferredSaveRunnable implements Runnable{
   
-  private FilterPanel owner;
+  private MonitorPanel owner;
   String name = null;
   
-  public DeferredSaveRunnable(FilterPanel owner, String name){
+  public DeferredSaveRunnable(MonitorPanel owner, String name){
     this.owner = owner;
     this.name = name;
   }

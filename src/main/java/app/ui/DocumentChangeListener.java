@@ -5,13 +5,13 @@ import javax.swing.event.DocumentListener;
 
 class DocumentChangeListener implements DocumentListener{
 
-  private FilterPanel owner;
+  private MonitorPanel owner;
 
-  DocumentChangeListener(FilterPanel owner){
+  DocumentChangeListener(MonitorPanel owner){
     this.owner = owner;
   }
 
-  public void insertUpdate(DocumentEvent e){FilterPanel.applyLimitOf(owner);}
-  public void removeUpdate(DocumentEvent e){FilterPanel.applyLimitOf(owner);}
+  public void insertUpdate(DocumentEvent e){MonitorPanel.applyLimitOf(owner);}
+  public void removeUpdate(DocumentEvent e){MonitorPanel.applyLimitOf(owner);}
   public void changedUpdate(DocumentEvent e){}
 }

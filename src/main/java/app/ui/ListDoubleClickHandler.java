@@ -5,25 +5,25 @@ import java.awt.event.MouseEvent;
 
 final class ListDoubleClickHandler extends MouseAdapter
 {
-    private final FilterPanel owner;
+    private final MonitorPanel owner;
 
     @Override
     public void mouseClicked(final MouseEvent e)
     {
         if(e.getClickCount() == 2)
         {
-            final int index = FilterPanel.getList( owner)
+            final int index = MonitorPanel.getList( owner)
                     .locationToIndex(e.getPoint());
             if(index < 0)
                 return;
-            final String item = (String) FilterPanel.getModel( owner)
+            final String item = (String) MonitorPanel.getModel( owner)
                     .getElementAt(index);
-            FilterPanel.reportStatusOf(owner, item);
+            MonitorPanel.reportStatusOf(owner, item);
         }
 
     }
 
-    ListDoubleClickHandler(FilterPanel owner)
+    ListDoubleClickHandler(MonitorPanel owner)
     {
         this.owner = owner;
     }

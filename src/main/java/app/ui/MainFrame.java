@@ -29,7 +29,7 @@ public class MainFrame extends JFrame
     private ResultsPanel resultsPanel;
     private SlotPanel slotPanel;
     private BrowserFrame library;
-    private FilterPanel monitor;
+    private MonitorPanel monitor;
     private ProgressSlider statusModel;
     private ProgressPanel progressPanel;
     private app.archive.format.ui.FilterPanel optionsDialog;
@@ -81,7 +81,7 @@ public class MainFrame extends JFrame
         library = new BrowserFrame();
         tabs.addTab("", library);
 
-        monitor = new FilterPanel(this);
+        monitor = new MonitorPanel(this);
         tabs.addTab("", monitor);
 
         JPanel south = new JPanel(new BorderLayout());
@@ -143,7 +143,7 @@ public class MainFrame extends JFrame
         return slotPanel;
     }
 
-    public FilterPanel getMonitor()
+    public MonitorPanel getMonitor()
     {
         return monitor;
     }

@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-public class FilterPanel extends TitledBoxPanel
+public class MonitorPanel extends TitledBoxPanel
 {
    private JTextField input;
    private JCheckBox enabledBox;
@@ -26,7 +26,7 @@ public class FilterPanel extends TitledBoxPanel
    
    private boolean updating;
    
-   public FilterPanel(MainFrame owner)
+   public MonitorPanel(MainFrame owner)
    {
       super(decodeString(""));
       updating = false;
@@ -146,10 +146,10 @@ public class FilterPanel extends TitledBoxPanel
       scrollPane.validate();
    }
    
-   static void applyLimitOf(FilterPanel panel) { panel.applyLimit(); }
-   static void reportStatusOf(FilterPanel panel, String message) { panel.reportStatus(message); }
-   static JList getList(FilterPanel panel) { return panel.list; }
-   static BoundedListModel getModel(FilterPanel panel) { return panel.model; }
+   static void applyLimitOf(MonitorPanel panel) { panel.applyLimit(); }
+   static void reportStatusOf(MonitorPanel panel, String message) { panel.reportStatus(message); }
+   static JList getList(MonitorPanel panel) { return panel.list; }
+   static BoundedListModel getModel(MonitorPanel panel) { return panel.model; }
    
    // Decodes an XOR-obfuscated string literal.
    private static String decodeString(String str)

@@ -23,12 +23,12 @@ import app.archive.format.Scorer;
 import app.archive.format.Settings;
 
 /** The monitor tab: incoming lines, the line limit, a double-clicked line searched. */
-public class FilterPanelTest {
+public class MonitorPanelTest {
 
     @Test
     public void showsNewestFirstTrimsToLimitAndSearchesDoubleClickedLine() throws Exception {
         MainFrameTest.startApp();
-        FilterPanel monitor = MainFrameTest.frame.getMonitor();
+        MonitorPanel monitor = MainFrameTest.frame.getMonitor();
         JList list = (JList) find(monitor, JList.class).get(0);
         IntegerField limit = (IntegerField) find(monitor, IntegerField.class).get(0);
         edt(() -> ((JCheckBox) find(monitor, JCheckBox.class).get(0)).setSelected(true));
