@@ -18,7 +18,7 @@ final class ListDoubleClickHandler extends MouseAdapter
                 return;
             final String item = (String) MonitorPanel.getModel( owner)
                     .getElementAt(index);
-            MonitorPanel.reportStatusOf(owner, item);
+            MonitorPanel.searchOf(owner, item);
         }
 
     }

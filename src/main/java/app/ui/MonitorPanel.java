@@ -35,7 +35,7 @@ public class MonitorPanel extends TitledBoxPanel
       setContentLayout(new BorderLayout());
       
       list = new JList(model);
-      list.setFont(new Font(decodeString(""), 0, 12));
+      list.setFont(new Font(decodeString(""), Font.PLAIN, 12));
       list.setPrototypeCellValue(decodeString(""));
       list.setFixedCellHeight(16);
       
@@ -65,7 +65,7 @@ public class MonitorPanel extends TitledBoxPanel
       list.addMouseListener(l);
    }
    
-   private void reportStatus(String s)
+   private void search(String s)
    {
       owner.showMessage(s);
    }
@@ -102,7 +102,7 @@ public class MonitorPanel extends TitledBoxPanel
           return;
         }
         maxLength = 32;
-        updateStatusLater(decodeString(""));
+        setTextLater(decodeString(""));
       }
       if(busy)
         maxLength = value;
@@ -110,9 +110,9 @@ public class MonitorPanel extends TitledBoxPanel
       scrollPane.validate();
    }
    
-   public void updateStatusLater(String s)
+   public void setTextLater(String s)
    {
-      SwingUtilities.invokeLater(new DeferredSaveRunnable(this, s));
+      SwingUtilities.invokeLater(new SetTextLater(this, s));
    }
    
    public void validateSelection()
@@ -147,7 +147,7 @@ public class MonitorPanel extends TitledBoxPanel
    }
    
    static void applyLimitOf(MonitorPanel panel) { panel.applyLimit(); }
-   static void reportStatusOf(MonitorPanel panel, String message) { panel.reportStatus(message); }
+   static void searchOf(MonitorPanel panel, String message) { panel.search(message); }
    static JList getList(MonitorPanel panel) { return panel.list; }
    static BoundedListModel getModel(MonitorPanel panel) { return panel.model; }
    
