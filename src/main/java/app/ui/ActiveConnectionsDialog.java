@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
 
+import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -21,7 +22,7 @@ class ActiveConnectionsDialog extends JDialog
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
         ActionListener[] actions = {new CopyAction(text), new CloseDialogAction(this)};
-        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{null, null}, actions, 0, 14),
+        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{null, null}, actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL),
                              BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(getOwner());

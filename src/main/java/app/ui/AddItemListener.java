@@ -26,7 +26,7 @@ implements ActionListener
             {
                 owner.items.setElementAt(text, idx);
                 owner.listModel.setElementAt(text, idx);
-                ListDataEvent listDataEvent = new ListDataEvent(owner.items, 0, idx, idx);
+                ListDataEvent listDataEvent = new ListDataEvent(owner.items, ListDataEvent.CONTENTS_CHANGED, idx, idx);
                 for (int i0 = 0; i0 < owner.listeners.size(); i0++)
                     ((ListDataListener)owner.listeners.get(i0)).contentsChanged(listDataEvent);
                 owner.textField.setText("");
@@ -48,7 +48,7 @@ implements ActionListener
             owner.listModel.add(0, text);
             addedIndex = 0;
         }
-        ListDataEvent listDataEvent = new ListDataEvent(owner.items, 1, addedIndex, addedIndex);
+        ListDataEvent listDataEvent = new ListDataEvent(owner.items, ListDataEvent.INTERVAL_ADDED, addedIndex, addedIndex);
         // while busy, the first listener is taken before the bounds check
         boolean skipCheck = ib;
         for (int i = 0; skipCheck || i < owner.listeners.size(); i++)

@@ -66,7 +66,7 @@ public class ButtonPanel extends JPanel
         // loop, creating spacers
         Dimension dim;
         
-        if (alignment == 0)
+        if (alignment == BoxLayout.X_AXIS)
         {
             dim = new Dimension( 6, 0 );
         }
@@ -81,7 +81,7 @@ public class ButtonPanel extends JPanel
         }
         
         // leading glue, depending on glue position and axis
-        if (alignment == 0)
+        if (alignment == BoxLayout.X_AXIS)
         {
             if ((glue==GLUE_START) || (glue==GLUE_BOTH) || 
                 (glue==GLUE_ALL))
@@ -89,7 +89,7 @@ public class ButtonPanel extends JPanel
                 this.add( Box.createHorizontalGlue() );
             }
         }
-        else if (alignment == 1)
+        else if (alignment == BoxLayout.Y_AXIS)
         {
             if (glue==GLUE_START)
             {
@@ -109,14 +109,14 @@ public class ButtonPanel extends JPanel
         }
         
         // trailing glue, depending on glue position and axis
-        if (alignment == 0)
+        if (alignment == BoxLayout.X_AXIS)
         {
             if ((glue==GLUE_END) || (glue==GLUE_BOTH) || (glue==GLUE_ALL))
             {
                 this.add( Box.createHorizontalGlue() );
             }
         }
-        else if (alignment == 1)
+        else if (alignment == BoxLayout.Y_AXIS)
         {
             if (glue==GLUE_END)
             {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -20,7 +21,7 @@ final class ColumnSortListener extends MouseAdapter
          column == -1)
          return;
       // sort ascending unless shift is held
-      boolean ascending = (event.getModifiers()&0x01) == 0;
+      boolean ascending = (event.getModifiers()&InputEvent.SHIFT_MASK) == 0;
       sorter.sortBy(column, ascending);
    }
    

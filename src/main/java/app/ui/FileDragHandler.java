@@ -23,7 +23,7 @@ public class FileDragHandler implements MouseInputListener {
     table = controller.getTable();
     popupHandler = controller.getTableView();
     selectionModel = table.getSelectionModel();
-    selectionModel.setSelectionMode(1);
+    selectionModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     selectionChanged = false;
     clickTimer = new Timer(600, new ResetClickTimerListener(this));
     clickTimer.setRepeats(false);
@@ -67,8 +67,8 @@ public class FileDragHandler implements MouseInputListener {
         controller.setAutoSort(false);
     }
     dragging = false;
-    table.setCursor(Cursor.getPredefinedCursor(0));
-    tree.setCursor(Cursor.getPredefinedCursor(0));
+    table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    tree.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     // Dropped outside the table: move the selected files into the directory under the pointer in the tree.
     if(pointerOutside) {
       Point tableOrigin = table.getLocationOnScreen();
@@ -154,8 +154,8 @@ public class FileDragHandler implements MouseInputListener {
     if(dragging) {
       selectionModel.setSelectionInterval(rangeStart, rangeEnd);
     } else {
-      table.setCursor(Cursor.getPredefinedCursor(13));
-      tree.setCursor(Cursor.getPredefinedCursor(13));
+      table.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+      tree.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
     }
     dragging = true;
   }

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -155,10 +156,10 @@ public class FileTablePanel
             int option = Dialogs.confirm(browser,
                     decode(""),
                     decode(""),
-                    0);
+                    JOptionPane.YES_NO_OPTION);
             if (table.isEditing())
                 table.getCellEditor().cancelCellEditing();
-            if (option != 0)
+            if (option != JOptionPane.YES_OPTION)
             {
                 return;
             }

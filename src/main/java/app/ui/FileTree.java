@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -129,8 +130,8 @@ class FileTree implements TreeWillExpandListener
         DefaultMutableTreeNode node = selectedNode;
         if (node == null || node.getParent() == null || node.getParent() == root)
             return;
-        int option = Dialogs.confirm(tree, "" + selectedFile.getName() + "", "", 0);
-        if (option == 0 && selectedFile.delete())
+        int option = Dialogs.confirm(tree, "" + selectedFile.getName() + "", "", JOptionPane.YES_NO_OPTION);
+        if (option == JOptionPane.YES_OPTION && selectedFile.delete())
         {
             treeModel.removeNodeFromParent(node);
             selectedNode = null;

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -29,7 +30,7 @@ public class ItemListPanel extends TitledBoxPanel
         String[] labels = {"", "", "", ""};
         ActionListener[] actions = {new SaveActionListener(this), new ReloadHostsListener(this),
                                     new RemoveHostsListener(this), new ReloadActionListener(this)};
-        addToContent(new ButtonPanel(labels, new String[4], actions, 0, 14), BorderLayout.SOUTH);
+        addToContent(new ButtonPanel(labels, new String[4], actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL), BorderLayout.SOUTH);
     }
 
     private ConnectionPool pool()

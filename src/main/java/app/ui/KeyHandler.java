@@ -20,14 +20,14 @@ implements KeyListener
     
     public void keyPressed(KeyEvent event)
     {
-        if (event.getKeyCode() == 16)
+        if (event.getKeyCode() == KeyEvent.VK_SHIFT)
             FileTablePanel.setShiftHeldOf(owner, true);
     }
     
     
     public void keyReleased(KeyEvent event)
     {
-        if (event.getKeyCode() == 16)
+        if (event.getKeyCode() == KeyEvent.VK_SHIFT)
             FileTablePanel.setShiftHeldOf(owner, false);
     }
 

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -37,7 +38,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         String[] labels = { "", "" };
         String[] tips = { "", "" };
         ActionListener[] actions = { new RemoveSelectedRowsListener(this), new ClearAllListener(this) };
-        add(new ButtonPanel(labels, tips, actions, 0, 14));
+        add(new ButtonPanel(labels, tips, actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL));
         timer = new Timer(1000, this);
         timer.start();
     }

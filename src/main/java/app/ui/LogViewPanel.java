@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
 class LogViewPanel extends JPanel
@@ -12,7 +13,7 @@ class LogViewPanel extends JPanel
     {
         this.owner = owner;
         add(new ButtonPanel(new String[]{""}, new String[]{null},
-                            new ActionListener[]{new SetViewModeAction(this)}, 0, 14));
+                            new ActionListener[]{new SetViewModeAction(this)}, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL));
     }
 
     static ListPanel getOwner(LogViewPanel panel)
