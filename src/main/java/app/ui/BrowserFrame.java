@@ -61,9 +61,7 @@ public class BrowserFrame extends TitledBoxPanel
       Box b = new Box(BoxLayout.X_AXIS);
       JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                                             r, rightPanel);
-      double weight = 1.0;
-      int initPos = 150;
-      splitPane.setDividerLocation(initPos);
+      splitPane.setDividerLocation(150);
       splitPane.setOneTouchExpandable(true);
       b.add(splitPane);
       add(b);
@@ -138,9 +136,8 @@ public class BrowserFrame extends TitledBoxPanel
          {
             f += File.separator;
          }
-         final String dir = f;
          if (settings.addDirectory(f)) {
-            (new StringApplyThread(dir, this)).start();
+            (new StringApplyThread(f, this)).start();
          }
       } 
    }

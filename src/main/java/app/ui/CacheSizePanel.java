@@ -42,7 +42,6 @@ public class CacheSizePanel extends TitledBoxPanel
       int maxVal = 100;
       int value = Math.max(minVal, settings.getCacheSize());
       slider = new JSlider(minVal, maxVal, value);
-      new Hashtable();
       Hashtable labelTable = new Hashtable();
       labelTable.put(new Integer(minVal), 
                      new JLabel(decodeString("")));

@@ -16,7 +16,6 @@ public class ComboPanel extends TitledBoxPanel {
    public ComboPanel(FilterPanel filterPanel) {
       super(decode(""));
       this.window = filterPanel;
-      this.window = filterPanel;
       String headerText = decode("");
       JComponent header = new WrappingTextArea(headerText);
       Dimension size = new Dimension(500, 40);

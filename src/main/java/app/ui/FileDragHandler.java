@@ -73,8 +73,7 @@ public class FileDragHandler implements MouseInputListener {
     if(pointerOutside) {
       Point tableOrigin = table.getLocationOnScreen();
       Point treeOrigin = tree.getLocationOnScreen();
-      Dimension size = table.getSize();
-      size = tree.getSize();
+      Dimension size = tree.getSize();
       Point clickPoint = mouseevent.getPoint();
       Point screenPoint = new Point(tableOrigin.x + clickPoint.x, tableOrigin.y + clickPoint.y);
       int treeRight = treeOrigin.x + size.width;
@@ -88,7 +87,6 @@ public class FileDragHandler implements MouseInputListener {
           if(targetDirectory.isDirectory()) {
             int selectedRows[] = table.getSelectedRows();
             if(selectedRows.length != 0) {
-              String firstRowValue = (String)controller.valueAt(selectedRows[0], 3);
               for(int i = 0; i < selectedRows.length; i++) {
                 File movedFile = controller.getFileAt(selectedRows[i]);
                 String targetPath = targetDirectory.getAbsolutePath();

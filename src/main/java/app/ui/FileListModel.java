@@ -105,8 +105,7 @@ class FileListModel
 
     private String getPath(int row)
     {
-        String path = (String)((Object[])rows.get(row))[4];
-        return path;
+        return (String)((Object[])rows.get(row))[4];
     }
     
     private void sortRows(int column)

@@ -54,8 +54,7 @@ public class FileTablePanel
         this.table.setSelectionModel(selectionModel);
         
         this.cellEditor = new TableFileCellEditor(this, new EditorTextField(this));
-        String className = "";
-        this.table.setDefaultEditor(cellEditorClass != null ? cellEditorClass : (cellEditorClass = String.class), cellEditor);
+        this.table.setDefaultEditor(String.class, cellEditor);
         this.initPopupMenu();
     }
 
@@ -86,8 +85,6 @@ public class FileTablePanel
     {
         return cellEditor.getClickCountToStart();
     }
-    
-    static Class cellEditorClass;
 
     public void sortByColumn(int columnIndex)
     {
@@ -203,18 +200,6 @@ public class FileTablePanel
         FileListModel.clearRowsOf(model);
     }
     
-    static Class loadClass(final String clazz)
-    {
-        try
-        {
-            return Class.forName(clazz);
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw new NoClassDefFoundError(_ex.getMessage());
-        }
-    }
-
     static JTable tableOf(FileTablePanel fileTablePanel)
     {
         return fileTablePanel.table;

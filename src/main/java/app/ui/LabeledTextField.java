@@ -33,9 +33,7 @@ public class LabeledTextField extends JPanel
                             int length,
                             int gap)
     {
-        this.owner 
-            = this.owner
-            = owner;
+        this.owner = owner;
 
         Dimension dim;
 

@@ -15,7 +15,7 @@ class ListChangeListener implements ListDataListener{
 	
 	private String[] toStringArray(Vector vector){
 		String[] stringArray = new String[vector.size()];
-		vector.copyInto((Object[])stringArray);
+		vector.copyInto(stringArray);
 		return stringArray;
 	}
 	
