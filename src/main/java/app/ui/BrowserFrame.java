@@ -67,22 +67,22 @@ public class BrowserFrame extends TitledBoxPanel
       add(b);
    }
    
-   public void setViewMode(int noClk)
+   public void setClickCount(int clickCount)
    {
-      tableView.setClickCount(noClk);
+      tableView.setClickCount(clickCount);
    }
    
-   public int getViewMode()
+   public int getClickCount()
    {
       return tableView.getClickCount();
    }
    
-   public void reload()
+   public void openSelected()
    {
       tableView.openSelected();
    }
    
-   public void clearSelection()
+   public void deleteSelected()
    {
       tableView.deleteSelected();
    }
@@ -108,9 +108,9 @@ public class BrowserFrame extends TitledBoxPanel
       }
    }
    
-   public void setFilter(String filter)
+   public void setDirectory(String dir)
    {
-      tableView.setDirectory(filter);
+      tableView.setDirectory(dir);
    }
    
    public void refreshAll()
@@ -180,7 +180,7 @@ public class BrowserFrame extends TitledBoxPanel
       return (File) tableView.getCell(i, 5);
    }
    
-   int getRowCount()
+   int getSelectedRow()
    {
       return tableView.getSelectedRow();
    }

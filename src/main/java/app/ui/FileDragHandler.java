@@ -56,7 +56,7 @@ public class FileDragHandler implements MouseInputListener {
     if(controller.isActive() && !dragging) {
       controller.setAutoSort(false);
       if(!selectionChanged) {
-        int rowIndex = controller.getRowCount();
+        int rowIndex = controller.getSelectedRow();
         if(rowIndex != -1)
           selectionModel.setSelectionInterval(rowIndex, rowIndex);
       }
@@ -113,7 +113,7 @@ public class FileDragHandler implements MouseInputListener {
       return;
     }
     if(mouseevent.getClickCount() == 2) {
-      controller.reload();
+      controller.openSelected();
       clickTimer.stop();
       popupHandler.setClickCount(0);
       return;

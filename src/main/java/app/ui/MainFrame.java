@@ -230,12 +230,12 @@ public class MainFrame extends JFrame
 
     public void pauseScan()
     {
-        library.reload();
+        library.openSelected();
     }
 
     public void resumeScan()
     {
-        library.clearSelection();
+        library.deleteSelected();
     }
 
     public void stopScan()

@@ -279,7 +279,7 @@ public class BrowserFrameTest
         });
         answer(0);
         edt(() -> { });
-        assertEquals(0, browser.getViewMode());
+        assertEquals(0, browser.getClickCount());
         assertEquals(a, table.getSelectedRow());
     }
 
