@@ -14,7 +14,7 @@ class ColumnHeaderMouseAdapter extends MouseAdapter{
     int vColIndex = ListPanel.getTable(owner).getColumnModel().getColumnIndexAtX(e.getX());
     int mColIndex = ListPanel.getTable(owner).convertColumnIndexToModel(vColIndex);
     if(e.getClickCount() == 1 && mColIndex != -1){
-      owner.setLimit(mColIndex);
+      owner.sortByColumn(mColIndex);
     }
   }
 }

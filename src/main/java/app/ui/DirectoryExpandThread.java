@@ -12,7 +12,7 @@ final class DirectoryExpandThread extends Thread {
       File file = (File)node.getUserObject();
       if(file.isDirectory()) {
          FileTree.expandNode(owner, node);
-         FileTree.setCurrentFile(owner, (File)null);
+         FileTree.setLoadingFile(owner, null);
          FileTree.setLoadingNode(owner, null);
          FileTree.setExpandedRow(owner, -1);
       }

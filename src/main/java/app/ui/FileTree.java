@@ -226,7 +226,7 @@ class FileTree implements TreeWillExpandListener
         ft.selectedFile = file;
     }
 
-    static void setCurrentFile(FileTree ft, File file)
+    static void setLoadingFile(FileTree ft, File file)
     {
         ft.loadingFile = file;
     }

@@ -51,7 +51,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         });
     }
 
-    public void setLimit(int column) {
+    public void sortByColumn(int column) {
         store.sortByColumn(column);
         tableModel.fireTableDataChanged();
     }

@@ -13,7 +13,7 @@ final class SetViewModeAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       ListPanel container = LogViewPanel.getOwner(owner);
-      container.setLimit(2);
+      container.sortByColumn(2);
    }
 
    SetViewModeAction(LogViewPanel owner) {
