@@ -14,10 +14,10 @@ implements ActionListener
 
     public void actionPerformed(ActionEvent event)
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         String text = owner.textField.getText();
         int idx = text.trim().equals("") ? 1 : 0;
-        if (!ib)
+        if (!busy)
         {
             if (idx != 0)
                 return;
@@ -42,7 +42,7 @@ implements ActionListener
             owner.listModel.addElement(text);
             addedIndex = owner.items.size() - 1;
         }
-        if (idx == 0 || ib)
+        if (idx == 0 || busy)
         {
             owner.items.add(0, text);
             owner.listModel.add(0, text);
@@ -50,7 +50,7 @@ implements ActionListener
         }
         ListDataEvent listDataEvent = new ListDataEvent(owner.items, ListDataEvent.INTERVAL_ADDED, addedIndex, addedIndex);
         // while busy, the first listener is taken before the bounds check
-        boolean skipCheck = ib;
+        boolean skipCheck = busy;
         for (int i = 0; skipCheck || i < owner.listeners.size(); i++)
         {
             skipCheck = false;

@@ -21,23 +21,23 @@ class FileComparator implements Comparator
 
     public int compare(Object object1, Object object2)
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         Object[] items1 = (Object[])object1;
         Object[] items2 = (Object[])object2;
         Object firstValue = this;
-        if (!ib)
+        if (!busy)
         {
             if (this.column == 1)
             {
                 int size1 = new Long(((File)items1[5]).length()).intValue();
                 int size2 = new Long(((File)items2[5]).length()).intValue();                
                 int longDiff = descending ? 1 : 0;
-                if (!ib)
+                if (!busy)
                 {
                     if (longDiff != 0)
                     {
                         longDiff = -(size1 - size2);
-                        if (!ib)
+                        if (!busy)
                             return longDiff;
                     }
                     longDiff = size1 - size2;
@@ -49,12 +49,12 @@ class FileComparator implements Comparator
         String first = ((String)firstValue).toLowerCase();
         String second = ((String)items2[column]).toLowerCase();
         int strDiff = descending ? 1 : 0;
-        if (!ib)
+        if (!busy)
         {
             if (strDiff != 0)
             {
                 strDiff = second.compareTo(first);
-                if (!ib)
+                if (!busy)
                     return strDiff;
             }
             strDiff = first.compareTo(second);

@@ -25,9 +25,9 @@ class FileListModel
 
     private void loadDirectory(String path)
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         File dir = new File(path);
-        if (!ib)
+        if (!busy)
         {
             if (!dir.isDirectory())
             {
@@ -39,7 +39,7 @@ class FileListModel
             String[] names = dir.list();
             int len = names.length;
             // while busy, the first entry is taken before the bounds check
-            boolean skipCheck = ib;
+            boolean skipCheck = busy;
             for (int i = 0; skipCheck || i < len; i++)
             {
                 skipCheck = false;

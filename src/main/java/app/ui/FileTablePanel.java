@@ -141,10 +141,10 @@ public class FileTablePanel
 
     public void deleteSelected()
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         int[] selectedRows = table.getSelectedRows();
         int numRows = selectedRows.length;
-        if (!ib)
+        if (!busy)
         {
             if (numRows <= 0)
             {
@@ -162,11 +162,11 @@ public class FileTablePanel
             }
         }
         int row;
-        for (int i = selectedRows.length - 1; !ib ? i >= 0 : true; i--)
+        for (int i = selectedRows.length - 1; !busy ? i >= 0 : true; i--)
         {
             File file = FileTablePanel.this.getFile(row = selectedRows[i]);
             boolean success = file.delete();
-            if (!ib && success)
+            if (!busy && success)
             {
                 FileListModel.removeRowAt(this.model, row);
                 AppContext.getInstance().recordDelete(file);

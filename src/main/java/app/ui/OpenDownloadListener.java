@@ -17,20 +17,20 @@ extends MouseAdapter
 
     public void mouseClicked(MouseEvent event)
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         boolean doubleClicked = event.getClickCount() == 2;
         if (doubleClicked)
         {
             JTable table = ListPanel.getTable(owner);
             int[] selectedRows = table.getSelectedRows();
             // while busy, the first row is taken before the bounds check
-            boolean skipCheck = ib;
+            boolean skipCheck = busy;
             for (int i = 0, n = selectedRows.length; skipCheck || i < n; i++)
             {
                 skipCheck = false;
                 String currentDir = ListPanel.getSettings(owner).getCurrentDir();
                 String filePath = currentDir;
-                if (!ib)
+                if (!busy)
                 {                    
                     if (!filePath.endsWith(File.separator))
                         currentDir = new StringBuffer(String.valueOf(currentDir)).append(File.separator).toString();
