@@ -20,9 +20,9 @@ public class BoundedListModel extends AbstractListModel {
    }
 
    public void resize(int newSize) {
-      boolean flag = MainFrame.busy;
+      boolean busy = MainFrame.busy;
       int count = newSize;
-      if(!flag) {
+      if(!busy) {
          if(newSize != 0) {
             // copies up to newSize items into a buffer of the new capacity
             RingBuffer newItems = new RingBuffer(newSize);
@@ -30,7 +30,7 @@ public class BoundedListModel extends AbstractListModel {
 
             while(true) {
                if(this.items != null) {
-                  if(flag) {
+                  if(busy) {
                      return;
                   }
 

@@ -18,7 +18,7 @@ final class DeleteRowsAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      boolean flag = MainFrame.busy;
+      boolean busy = MainFrame.busy;
       PanelLock lock = ResultsPanel.getDataModel(owner);
       synchronized(lock) {
          JTable table = ResultsPanel.getTable(owner);
@@ -26,7 +26,7 @@ final class DeleteRowsAction extends AbstractAction {
          ArrayList keys = ListUtil.toList(selected);
          Collections.sort(keys, ListUtil.comparator());
          int tail = selected.length - 1;
-         boolean hasNext = flag;
+         boolean hasNext = busy;
 
          // remove from the highest selected row down so indices stay valid
          while(true) {
@@ -40,7 +40,7 @@ final class DeleteRowsAction extends AbstractAction {
                }
 
                obj = lock;
-               if(!flag) {
+               if(!busy) {
                   break;
                }
             }

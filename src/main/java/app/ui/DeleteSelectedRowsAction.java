@@ -20,7 +20,7 @@ final class DeleteSelectedRowsAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      boolean flag = MainFrame.busy;
+      boolean busy = MainFrame.busy;
       RowLock lock = SlotPanel.getRowLock(panel);
       synchronized(lock) {
          JTable table = SlotPanel.getTable(panel);
@@ -28,7 +28,7 @@ final class DeleteSelectedRowsAction extends AbstractAction {
          ArrayList keys = ListUtil.toList(selected);
          Collections.sort(keys, ListUtil.comparator());
          int tail = selected.length - 1;
-         boolean hasNext = flag;
+         boolean hasNext = busy;
 
          // remove from the highest selected row down so indices stay valid
          while(true) {
@@ -43,15 +43,15 @@ final class DeleteSelectedRowsAction extends AbstractAction {
 
                panel.validate();
                obj = lock;
-               if(!flag) {
+               if(!busy) {
                   return;
                }
             }
 
             int index = ((Integer)obj).intValue();
-            if(flag || index >= 0) {
+            if(busy || index >= 0) {
                int size = SlotPanel.getRowLock(panel).size();
-               if(index < size || flag) {
+               if(index < size || busy) {
                   RowEntry connection = SlotPanel.getRowLock(panel).getEntry(index);
                   Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);

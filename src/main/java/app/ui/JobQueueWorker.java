@@ -6,12 +6,12 @@ class JobQueueWorker extends Thread {
    private TaskProcessor queue;
 
    public void run() {
-      boolean flag = MainFrame.busy;
+      boolean busy = MainFrame.busy;
 
       while(true) {
          Job job = null;
          synchronized(TaskProcessor.getPending(queue)) {
-            boolean waiting = flag;
+            boolean waiting = busy;
 
             // wait until a job is pending, then take the newest one
             while(true) {
@@ -21,7 +21,7 @@ class JobQueueWorker extends Thread {
                      continue;
                   }
 
-                  if(!flag) {
+                  if(!busy) {
                      job = (Job)TaskProcessor.getPending(queue).removeLast();
                      break;
                   }
@@ -40,7 +40,7 @@ class JobQueueWorker extends Thread {
          // pace requests by the job's weight since the last run
          do {
             boolean proceed = schedule != 0L;
-            if(!flag) {
+            if(!busy) {
                if(schedule > 0L) {
                   try {
                      Thread.sleep(schedule);
@@ -55,7 +55,7 @@ class JobQueueWorker extends Thread {
             }
 
             TaskProcessor.setLastRunTime(queue, System.currentTimeMillis());
-         } while(flag);
+         } while(busy);
       }
    }
 
