@@ -66,14 +66,14 @@ public class MainFrame extends JFrame
         tabs.addTab("", transferTab);
 
         slotPanel = new SlotPanel(this);
-        GraphPanel graphPanel = new GraphPanel();
+        EntryListPanel entryListPanel = new EntryListPanel();
         NodeBrowserPanel nodeBrowser = new NodeBrowserPanel(this);
         JPanel left = new JPanel(new BorderLayout());
         left.add(slotPanel, BorderLayout.CENTER);
         left.add(new ItemListPanel(this), BorderLayout.SOUTH);
         JPanel right = new JPanel(new BorderLayout());
         right.add(nodeBrowser, BorderLayout.CENTER);
-        right.add(graphPanel, BorderLayout.SOUTH);
+        right.add(entryListPanel, BorderLayout.SOUTH);
         JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         connections.setDividerLocation(480);
         tabs.addTab("", connections);

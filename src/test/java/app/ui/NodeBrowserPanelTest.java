@@ -55,7 +55,7 @@ public class NodeBrowserPanelTest {
     @Test
     public void listEditsSettingsValuesOnceTicked() throws Exception {
         MainFrameTest.startApp();
-        GraphPanel graph = (GraphPanel) find(MainFrameTest.frame, GraphPanel.class).get(0);
+        EntryListPanel graph = (EntryListPanel) find(MainFrameTest.frame, EntryListPanel.class).get(0);
         JTextField text = (JTextField) find(graph, JTextField.class).get(0);
         JList list = (JList) find(graph, JList.class).get(0);
         List buttons = find(graph, JButton.class);

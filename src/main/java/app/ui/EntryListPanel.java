@@ -10,12 +10,12 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JCheckBox;
 
-public class GraphPanel extends TitledBoxPanel
+public class EntryListPanel extends TitledBoxPanel
 {
    private Vector items;
    private ListEditorPanel editor;
    
-   public GraphPanel()
+   public EntryListPanel()
    {
       super(decodeString(""), 6, 6);
       boolean busy = MainFrame.busy;
