@@ -5,20 +5,20 @@ import app.ui.browser.FileEntry;
 
 final class DeferredTaskRunnable implements Runnable{
   private final int index;
-  private final BrowserPanel type;
+  private final BrowserPanel pane;
   private final FileEntry source;
   private final FileEntry target;
   private final TaskProcessor handler;
   
-  DeferredTaskRunnable(int index, BrowserPanel type, FileEntry source, FileEntry target, TaskProcessor handler){
+  DeferredTaskRunnable(int index, BrowserPanel pane, FileEntry source, FileEntry target, TaskProcessor handler){
     this.index = index;
-    this.type = type;
+    this.pane = pane;
     this.source = source;
     this.target = target;
     this.handler = handler;
   }
 
   public void run(){
-    handler.updateTab(target, source, type, index);
+    handler.updateTab(target, source, pane, index);
   }
 }
