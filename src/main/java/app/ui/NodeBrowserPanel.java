@@ -126,7 +126,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
          this.showStatus(decode(""));
       }
 
-      new ItemDetailLoader(this, name);
+      new OpenItemThread(this, name);
    }
 
    public void onActivate() {

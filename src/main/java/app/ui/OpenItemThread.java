@@ -4,12 +4,12 @@ import javax.swing.SwingUtilities;
 
 import app.cache.FileOpener;
 
-final class ItemDetailLoader extends Thread
+final class OpenItemThread extends Thread
 {
     private final NodeBrowserPanel panel;
     private final String name;
 
-    ItemDetailLoader(NodeBrowserPanel panel, String name)
+    OpenItemThread(NodeBrowserPanel panel, String name)
     {
         this.panel = panel;
         this.name = name;
