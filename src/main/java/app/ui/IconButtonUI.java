@@ -101,29 +101,29 @@ public class IconButtonUI extends BasicButtonUI {
   }
 
   private void chooseIcon(Graphics g, AbstractButton button, ButtonModel buttonModel, String text) {
-    boolean b = MainFrame.busy;
+    boolean busy = MainFrame.busy;
     FontMetrics fm = g.getFontMetrics(button.getFont());
     int stringWidth = fm.stringWidth(text);
-    if (!b) {
+    if (!busy) {
       if (stringWidth < 30) {
         icon = smallIcon;
         pressedIcon = smallPressedIcon;
-        if (!b) {
+        if (!busy) {
           return;
         }
       }
-      if (!b) {
+      if (!busy) {
         if (stringWidth < 53) {
           icon = mediumIcon;
           pressedIcon = mediumPressedIcon;
-          if (!b) {
+          if (!busy) {
             return;
           }
         }
         if (stringWidth < 72) {
           icon = largeIcon;
           pressedIcon = largePressedIcon;
-          if (!b) {
+          if (!busy) {
             return;
           }
         }
