@@ -61,30 +61,28 @@ public class BrowserFrame extends TitledBoxPanel
       Box b = new Box(BoxLayout.X_AXIS);
       JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                                             r, rightPanel);
-      double weight = 1.0;
-      int initPos = 150;
-      splitPane.setDividerLocation(initPos);
+      splitPane.setDividerLocation(150);
       splitPane.setOneTouchExpandable(true);
       b.add(splitPane);
       add(b);
    }
    
-   public void setViewMode(int noClk)
+   public void setClickCount(int clickCount)
    {
-      tableView.setClickCount(noClk);
+      tableView.setClickCount(clickCount);
    }
    
-   public int getViewMode()
+   public int getClickCount()
    {
       return tableView.getClickCount();
    }
    
-   public void reload()
+   public void openSelected()
    {
       tableView.openSelected();
    }
    
-   public void clearSelection()
+   public void deleteSelected()
    {
       tableView.deleteSelected();
    }
@@ -110,9 +108,9 @@ public class BrowserFrame extends TitledBoxPanel
       }
    }
    
-   public void setFilter(String filter)
+   public void setDirectory(String dir)
    {
-      tableView.setDirectory(filter);
+      tableView.setDirectory(dir);
    }
    
    public void refreshAll()
@@ -138,9 +136,8 @@ public class BrowserFrame extends TitledBoxPanel
          {
             f += File.separator;
          }
-         final String dir = f;
          if (settings.addDirectory(f)) {
-            (new StringApplyThread(dir, this)).start();
+            (new StringApplyThread(f, this)).start();
          }
       } 
    }
@@ -183,7 +180,7 @@ public class BrowserFrame extends TitledBoxPanel
       return (File) tableView.getCell(i, 5);
    }
    
-   int getRowCount()
+   int getSelectedRow()
    {
       return tableView.getSelectedRow();
    }

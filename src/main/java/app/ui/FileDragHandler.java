@@ -23,7 +23,7 @@ public class FileDragHandler implements MouseInputListener {
     table = controller.getTable();
     popupHandler = controller.getTableView();
     selectionModel = table.getSelectionModel();
-    selectionModel.setSelectionMode(1);
+    selectionModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     selectionChanged = false;
     clickTimer = new Timer(600, new ResetClickTimerListener(this));
     clickTimer.setRepeats(false);
@@ -56,7 +56,7 @@ public class FileDragHandler implements MouseInputListener {
     if(controller.isActive() && !dragging) {
       controller.setAutoSort(false);
       if(!selectionChanged) {
-        int rowIndex = controller.getRowCount();
+        int rowIndex = controller.getSelectedRow();
         if(rowIndex != -1)
           selectionModel.setSelectionInterval(rowIndex, rowIndex);
       }
@@ -67,14 +67,13 @@ public class FileDragHandler implements MouseInputListener {
         controller.setAutoSort(false);
     }
     dragging = false;
-    table.setCursor(Cursor.getPredefinedCursor(0));
-    tree.setCursor(Cursor.getPredefinedCursor(0));
+    table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    tree.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     // Dropped outside the table: move the selected files into the directory under the pointer in the tree.
     if(pointerOutside) {
       Point tableOrigin = table.getLocationOnScreen();
       Point treeOrigin = tree.getLocationOnScreen();
-      Dimension size = table.getSize();
-      size = tree.getSize();
+      Dimension size = tree.getSize();
       Point clickPoint = mouseevent.getPoint();
       Point screenPoint = new Point(tableOrigin.x + clickPoint.x, tableOrigin.y + clickPoint.y);
       int treeRight = treeOrigin.x + size.width;
@@ -88,7 +87,6 @@ public class FileDragHandler implements MouseInputListener {
           if(targetDirectory.isDirectory()) {
             int selectedRows[] = table.getSelectedRows();
             if(selectedRows.length != 0) {
-              String firstRowValue = (String)controller.valueAt(selectedRows[0], 3);
               for(int i = 0; i < selectedRows.length; i++) {
                 File movedFile = controller.getFileAt(selectedRows[i]);
                 String targetPath = targetDirectory.getAbsolutePath();
@@ -115,7 +113,7 @@ public class FileDragHandler implements MouseInputListener {
       return;
     }
     if(mouseevent.getClickCount() == 2) {
-      controller.reload();
+      controller.openSelected();
       clickTimer.stop();
       popupHandler.setClickCount(0);
       return;
@@ -154,8 +152,8 @@ public class FileDragHandler implements MouseInputListener {
     if(dragging) {
       selectionModel.setSelectionInterval(rangeStart, rangeEnd);
     } else {
-      table.setCursor(Cursor.getPredefinedCursor(13));
-      tree.setCursor(Cursor.getPredefinedCursor(13));
+      table.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+      tree.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
     }
     dragging = true;
   }

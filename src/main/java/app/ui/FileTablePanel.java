@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -53,8 +54,7 @@ public class FileTablePanel
         this.table.setSelectionModel(selectionModel);
         
         this.cellEditor = new TableFileCellEditor(this, new EditorTextField(this));
-        String className = "";
-        this.table.setDefaultEditor(cellEditorClass != null ? cellEditorClass : (cellEditorClass = String.class), cellEditor);
+        this.table.setDefaultEditor(String.class, cellEditor);
         this.initPopupMenu();
     }
 
@@ -85,8 +85,6 @@ public class FileTablePanel
     {
         return cellEditor.getClickCountToStart();
     }
-    
-    static Class cellEditorClass;
 
     public void sortByColumn(int columnIndex)
     {
@@ -143,10 +141,10 @@ public class FileTablePanel
 
     public void deleteSelected()
     {
-        boolean ib = MainFrame.busy;
+        boolean busy = MainFrame.busy;
         int[] selectedRows = table.getSelectedRows();
         int numRows = selectedRows.length;
-        if (!ib)
+        if (!busy)
         {
             if (numRows <= 0)
             {
@@ -155,20 +153,20 @@ public class FileTablePanel
             int option = Dialogs.confirm(browser,
                     decode(""),
                     decode(""),
-                    0);
+                    JOptionPane.YES_NO_OPTION);
             if (table.isEditing())
                 table.getCellEditor().cancelCellEditing();
-            if (option != 0)
+            if (option != JOptionPane.YES_OPTION)
             {
                 return;
             }
         }
         int row;
-        for (int i = selectedRows.length - 1; !ib ? i >= 0 : true; i--)
+        for (int i = selectedRows.length - 1; !busy ? i >= 0 : true; i--)
         {
             File file = FileTablePanel.this.getFile(row = selectedRows[i]);
             boolean success = file.delete();
-            if (!ib && success)
+            if (!busy && success)
             {
                 FileListModel.removeRowAt(this.model, row);
                 AppContext.getInstance().recordDelete(file);
@@ -202,18 +200,6 @@ public class FileTablePanel
         FileListModel.clearRowsOf(model);
     }
     
-    static Class loadClass(final String clazz)
-    {
-        try
-        {
-            return Class.forName(clazz);
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw new NoClassDefFoundError(_ex.getMessage());
-        }
-    }
-
     static JTable tableOf(FileTablePanel fileTablePanel)
     {
         return fileTablePanel.table;

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -28,7 +29,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         table.setShowGrid(false);
         table.setDefaultRenderer(IntValueHolder.class, new ProgressCellRenderer(table));
         table.getTableHeader().addMouseListener(new ColumnHeaderMouseAdapter(this));
-        table.addMouseListener(new DoubleClickListener2(this));
+        table.addMouseListener(new OpenDownloadListener(this));
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(440, 120));
         JPanel panel = new JPanel(new BorderLayout());
@@ -37,7 +38,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         String[] labels = { "", "" };
         String[] tips = { "", "" };
         ActionListener[] actions = { new RemoveSelectedRowsListener(this), new ClearAllListener(this) };
-        add(new ButtonPanel(labels, tips, actions, 0, 14));
+        add(new ButtonPanel(labels, tips, actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL));
         timer = new Timer(1000, this);
         timer.start();
     }
@@ -50,7 +51,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         });
     }
 
-    public void setLimit(int column) {
+    public void sortByColumn(int column) {
         store.sortByColumn(column);
         tableModel.fireTableDataChanged();
     }

@@ -29,7 +29,7 @@ public class MainFrame extends JFrame
     private ResultsPanel resultsPanel;
     private SlotPanel slotPanel;
     private BrowserFrame library;
-    private FilterPanel monitor;
+    private MonitorPanel monitor;
     private ProgressSlider statusModel;
     private ProgressPanel progressPanel;
     private app.archive.format.ui.FilterPanel optionsDialog;
@@ -66,14 +66,14 @@ public class MainFrame extends JFrame
         tabs.addTab("", transferTab);
 
         slotPanel = new SlotPanel(this);
-        GraphPanel graphPanel = new GraphPanel();
+        EntryListPanel entryListPanel = new EntryListPanel();
         NodeBrowserPanel nodeBrowser = new NodeBrowserPanel(this);
         JPanel left = new JPanel(new BorderLayout());
         left.add(slotPanel, BorderLayout.CENTER);
         left.add(new ItemListPanel(this), BorderLayout.SOUTH);
         JPanel right = new JPanel(new BorderLayout());
         right.add(nodeBrowser, BorderLayout.CENTER);
-        right.add(graphPanel, BorderLayout.SOUTH);
+        right.add(entryListPanel, BorderLayout.SOUTH);
         JSplitPane connections = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         connections.setDividerLocation(480);
         tabs.addTab("", connections);
@@ -81,7 +81,7 @@ public class MainFrame extends JFrame
         library = new BrowserFrame();
         tabs.addTab("", library);
 
-        monitor = new FilterPanel(this);
+        monitor = new MonitorPanel(this);
         tabs.addTab("", monitor);
 
         JPanel south = new JPanel(new BorderLayout());
@@ -143,7 +143,7 @@ public class MainFrame extends JFrame
         return slotPanel;
     }
 
-    public FilterPanel getMonitor()
+    public MonitorPanel getMonitor()
     {
         return monitor;
     }
@@ -230,12 +230,12 @@ public class MainFrame extends JFrame
 
     public void openLibrarySelection()
     {
-        library.reload();
+        library.openSelected();
     }
 
     public void deleteLibrarySelection()
     {
-        library.clearSelection();
+        library.deleteSelected();
     }
 
     public void refreshLibrary()

@@ -36,7 +36,7 @@ public class MainMenuBar extends JMenuBar
         fileMenu   = new JMenu(decode(""));
         editMenu   = new JMenu(decode(""));
         toolsMenu  = new JMenu(decode(""));
-        windowMenu = new FileMenu(this);
+        windowMenu = new HelpMenu(this);
         
         fileMenu.setMnemonic(KeyEvent.VK_F);
         editMenu.setMnemonic(KeyEvent.VK_N);
@@ -63,9 +63,9 @@ public class MainMenuBar extends JMenuBar
         chooseDirectoryItem.addActionListener(new ChooseDirectoryListener(this));
         openSelectedItem.addActionListener(new OpenSelectedListener(this));
         deleteSelectedItem.addActionListener(new DeleteSelectedListener(this));
-        refreshItem.addActionListener(new ApplyActionListener(this));
-        collapseItem.addActionListener(new CancelActionListener(this));
-        expandItem.addActionListener(new ClearActionListener(this));
+        refreshItem.addActionListener(new RefreshLibraryListener(this));
+        collapseItem.addActionListener(new CollapseLibraryListener(this));
+        expandItem.addActionListener(new ExpandLibraryListener(this));
         resetTreeItem.addActionListener(new ResetTreeListener(this));
         
         refreshSessionItem = new JMenuItem(decode(""), KeyEvent.VK_C);
@@ -73,7 +73,7 @@ public class MainMenuBar extends JMenuBar
         refreshSessionItem.addActionListener(new SessionRefreshListener(this));
         connectItem = new JMenuItem(decode(""), KeyEvent.VK_L);
         connectItem.getAccessibleContext().setAccessibleDescription(decode(""));
-        connectItem.addActionListener(new ExportActionListener(this));
+        connectItem.addActionListener(new FocusHostFieldListener(this));
         
         exitItem   = new JMenuItem(decode(""), KeyEvent.VK_X);
         exitItem.getAccessibleContext().setAccessibleDescription(decode(""));

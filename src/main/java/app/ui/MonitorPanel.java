@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-public class FilterPanel extends TitledBoxPanel
+public class MonitorPanel extends TitledBoxPanel
 {
    private JTextField input;
    private JCheckBox enabledBox;
@@ -22,20 +22,20 @@ public class FilterPanel extends TitledBoxPanel
    
    private MainFrame owner;
    private int maxLength;
-   private FileListModel2 model;
+   private BoundedListModel model;
    
    private boolean updating;
    
-   public FilterPanel(MainFrame owner)
+   public MonitorPanel(MainFrame owner)
    {
       super(decodeString(""));
       updating = false;
-      model = new FileListModel2(32);
+      model = new BoundedListModel(32);
       this.owner = owner;
       setContentLayout(new BorderLayout());
       
       list = new JList(model);
-      list.setFont(new Font(decodeString(""), 0, 12));
+      list.setFont(new Font(decodeString(""), Font.PLAIN, 12));
       list.setPrototypeCellValue(decodeString(""));
       list.setFixedCellHeight(16);
       
@@ -65,7 +65,7 @@ public class FilterPanel extends TitledBoxPanel
       list.addMouseListener(l);
    }
    
-   private void reportStatus(String s)
+   private void search(String s)
    {
       owner.startSearch(s);
    }
@@ -102,7 +102,7 @@ public class FilterPanel extends TitledBoxPanel
           return;
         }
         maxLength = 32;
-        updateStatusLater(decodeString(""));
+        setTextLater(decodeString(""));
       }
       if(busy)
         maxLength = value;
@@ -110,9 +110,9 @@ public class FilterPanel extends TitledBoxPanel
       scrollPane.validate();
    }
    
-   public void updateStatusLater(String s)
+   public void setTextLater(String s)
    {
-      SwingUtilities.invokeLater(new DeferredSaveRunnable(this, s));
+      SwingUtilities.invokeLater(new SetTextLater(this, s));
    }
    
    public void validateSelection()
@@ -146,10 +146,10 @@ public class FilterPanel extends TitledBoxPanel
       scrollPane.validate();
    }
    
-   static void applyLimitOf(FilterPanel panel) { panel.applyLimit(); }
-   static void reportStatusOf(FilterPanel panel, String message) { panel.reportStatus(message); }
-   static JList getList(FilterPanel panel) { return panel.list; }
-   static FileListModel2 getModel(FilterPanel panel) { return panel.model; }
+   static void applyLimitOf(MonitorPanel panel) { panel.applyLimit(); }
+   static void searchOf(MonitorPanel panel, String message) { panel.search(message); }
+   static JList getList(MonitorPanel panel) { return panel.list; }
+   static BoundedListModel getModel(MonitorPanel panel) { return panel.model; }
    
    // Decodes an XOR-obfuscated string literal.
    private static String decodeString(String str)

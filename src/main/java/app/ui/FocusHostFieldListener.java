@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExportActionListener implements ActionListener{
+final class FocusHostFieldListener implements ActionListener{
   
   private final MainMenuBar owner;
 
-  ExportActionListener(MainMenuBar owner){
+  FocusHostFieldListener(MainMenuBar owner){
     this.owner = owner;
   }
 

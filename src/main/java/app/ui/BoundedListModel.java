@@ -4,10 +4,10 @@ import app.cache.RingBuffer;
 
 import javax.swing.AbstractListModel;
 
-public class FileListModel2 extends AbstractListModel {
+public class BoundedListModel extends AbstractListModel {
    private RingBuffer items;
 
-   public FileListModel2(int capacity) {
+   public BoundedListModel(int capacity) {
       this.items = new RingBuffer(capacity);
    }
 
@@ -20,9 +20,9 @@ public class FileListModel2 extends AbstractListModel {
    }
 
    public void resize(int newSize) {
-      boolean flag = MainFrame.busy;
+      boolean busy = MainFrame.busy;
       int count = newSize;
-      if(!flag) {
+      if(!busy) {
          if(newSize != 0) {
             // copies up to newSize items into a buffer of the new capacity
             RingBuffer newItems = new RingBuffer(newSize);
@@ -30,7 +30,7 @@ public class FileListModel2 extends AbstractListModel {
 
             while(true) {
                if(this.items != null) {
-                  if(flag) {
+                  if(busy) {
                      return;
                   }
 
