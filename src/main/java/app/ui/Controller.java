@@ -5,14 +5,14 @@ import javax.swing.SwingUtilities;
 import app.archive.format.Batch;
 import app.archive.format.Connection;
 import app.archive.format.Job;
-import app.archive.format.MessageListener2;
+import app.archive.format.BatchListener;
 import app.archive.format.PoolListener;
 import app.archive.format.RefreshAction;
 import app.archive.format.Scorer;
 import app.archive.format.TimedRecord;
 import app.archive.format.Validator;
 
-public class Controller implements PoolListener, MessageListener2, Validator
+public class Controller implements PoolListener, BatchListener, Validator
 {
     private MainFrame frame;
     private Scorer session;

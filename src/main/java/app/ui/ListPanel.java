@@ -11,7 +11,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import app.archive.format.Record2;
+import app.archive.format.Transfer;
 import app.archive.format.Settings;
 
 public class ListPanel extends TitledBoxPanel implements ActionListener {
@@ -42,7 +42,7 @@ public class ListPanel extends TitledBoxPanel implements ActionListener {
         timer.start();
     }
 
-    public void addRow(final Record2 record) {
+    public void addRow(final Transfer record) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 store.addRow(record);

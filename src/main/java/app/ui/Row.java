@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.archive.format.Record2;
+import app.archive.format.Transfer;
 
 class Row {
     private static final String[] STATES = { "", "", "", "", "", "", "" };
 
     private ListPanel owner;
-    private Record2 record;
+    private Transfer record;
     private IntValueHolder progress = new IntValueHolder();
     private Object[] cells = new Object[5];
 
-    Row(ListPanel owner, Record2 record) {
+    Row(ListPanel owner, Transfer record) {
         this.owner = owner;
         this.record = record;
         refresh();
@@ -35,11 +35,11 @@ class Row {
         return record.getSize();
     }
 
-    Record2 getStatus() {
+    Transfer getStatus() {
         return record;
     }
 
-    boolean matches(Record2 other) {
+    boolean matches(Transfer other) {
         return record == other;
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import app.archive.format.Record2;
+import app.archive.format.Transfer;
 
 class RowStore {
     private ListPanel owner;
@@ -31,13 +31,13 @@ class RowStore {
         Collections.sort(this.rows, comp);
     }
 
-    public synchronized void addRow(Record2 record) {
+    public synchronized void addRow(Transfer record) {
         Row row = new Row(this.owner, record);
         this.rows.add(0, row);
         ListPanel.getTableModel(this.owner).fireTableRowsInserted(0, 0);
     }
 
-    public synchronized void removeRow(Record2 record) {
+    public synchronized void removeRow(Transfer record) {
         int i;
         int size = this.rows.size();
         for (i = 0; i < size; i++) {
@@ -78,7 +78,7 @@ class RowStore {
         return null;
     }
 
-    public synchronized boolean hasRow(Record2 record) {
+    public synchronized boolean hasRow(Transfer record) {
         int size = this.rows.size();
         int i = 0;
         while (i < size) {

@@ -12,12 +12,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import app.archive.format.Record2;
+import app.archive.format.Transfer;
 
 public class ListPanelTest {
 
     /** A download as the list sees it. */
-    static class Download implements Record2 {
+    static class Download implements Transfer {
         String name;
         int code;
         boolean cancelled;
@@ -62,9 +62,9 @@ public class ListPanelTest {
 
     @Test
     public void sortRemoveAndClearFinished() throws Exception {
-        final Download done = new Download("b.txt", Record2.DONE);
-        final Download loading = new Download("a.txt", Record2.LOADING);
-        final Download failed = new Download("c.txt", Record2.FAILED);
+        final Download done = new Download("b.txt", Transfer.DONE);
+        final Download loading = new Download("a.txt", Transfer.LOADING);
+        final Download failed = new Download("c.txt", Transfer.FAILED);
         onEdt(new Runnable() {
             public void run() {
                 panel = new ListPanel();
@@ -107,7 +107,7 @@ public class ListPanelTest {
         assertTrue(loading.cancelled);
 
         // clear finished drops done and failed downloads, keeps the running ones
-        final Download running = new Download("d.txt", Record2.LOADING);
+        final Download running = new Download("d.txt", Transfer.LOADING);
         onEdt(new Runnable() {
             public void run() {
                 panel.addRow(running);

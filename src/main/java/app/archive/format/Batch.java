@@ -21,14 +21,14 @@ public class Batch implements Runnable
     private Socket socket;
     private String name;
     private int index;
-    private MessageListener2 listener;
+    private BatchListener listener;
     private int offset, end;
     private String clientId;
     private volatile int status = LOADING;
     private volatile int size, sent;
     private volatile boolean cancelled;
 
-    public Batch(Socket socket, String name, int index, MessageListener2 listener, int offset, int length)
+    public Batch(Socket socket, String name, int index, BatchListener listener, int offset, int length)
     {
         this.socket = socket;
         this.name = name;

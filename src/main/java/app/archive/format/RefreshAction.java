@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
 
-public class RefreshAction implements Runnable, Record2
+public class RefreshAction implements Runnable, Transfer
 {
     private Thread thread;
     private RequestDispatcher dispatcher;

@@ -14,7 +14,7 @@ public class RequestHandler {
     private int remotePort, offset, length;
 
     public RequestHandler(Socket socket, MessageRouter router, Validator validator,
-                          MessageListener2 msgListener, boolean filteringAllowed) throws IOException {
+                          BatchListener msgListener, boolean filteringAllowed) throws IOException {
 
         String line = "";
         String[] tokens;

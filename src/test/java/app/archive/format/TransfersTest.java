@@ -122,7 +122,7 @@ public class TransfersTest {
             }
         }, frame);
         session.save(result("a.txt"), false);
-        waitFor(() -> listShows("a.txt") && job[0].getCode() == Record2.FAILED);
+        waitFor(() -> listShows("a.txt") && job[0].getCode() == Transfer.FAILED);
         assertFalse(new File(down, "a.txt").exists());
     }
 
@@ -196,12 +196,12 @@ public class TransfersTest {
         // the socket the source opened back carries the request, then the blank exchange ends it
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(job[0] != null && job[0].getCode() == Record2.LOADING);
+                return Boolean.valueOf(job[0] != null && job[0].getCode() == Transfer.LOADING);
             }
         });
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(job[0].getCode() == Record2.FAILED);
+                return Boolean.valueOf(job[0].getCode() == Transfer.FAILED);
             }
         });
 

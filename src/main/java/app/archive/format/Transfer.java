@@ -1,6 +1,6 @@
 package app.archive.format;
 
-public interface Record2
+public interface Transfer
 {
     int CONNECTING = 1;
     int WAITING = 2;

@@ -1,6 +1,6 @@
 package app.archive.format;
 
-public interface MessageListener2
+public interface BatchListener
 {
     void addEntry(Batch batch);
 
