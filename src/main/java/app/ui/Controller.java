@@ -7,7 +7,7 @@ import app.archive.format.Connection;
 import app.archive.format.Job;
 import app.archive.format.BatchListener;
 import app.archive.format.PoolListener;
-import app.archive.format.RefreshAction;
+import app.archive.format.Download;
 import app.archive.format.Scorer;
 import app.archive.format.TimedRecord;
 import app.archive.format.Validator;
@@ -60,12 +60,12 @@ public class Controller implements PoolListener, BatchListener, Validator
         updateCounts();
     }
 
-    public void onRequest(RefreshAction job)
+    public void onRequest(Download job)
     {
         frame.getListPanel().addRow(job);
     }
 
-    public void onRequestDone(RefreshAction job)
+    public void onRequestDone(Download job)
     {
     }
 

@@ -10,7 +10,7 @@ public interface PoolListener
 
     void onError(Connection c);
 
-    void onRequest(RefreshAction job);
+    void onRequest(Download job);
 
-    void onRequestDone(RefreshAction job);
+    void onRequestDone(Download job);
 }

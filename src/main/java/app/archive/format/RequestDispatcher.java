@@ -27,7 +27,7 @@ public class RequestDispatcher {
         this.store = store;
     }
 
-    public synchronized RefreshAction createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
+    public synchronized Download createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
         if (!force) {
             String base = Settings.getInstance().getSaveDirectory();
             for (int idx = 0; idx < specs.length; idx++) {
@@ -38,7 +38,7 @@ public class RequestDispatcher {
                 }
             }
         }
-        RefreshAction action = new RefreshAction(this, specs);
+        Download action = new Download(this, specs);
         idleHandlers.add(action);
         owner.onRequest(action);
         return action;
@@ -54,14 +54,14 @@ public class RequestDispatcher {
             synchronized (this) {
                 // active first
                 for (Iterator it = activeHandlers.iterator(); it.hasNext();) {
-                    RefreshAction handler = (RefreshAction) it.next();
+                    Download handler = (Download) it.next();
                     if (handler.offer(target, sock, offset, key)) {
                         return;
                     }
                 }
                 // fall back to idle pool
                 for (Iterator it = idleHandlers.iterator(); it.hasNext();) {
-                    RefreshAction handler = (RefreshAction) it.next();
+                    Download handler = (Download) it.next();
                     if (handler.offer(target, sock, offset, key)) {
                         return;
                     }
@@ -82,7 +82,7 @@ public class RequestDispatcher {
         return activeHandlers.size() < config.getMaxActiveHandlers();
     }
 
-    public synchronized void acquireHandler(RefreshAction handler) throws InterruptedException {
+    public synchronized void acquireHandler(Download handler) throws InterruptedException {
         while (!hasCapacity()) {
             wait();
         }
@@ -90,13 +90,13 @@ public class RequestDispatcher {
         activeHandlers.add(handler);
     }
 
-    public synchronized void releaseHandler(RefreshAction handler) {
+    public synchronized void releaseHandler(Download handler) {
         activeHandlers.remove(handler);
         idleHandlers.add(handler);
         notify();
     }
 
-    public synchronized void finishHandler(RefreshAction handler, boolean purge) {
+    public synchronized void finishHandler(Download handler, boolean purge) {
         boolean wasActive = activeHandlers.remove(handler);
         if (wasActive) {
             notify();

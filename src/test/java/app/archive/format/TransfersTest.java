@@ -114,9 +114,9 @@ public class TransfersTest {
     /** The request leaves without its blank words and line ends, the source closes it, the row fails. */
     @Test
     public void downloadShowsInTheListAndFailsAtTheBlankExchange() throws Exception {
-        final RefreshAction[] job = new RefreshAction[1];
+        final Download[] job = new Download[1];
         session = startSession(new Controller(frame) {
-            public void onRequest(RefreshAction j) {
+            public void onRequest(Download j) {
                 job[0] = j;
                 super.onRequest(j);
             }
@@ -165,7 +165,7 @@ public class TransfersTest {
         // the second copy, on its own port with its own window
         TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()));
         final List replies = new Vector();
-        final RefreshAction[] job = new RefreshAction[1];
+        final Download[] job = new Download[1];
         final MainFrame[] frame2 = new MainFrame[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -178,7 +178,7 @@ public class TransfersTest {
                 super.onReply(reply);
             }
 
-            public void onRequest(RefreshAction j) {
+            public void onRequest(Download j) {
                 job[0] = j;
                 super.onRequest(j);
             }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
 
-public class RefreshAction implements Runnable, Transfer
+public class Download implements Runnable, Transfer
 {
     private Thread thread;
     private RequestDispatcher dispatcher;
@@ -23,7 +23,7 @@ public class RefreshAction implements Runnable, Transfer
     private RequestSpec pushSpec;
     private Socket pushed;
 
-    public RefreshAction(RequestDispatcher dispatcher, RequestSpec[] specs)
+    public Download(RequestDispatcher dispatcher, RequestSpec[] specs)
     {
         this.dispatcher = dispatcher;
         this.specs = specs;
