@@ -74,7 +74,7 @@ public class Download implements Runnable, Transfer
     {
         for (int i = 0; i < specs.length && !cancelled; i++)
         {
-            if (delivered(specs[i].getTargetPath()))
+            if (delivered(specs[i].getName()))
                 continue;
             current = i;
             try
@@ -88,7 +88,7 @@ public class Download implements Runnable, Transfer
         }
         for (int i = 0; i < specs.length; i++)
         {
-            if (!delivered(specs[i].getTargetPath()))
+            if (!delivered(specs[i].getName()))
                 return false;
         }
         return true;
@@ -98,7 +98,7 @@ public class Download implements Runnable, Transfer
     {
         for (int i = 0; i < specs.length; i++)
         {
-            if (done[i] && specs[i].getTargetPath().equals(name))
+            if (done[i] && specs[i].getName().equals(name))
                 return true;
         }
         return false;
@@ -108,14 +108,14 @@ public class Download implements Runnable, Transfer
     {
         Settings settings = Settings.getInstance();
         int timeout = settings.getSocketTimeout();
-        int index = (int) spec.getFileSize();
+        int index = (int) spec.getIndex();
         code = CONNECTING;
         new File(settings.getTempDir()).mkdirs();
         new File(settings.getTargetDir()).mkdirs();
         FtpDownload d;
         try
         {
-            d = new FtpDownload(spec.getTargetPath(), spec.getHost(), spec.getPort(), index, spec.getFileName(),
+            d = new FtpDownload(spec.getName(), spec.getHost(), spec.getPort(), index, spec.getServentId(),
                     spec.getSize(), true, timeout);
         }
         catch (ConnectFailedException e)
@@ -128,7 +128,7 @@ public class Download implements Runnable, Transfer
             try
             {
                 socket.setSoTimeout(timeout);
-                d = new FtpDownload(spec.getTargetPath(), socket, index, spec.getFileName());
+                d = new FtpDownload(spec.getName(), socket, index, spec.getServentId());
             }
             catch (IOException x)
             {
@@ -196,8 +196,8 @@ public class Download implements Runnable, Transfer
     {
         synchronized (pushLock)
         {
-            if (pushSpec == null || pushed != null || !name.equals(pushSpec.getTargetPath())
-                    || index != pushSpec.getFileSize() || !Arrays.equals(peerId, pushSpec.getFileName()))
+            if (pushSpec == null || pushed != null || !name.equals(pushSpec.getName())
+                    || index != pushSpec.getIndex() || !Arrays.equals(peerId, pushSpec.getServentId()))
             {
                 return false;
             }
@@ -229,7 +229,7 @@ public class Download implements Runnable, Transfer
 
     public String getName()
     {
-        return specs[current].getTargetPath();
+        return specs[current].getName();
     }
 
     public int getSize()

@@ -31,7 +31,7 @@ public class RequestDispatcher {
         if (!force) {
             String base = Settings.getInstance().getSaveDirectory();
             for (int idx = 0; idx < specs.length; idx++) {
-                String target = specs[idx].getTargetPath();
+                String target = specs[idx].getName();
                 File f = new File(base, target);
                 if (f.exists()) {
                     throw new FileExistsException(target);
@@ -109,7 +109,7 @@ public class RequestDispatcher {
 
     public boolean sendRequest(RequestSpec item) {
         GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getPort(),
-                item.getFileName(), item.getFileSize(), credentials.getUserId(), credentials.getPassword());
+                item.getServentId(), item.getIndex(), credentials.getUserId(), credentials.getPassword());
         try {
             sink.sendNotice(req);
             return true;

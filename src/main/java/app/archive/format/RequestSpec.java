@@ -2,9 +2,6 @@ package app.archive.format;
 
 /**
  * What a download fetches: one file on one host, as a search result found it.
- * The getters keep the names the dispatcher calls them by: getTargetPath is the
- * file name, getFileName the id of the servent that holds the file and
- * getFileSize the file's index there (the fields of a push record).
  */
 public class RequestSpec
 {
@@ -31,17 +28,17 @@ public class RequestSpec
                 node.getServentId());
     }
 
-    public String getTargetPath()
+    public String getName()
     {
         return name;
     }
 
-    public byte[] getFileName()
+    public byte[] getServentId()
     {
         return serventId;
     }
 
-    public long getFileSize()
+    public long getIndex()
     {
         return index;
     }
