@@ -17,13 +17,13 @@ public class RequestDispatcher {
     private List idleHandlers = new LinkedList();
     private PoolListener owner;
     private MessageSink sink;
-    private Credentials credentials;
+    private LocalAddress localAddress;
     private SessionStore store;
 
-    public void init(PoolListener owner, MessageSink sink, Credentials credentials, SessionStore store) {
+    public void init(PoolListener owner, MessageSink sink, LocalAddress localAddress, SessionStore store) {
         this.owner = owner;
         this.sink = sink;
-        this.credentials = credentials;
+        this.localAddress = localAddress;
         this.store = store;
     }
 
@@ -109,7 +109,7 @@ public class RequestDispatcher {
 
     public boolean sendRequest(RequestSpec item) {
         GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getPort(),
-                item.getServentId(), item.getIndex(), credentials.getUserId(), credentials.getPassword());
+                item.getServentId(), item.getIndex(), localAddress.getAddress(), localAddress.getPort());
         try {
             sink.sendNotice(req);
             return true;

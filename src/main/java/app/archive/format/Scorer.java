@@ -34,7 +34,7 @@ public class Scorer
         pool = new ConnectionPool(controller);
         router.start(pool, server);
         dispatcher = new RequestDispatcher();
-        dispatcher.init(controller, router, new Credentials(server.getAddress(), server.getPort()), new SessionStore());
+        dispatcher.init(controller, router, new LocalAddress(server.getAddress(), server.getPort()), new SessionStore());
         controller.setSession(this);
         pool.start(router, server);
         current = this;

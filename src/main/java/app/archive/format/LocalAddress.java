@@ -1,22 +1,22 @@
 package app.archive.format;
 
-public class Credentials
+public class LocalAddress
 {
     private byte[] address;
     private int port;
 
-    public Credentials(byte[] address, int port)
+    public LocalAddress(byte[] address, int port)
     {
         this.address = address;
         this.port = port;
     }
 
-    public byte[] getUserId()
+    public byte[] getAddress()
     {
         return address;
     }
 
-    public int getPassword()
+    public int getPort()
     {
         return port;
     }
