@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.archive.format.AddressKey;
+import app.archive.format.QueryResult;
 import app.archive.format.Filter;
 import app.archive.format.Job;
 import app.archive.format.Message;
@@ -96,8 +96,8 @@ public class KeywordFilter extends Filter {
         try {
             Iterator itor = job.getAddresses();
             while (itor.hasNext()) {
-                AddressKey caller = (AddressKey)itor.next();
-                if (containsKeyword(caller.getHost())) {
+                QueryResult caller = (QueryResult)itor.next();
+                if (containsKeyword(caller.getName())) {
                     return false;
                 }
             }

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 
 import javax.swing.SwingUtilities;
 
-import app.archive.format.AddressKey;
+import app.archive.format.QueryResult;
 import app.archive.format.ByteDecoder;
 import app.archive.format.Job;
 import app.archive.format.ProtocolException;
@@ -82,7 +82,7 @@ public class TaskProcessor extends SearchPanel
       Scorer scorer = context.getSession();
       while(busy || results.hasNext())
       {
-        AddressKey addr = (AddressKey) results.next();
+        QueryResult addr = (QueryResult) results.next();
         if(!busy)
         {
           if(pane.getRowCount() >= 3000)
@@ -91,12 +91,12 @@ public class TaskProcessor extends SearchPanel
             continue;
         }
         int score = scorer.score(query, addr);
-        FileEntry entry = new FileEntry(addr.getHost(),
-                                        new Integer((int)addr.getLo()),
+        FileEntry entry = new FileEntry(addr.getName(),
+                                        new Integer((int)addr.getSize()),
                                         new Integer((int)job.getSpeed()),
                                         new Integer(score), job.getSource(),
                                         new Integer(job.getPort()), data,
-                                        new Integer((int)addr.getHi()));
+                                        new Integer((int)addr.getIndex()));
         FileEntry item = index.find(entry);
         if(!busy)
         {

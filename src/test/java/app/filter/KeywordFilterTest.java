@@ -2,7 +2,7 @@ package app.filter;
 
 import static org.junit.Assert.*;
 
-import app.archive.format.AddressKey;
+import app.archive.format.QueryResult;
 import app.archive.format.HexCodec;
 import app.archive.format.Job;
 import app.archive.format.TextRecord;
@@ -11,7 +11,7 @@ import org.junit.Test;
 public class KeywordFilterTest {
     static Job reply(String name) {
         return new Job(HexCodec.generateId(), (byte) 3, 6346, new byte[] {127, 0, 0, 1}, 56,
-                new AddressKey[] {new AddressKey("ok.txt", 1, 0), new AddressKey(name, 2, 1)}, HexCodec.generateId());
+                new QueryResult[] {new QueryResult("ok.txt", 1, 0), new QueryResult(name, 2, 1)}, HexCodec.generateId());
     }
 
     @Test

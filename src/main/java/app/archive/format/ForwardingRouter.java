@@ -171,17 +171,17 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         if (found.length > 0)
         {
             int n = Math.min(found.length, 255);
-            AddressKey[] results = new AddressKey[n];
+            QueryResult[] results = new QueryResult[n];
             int k = 0;
             for (int i = 0; i < n; i++)
             {
                 java.io.File f = files.getFile(found[i]);
                 if (f != null)
-                    results[k++] = new AddressKey(f.getName(), f.length(), found[i]);
+                    results[k++] = new QueryResult(f.getName(), f.length(), found[i]);
             }
             if (k < n)
             {
-                AddressKey[] fewer = new AddressKey[k];
+                QueryResult[] fewer = new QueryResult[k];
                 System.arraycopy(results, 0, fewer, 0, k);
                 results = fewer;
             }

@@ -17,19 +17,19 @@ public class Job extends Message
     }
 
     public Job(byte[] query, byte ttl, int port, byte[] ip, long speed,
-            AddressKey[] results, byte[] serventId)
+            QueryResult[] results, byte[] serventId)
     {
         this(query, ttl, (byte) 0, build(port, ip, speed, results, serventId));
     }
 
     private static byte[] build(int port, byte[] ip, long speed,
-            AddressKey[] results, byte[] serventId)
+            QueryResult[] results, byte[] serventId)
     {
         byte[][] names = new byte[results.length][];
         int length = 11 + 16;
         for (int i = 0; i < results.length; ++i)
         {
-            names[i] = results[i].getHost().getBytes();
+            names[i] = results[i].getName().getBytes();
             length += 8 + names[i].length + 2;
         }
         byte[] data = new byte[length];
@@ -40,8 +40,8 @@ public class Job extends Message
         int offset = 11;
         for (int i = 0; i < results.length; ++i)
         {
-            ByteUtils.writeInt((int) results[i].getHi(), data, offset);
-            ByteUtils.writeInt((int) results[i].getLo(), data, offset + 4);
+            ByteUtils.writeInt((int) results[i].getIndex(), data, offset);
+            ByteUtils.writeInt((int) results[i].getSize(), data, offset + 4);
             System.arraycopy(names[i], 0, data, offset + 8, names[i].length);
             offset += 8 + names[i].length + 2;
         }
@@ -84,7 +84,7 @@ public class Job extends Message
             {
                 throw new ProtocolException();
             }
-            results.add(new AddressKey(new String(data, start, stop - start), size, index));
+            results.add(new QueryResult(new String(data, start, stop - start), size, index));
             offset = stop + 2;
         }
         return results.iterator();

@@ -89,21 +89,21 @@ public class Scorer
         }
     }
 
-    public boolean accepts(byte[] id, AddressKey result)
+    public boolean accepts(byte[] id, QueryResult result)
     {
         Object[] search = searchOf(id);
         if (search == null)
             return false;
         ExtensionFilter filter = (ExtensionFilter) search[1];
-        String name = result.getHost();
+        String name = result.getName();
         return (filter == null || filter.accepts(name))
                 && Wildcard.matchesIgnoreCase(name, (String) search[0], true);
     }
 
-    public int score(byte[] id, AddressKey result)
+    public int score(byte[] id, QueryResult result)
     {
         Object[] search = searchOf(id);
-        String name = result.getHost();
+        String name = result.getName();
         if (search == null || name.length() == 0)
             return 0;
         int covered = 0;

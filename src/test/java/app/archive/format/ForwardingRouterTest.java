@@ -63,7 +63,7 @@ public class ForwardingRouterTest
 
     static Job reply(Message query, byte[] servent)
     {
-        return new Job(query.getKey(), (byte) 3, 7000, IP, 0, new AddressKey[] {new AddressKey("f", 1, 0)}, servent);
+        return new Job(query.getKey(), (byte) 3, 7000, IP, 0, new QueryResult[] {new QueryResult("f", 1, 0)}, servent);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class MessageTest {
     @Test
     public void queryReply() throws Exception {
         byte[] query = HexCodec.generateId(), servent = HexCodec.generateId();
-        AddressKey[] hits = {new AddressKey("a.txt", 10, 1), new AddressKey("b.mp3", 2000, 2)};
+        QueryResult[] hits = {new QueryResult("a.txt", 10, 1), new QueryResult("b.mp3", 2000, 2)};
         Job j = (Job) roundTrip(new Job(query, (byte) 6, 6346, IP, 350, hits, servent));
         assertArrayEquals(query, j.getQuery());
         assertArrayEquals(servent, j.getData());
@@ -77,10 +77,10 @@ public class MessageTest {
         assertEquals(2, j.getWeight());
         Iterator it = j.getAddresses();
         for (int i = 0; i < hits.length; i++) {
-            AddressKey k = (AddressKey) it.next();
-            assertEquals(hits[i].getHost(), k.getHost());
-            assertEquals(hits[i].getLo(), k.getLo());
-            assertEquals(hits[i].getHi(), k.getHi());
+            QueryResult k = (QueryResult) it.next();
+            assertEquals(hits[i].getName(), k.getName());
+            assertEquals(hits[i].getSize(), k.getSize());
+            assertEquals(hits[i].getIndex(), k.getIndex());
         }
         assertFalse(it.hasNext());
     }

@@ -248,15 +248,15 @@ public class ScorerTest
         assertArrayEquals(id, reply.getQuery());
         assertEquals(port(b), reply.getPort());
         Iterator it = reply.getAddresses();
-        AddressKey hit = (AddressKey) it.next();
+        QueryResult hit = (QueryResult) it.next();
         assertFalse(it.hasNext());
-        assertEquals("alpha song.mp3", hit.getHost());
-        assertEquals(3000, hit.getLo());
-        assertEquals(AppContext.getInstance().getFile((int) hit.getHi()).getName(), hit.getHost());
+        assertEquals("alpha song.mp3", hit.getName());
+        assertEquals(3000, hit.getSize());
+        assertEquals(AppContext.getInstance().getFile((int) hit.getIndex()).getName(), hit.getName());
         assertTrue(a.accepts(id, hit));
         assertTrue(a.score(id, hit) > 0);
         assertFalse(a.accepts(HexCodec.generateId(), hit));
-        assertFalse(a.accepts(id, new AddressKey("beta.txt", 10, 1)));
+        assertFalse(a.accepts(id, new QueryResult("beta.txt", 10, 1)));
     }
 
     static Component find(Container c, Class type)

@@ -8,7 +8,7 @@ import static org.junit.Assert.*;
 
 import app.TestSettings;
 import app.archive.format.ActionTracker;
-import app.archive.format.AddressKey;
+import app.archive.format.QueryResult;
 import app.archive.format.AppContext;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.ForwardingRouter;
@@ -122,9 +122,9 @@ public class SearchPanelTest {
     }
 
     static Job reply(byte[] id, int port, String[] names, long[] sizes) {
-        AddressKey[] hits = new AddressKey[names.length];
+        QueryResult[] hits = new QueryResult[names.length];
         for (int i = 0; i < names.length; i++)
-            hits[i] = new AddressKey(names[i], sizes[i], i + 1);
+            hits[i] = new QueryResult(names[i], sizes[i], i + 1);
         return new Job(id, (byte) 3, port, new byte[] {127, 0, 0, 1}, 300, hits, new byte[16]);
     }
 
