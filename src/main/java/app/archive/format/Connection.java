@@ -329,7 +329,7 @@ public class Connection
         }
     }
 
-    public long getReceivedBytes()
+    public long getDroppedBytes()
     {
         synchronized (queue)
         {
@@ -337,7 +337,7 @@ public class Connection
         }
     }
 
-    public long getIdleMillis()
+    public long getLastReceived()
     {
         return lastReceived;
     }

@@ -5,34 +5,34 @@ class ConnectionStats
     ConnectionStats(Connection conn)
     {
         sentBytes = conn.getSentBytes();
-        receivedBytes = conn.getReceivedBytes();
-        idleMillis = conn.getIdleMillis();
+        droppedBytes = conn.getDroppedBytes();
+        lastReceived = conn.getLastReceived();
     }
 
-    /** Compares with an earlier snapshot: true when both counters grew by the
-     *  same non-zero amount, or when the idle value has not changed.*/
+    /** Compares with an earlier snapshot: true when all bytes sent since were dropped
+     *  (and there were some), or when nothing has been received since.*/
     boolean isStalledSince(ConnectionStats oldstats)
     {
-        long rbytes = receivedBytes - oldstats.receivedBytes;
+        long dbytes = droppedBytes - oldstats.droppedBytes;
         long sbytes = sentBytes - oldstats.sentBytes;
-        long inactivePeriod = idleMillis - oldstats.idleMillis;
+        long inactivePeriod = lastReceived - oldstats.lastReceived;
         
-        if(rbytes == sbytes && rbytes != 0)
+        if(dbytes == sbytes && dbytes != 0)
             return true;
         
-        return inactivePeriod == 0 ? true : false;
+        return inactivePeriod == 0;
     } // isStalledSince
     
     public String toString()
     {
-        return new StringBuffer(decodeString("")).append(receivedBytes).append(decodeString("")).append(sentBytes).append("").toString();
+        return new StringBuffer(decodeString("")).append(droppedBytes).append(decodeString("")).append(sentBytes).append("").toString();
     } // toString
 
     long sentBytes;
     
-    long receivedBytes;
+    long droppedBytes;
 
-    long idleMillis; 
+    long lastReceived; 
 
     private static String decodeString(String key)
     {
