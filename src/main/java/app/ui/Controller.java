@@ -44,17 +44,17 @@ public class Controller implements PoolListener, BatchListener, Validator
         });
     }
 
-    public void onConnect(Connection c)
+    public void onConnecting(Connection c)
     {
     }
 
-    public void onDisconnect(Connection c)
+    public void onConnected(Connection c)
     {
         frame.getSlotPanel().addConnection(c);
         updateCounts();
     }
 
-    public void onError(Connection c)
+    public void onDisconnected(Connection c)
     {
         frame.getSlotPanel().removeConnection(c);
         updateCounts();

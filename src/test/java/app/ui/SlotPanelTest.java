@@ -29,8 +29,8 @@ public class SlotPanelTest {
     /** The second peer's window side: it has no window. */
     static class Headless extends Controller {
         Headless() { super(null); }
-        public void onDisconnect(Connection c) {}
-        public void onError(Connection c) {}
+        public void onConnected(Connection c) {}
+        public void onDisconnected(Connection c) {}
         public void updateCounts() {}
         public void onQuery(String text) {}
     }

@@ -184,7 +184,7 @@ public class ConnectionPool {
         }
         conn.close();
         messageSink.registerTarget(conn);
-        listener.onError(conn);
+        listener.onDisconnected(conn);
     }
 
     private void balancePool() {
@@ -221,7 +221,7 @@ public class ConnectionPool {
             connectorThreads.remove(thread);
             addPending(conn);
         }
-        listener.onConnect(conn);
+        listener.onConnecting(conn);
         try {
             conn.connect();
         } catch (IOException e) {
@@ -232,16 +232,16 @@ public class ConnectionPool {
             }
             throw e;
         }
-        boolean wasDisconnected = false;
+        boolean connected = false;
         synchronized (this) {
             openConnections.remove(conn);
             if (connectingConnections.contains(conn)) {
                 promoteToActive(conn);
-                wasDisconnected = true;
+                connected = true;
             }
         }
-        if (wasDisconnected) {
-            listener.onDisconnect(conn);
+        if (connected) {
+            listener.onConnected(conn);
         }
     }
 
@@ -250,22 +250,22 @@ public class ConnectionPool {
             addPending(conn);
             balancePool();
         }
-        listener.onConnect(conn);
+        listener.onConnecting(conn);
         try {
             conn.connect();
         } catch (IOException e) {
             discardConnection(conn);
             throw e;
         }
-        boolean wasDisconnected = false;
+        boolean connected = false;
         synchronized (this) {
             if (connectingConnections.contains(conn)) {
                 promoteToActive(conn);
-                wasDisconnected = true;
+                connected = true;
             }
         }
-        if (wasDisconnected) {
-            listener.onDisconnect(conn);
+        if (connected) {
+            listener.onConnected(conn);
         }
     }
 

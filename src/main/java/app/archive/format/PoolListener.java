@@ -4,11 +4,11 @@ public interface PoolListener
 {
     void fail(int code, Exception e);
 
-    void onConnect(Connection c);
+    void onConnecting(Connection c);
 
-    void onDisconnect(Connection c);
+    void onConnected(Connection c);
 
-    void onError(Connection c);
+    void onDisconnected(Connection c);
 
     void onRequest(Download job);
 

@@ -64,12 +64,12 @@ public class ScorerTest
             failures.add(e);
         }
 
-        public synchronized void onDisconnect(Connection c)
+        public synchronized void onConnected(Connection c)
         {
             up.add(c);
         }
 
-        public synchronized void onError(Connection c)
+        public synchronized void onDisconnected(Connection c)
         {
             up.remove(c);
         }
