@@ -16,7 +16,7 @@ class CountRef {
 
     public String toString() {
         return "<"+target.getHost()+unscramble("")+
-            target.getDistance()+unscramble("")+count+">";
+            target.getPort()+unscramble("")+count+">";
     }
 
     /** XORs each character with a five-character key. */

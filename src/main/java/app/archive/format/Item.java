@@ -19,7 +19,7 @@ public class Item
                 || host.startsWith("0.") || host.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*");
     }
 
-    public String getVersion()
+    public String getHost()
     {
         return host;
     }
@@ -29,7 +29,7 @@ public class Item
         return host;
     }
 
-    public int getResourceId()
+    public int getPort()
     {
         return port;
     }

@@ -24,7 +24,7 @@ public class RequestSpec
 
     public RequestSpec(ScoredNode node)
     {
-        this(node.getHost(), node.getDistance(), node.getFileIndex(), node.getFileName(), node.getFileSize(),
+        this(node.getHost(), node.getPort(), node.getFileIndex(), node.getFileName(), node.getFileSize(),
                 node.getServentId());
     }
 

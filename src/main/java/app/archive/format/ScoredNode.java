@@ -21,16 +21,6 @@ public class ScoredNode extends Item
         this.speed = speed;
     }
 
-    public String getHost()
-    {
-        return getVersion();
-    }
-
-    public int getDistance()
-    {
-        return getResourceId();
-    }
-
     public int getFileIndex()
     {
         return index.intValue();

@@ -44,7 +44,7 @@ public class FileEntry {
 
     FileEntry(FileEntry fileNode) {
         this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.timestamp, ((Item) fileNode.detail)
-                .getVersion(), new Integer(((Item) fileNode.detail).getResourceId()), fileNode.hash, fileNode.revision);
+                .getHost(), new Integer(((Item) fileNode.detail).getPort()), fileNode.hash, fileNode.revision);
     }
 
     public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer revision, String version,
@@ -127,7 +127,7 @@ public class FileEntry {
     }
 
     public ScoredNode toRecord() {
-        return new ScoredNode(((Item) this.detail).getVersion(), ((Item) this.detail).getResourceId(), this.revision, this
+        return new ScoredNode(((Item) this.detail).getHost(), ((Item) this.detail).getPort(), this.revision, this
                 .getFullName(), this.size, this.hash, this.typeCode);
     }
 

@@ -15,7 +15,7 @@ class NodeCellRenderer extends DefaultTableCellRenderer {
         TreeRow node = (TreeRow) value;
         String stringValue = null;
         if (!pollingEnabled && node.isLoaded())
-            stringValue = ((Item) node).getVersion();
+            stringValue = ((Item) node).getHost();
         else
             stringValue = new StringBuffer(decode("")).append(node.getChildCount()).append(
                 "").toString();

@@ -368,8 +368,8 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
         }
-        String messageId = ((Item) attachmentNode.detail).getVersion();
-        int attachmentIndex = ((Item) attachmentNode.detail).getResourceId();
+        String messageId = ((Item) attachmentNode.detail).getHost();
+        int attachmentIndex = ((Item) attachmentNode.detail).getPort();
         String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
