@@ -94,7 +94,7 @@ public class KeywordFilter extends Filter {
 
     protected boolean acceptsParams(Job job) {
         try {
-            Iterator itor = job.getAddresses();
+            Iterator itor = job.getResults();
             while (itor.hasNext()) {
                 QueryResult caller = (QueryResult)itor.next();
                 if (containsKeyword(caller.getName())) {

@@ -67,12 +67,12 @@ public class TaskProcessor extends SearchPanel
           ++i;
         }
       }
-      byte[] data = job.getData();
+      byte[] data = job.getServentId();
       byte[] query = job.getQuery();
       Iterator results = null;
       try
       {
-        results = job.getAddresses();
+        results = job.getResults();
       }
       catch(ProtocolException pEx)
       {

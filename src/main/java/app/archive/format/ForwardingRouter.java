@@ -212,7 +212,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         synchronized (pushRoutes)
         {
-            pushRoutes.put(new ByteDecoder(reply.getData()), from);
+            pushRoutes.put(new ByteDecoder(reply.getServentId()), from);
         }
         Object to = routeOf(queryRoutes, reply);
         if (to == SELF)

@@ -55,7 +55,7 @@ public class Job extends Message
         output.write(data);
     }
 
-    public Iterator getAddresses()
+    public Iterator getResults()
             throws ProtocolException
     {
         if (data.length < 11 + 16)
@@ -95,7 +95,7 @@ public class Job extends Message
         return getKey();
     }
 
-    public byte[] getData()
+    public byte[] getServentId()
     {
         byte[] id = new byte[16];
         System.arraycopy(data, data.length - 16, id, 0, 16);

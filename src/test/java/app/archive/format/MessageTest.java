@@ -70,12 +70,12 @@ public class MessageTest {
         QueryResult[] hits = {new QueryResult("a.txt", 10, 1), new QueryResult("b.mp3", 2000, 2)};
         Job j = (Job) roundTrip(new Job(query, (byte) 6, 6346, IP, 350, hits, servent));
         assertArrayEquals(query, j.getQuery());
-        assertArrayEquals(servent, j.getData());
+        assertArrayEquals(servent, j.getServentId());
         assertEquals(6346, j.getPort());
         assertEquals("127.0.0.1", j.getSource());
         assertEquals(350, j.getSpeed());
         assertEquals(2, j.getWeight());
-        Iterator it = j.getAddresses();
+        Iterator it = j.getResults();
         for (int i = 0; i < hits.length; i++) {
             QueryResult k = (QueryResult) it.next();
             assertEquals(hits[i].getName(), k.getName());
@@ -96,7 +96,7 @@ public class MessageTest {
         }
         byte[] cut = Arrays.copyOf(new byte[] {5, 0, 0, 127, 0, 0, 1}, 30); // claims 5 hits, holds none
         try {
-            new Job(HexCodec.generateId(), (byte) 1, (byte) 0, cut).getAddresses();
+            new Job(HexCodec.generateId(), (byte) 1, (byte) 0, cut).getResults();
             fail();
         } catch (ProtocolException expected) {
         }

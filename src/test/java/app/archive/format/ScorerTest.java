@@ -247,7 +247,7 @@ public class ScorerTest
         Job reply = (Job) events(a).replies.get(0);
         assertArrayEquals(id, reply.getQuery());
         assertEquals(port(b), reply.getPort());
-        Iterator it = reply.getAddresses();
+        Iterator it = reply.getResults();
         QueryResult hit = (QueryResult) it.next();
         assertFalse(it.hasNext());
         assertEquals("alpha song.mp3", hit.getName());
