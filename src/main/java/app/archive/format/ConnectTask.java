@@ -24,7 +24,7 @@ class ConnectTask extends Thread
             if (connectFirst)
                 ConnectionPool.startConnectFor(pool, conn);
             ConnectionPool.getMessageSink(pool).cacheRequest(
-                    new EmptyRecord(Settings.getInstance().getPort()), conn);
+                    new EmptyRecord(Settings.getInstance().getTtl()), conn);
             conn.startReading();
         }
         catch (IOException e)

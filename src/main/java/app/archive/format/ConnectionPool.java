@@ -73,7 +73,7 @@ public class ConnectionPool {
             Connection conn = new Connection(sock, messageSink, this);
             try {
                 startConnect(conn);
-                Message busy = new EmptyRecord(Settings.getInstance().getPort());
+                Message busy = new EmptyRecord(Settings.getInstance().getTtl());
                 messageSink.cacheRequest(busy, conn);
                 conn.startReading();
                 return;

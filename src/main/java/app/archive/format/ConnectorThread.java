@@ -36,7 +36,7 @@ class ConnectorThread extends Thread
         try
         {
             ConnectionPool.finishConnectFor(pool, conn, this);
-            ConnectionPool.getMessageSink(pool).cacheRequest(new EmptyRecord(Settings.getInstance().getPort()), conn);
+            ConnectionPool.getMessageSink(pool).cacheRequest(new EmptyRecord(Settings.getInstance().getTtl()), conn);
             conn.startReading();
         }
         catch (IOException e)

@@ -108,7 +108,7 @@ public class RequestDispatcher {
     }
 
     public boolean sendRequest(RequestSpec item) {
-        GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getPort(),
+        GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getTtl(),
                 item.getServentId(), item.getIndex(), localAddress.getAddress(), localAddress.getPort());
         try {
             sink.sendNotice(req);

@@ -72,7 +72,7 @@ public class Scorer
 
     public byte[] search(String text, int type, ExtensionFilter filter)
     {
-        TextRecord query = new TextRecord(Settings.getInstance().getPort(), 0, text);
+        TextRecord query = new TextRecord(Settings.getInstance().getTtl(), 0, text);
         synchronized (searches)
         {
             searches.put(new ByteDecoder(query.getKey()), new Object[] {text, filter});
@@ -132,7 +132,7 @@ public class Scorer
 
     public void refresh()
     {
-        router.broadcast(new EmptyRecord(Settings.getInstance().getPort()));
+        router.broadcast(new EmptyRecord(Settings.getInstance().getTtl()));
         long[] counts = router.getCounts();
         Settings.getInstance().setCounters(counts[1], counts[2]);
     }

@@ -191,8 +191,8 @@ public class Settings
         return get("address", "").trim();
     }
 
-    /** The time-to-live of the messages we start (read where a TTL byte is passed). */
-    public byte getPort()
+    /** The time-to-live of the messages we start. */
+    public byte getTtl()
     {
         return (byte) getInt("ttl", NetConfig.defaultMode);
     }
