@@ -2,7 +2,7 @@ package app.archive.format;
 
 public class NetConfig {
 
-    public static byte defaultMode = 7;
+    public static byte defaultTtl = 7;
 
     public static byte defaultPriority = 15;
 

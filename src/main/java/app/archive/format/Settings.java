@@ -194,7 +194,7 @@ public class Settings
     /** The time-to-live of the messages we start. */
     public byte getTtl()
     {
-        return (byte) getInt("ttl", NetConfig.defaultMode);
+        return (byte) getInt("ttl", NetConfig.defaultTtl);
     }
 
     public int getConnections()
