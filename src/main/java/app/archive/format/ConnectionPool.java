@@ -22,11 +22,11 @@ public class ConnectionPool {
     private int maxConnections;
     private int maxIncoming;
     private ServerSettings serverConfig;
-    private boolean verbose;
+    private boolean sendBusy;
     private final LinkedList knownHosts = new LinkedList();
 
     public ConnectionPool(PoolListener listener) {
-        verbose = false;
+        sendBusy = false;
         activeConnections = new ArrayList();
         connectingConnections = new ArrayList();
         activeAddresses = new HashSet();
@@ -34,7 +34,7 @@ public class ConnectionPool {
         openConnections = new ArrayList();
         this.listener = listener;
         if (System.getProperties().getProperty(decodeString(""), "").startsWith(decodeString(""))) //$NON-NLS-1$ //$NON-NLS-2$
-            verbose = true;
+            sendBusy = true;
     }
 
     public void start(MessageSink messageSink, ServerSettings serverConfig) {
@@ -67,14 +67,12 @@ public class ConnectionPool {
     }
 
     void handleAccepted(Socket sock) {
-        boolean sendBusy = verbose;
         int ready = countReady();
         if (ready < maxIncoming) {
             Connection conn = new Connection(sock, messageSink, this);
             try {
                 startConnect(conn);
-                Message busy = new EmptyRecord(Settings.getInstance().getTtl());
-                messageSink.cacheRequest(busy, conn);
+                messageSink.cacheRequest(new EmptyRecord(Settings.getInstance().getTtl()), conn);
                 conn.startReading();
                 return;
             } catch (IOException e) {
