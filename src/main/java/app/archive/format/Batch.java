@@ -92,7 +92,7 @@ public class Batch implements Runnable
         }
     }
 
-    public void setPath(String clientId)
+    public void setClientId(String clientId)
     {
         this.clientId = clientId;
     }

@@ -10,11 +10,11 @@ public class RequestHandler {
     private InputStream input;
     private LineReader reader;
     private Socket socket;
-    private String host, path;
-    private int remotePort, offset, length;
+    private String fileName, clientId;
+    private int fileIndex, offset, length;
 
     public RequestHandler(Socket socket, MessageRouter router, Validator validator,
-                          BatchListener msgListener, boolean filteringAllowed) throws IOException {
+                          BatchListener batchListener, boolean filteringAllowed) throws IOException {
 
         String line = "";
         String[] tokens;
@@ -37,21 +37,21 @@ public class RequestHandler {
                 if (!(tokens.length == 4 && tokens[0].equals(decodeString(""))))
                     throw new IOException();
 
-                host = tokens[2].substring(0, tokens[2].lastIndexOf(decodeString("")) - 1);
-                remotePort = Integer.parseInt(tokens[1]);
+                fileName = tokens[2].substring(0, tokens[2].lastIndexOf(decodeString("")) - 1);
+                fileIndex = Integer.parseInt(tokens[1]);
 
                 readRequest();
 
                 while (true) {
                     if (Batch.count() < Settings.getInstance().getMaxBatches()) {
-                        Batch batch = new Batch(socket, host, remotePort, msgListener, offset, length);
-                        batch.setPath(path);
+                        Batch batch = new Batch(socket, fileName, fileIndex, batchListener, offset, length);
+                        batch.setClientId(clientId);
                         Thread streamer = Thread.currentThread();
                         streamer.setName(decodeString(""));
                         batch.run();
                         return;
                     }
-                    if (!Batch.isAllowed(path)) {
+                    if (!Batch.isAllowed(clientId)) {
                         Batch.sendBusy(socket);
                         return;
                     }
@@ -143,7 +143,7 @@ public class RequestHandler {
                     throw new IOException(decodeString(""));
                 }
             }
-            path = line.substring(11).trim();
+            clientId = line.substring(11).trim();
         }
     }
 
