@@ -2,15 +2,14 @@ package app.archive.format;
 
 class ParsedRequest
 {
-    String path;
-    int port;
-    byte[] payload;
+    String name;
+    int index;
+    byte[] serventId;
         
-    ParsedRequest(String dir, int p, byte[] t)
+    ParsedRequest(String name, int index, byte[] serventId)
     {
-        payload = t;
-        path = dir;
-        port = p;
-        payload = t;
+        this.serventId = serventId;
+        this.name = name;
+        this.index = index;
     } // ParsedRequest
 }

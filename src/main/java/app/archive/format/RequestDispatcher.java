@@ -47,22 +47,22 @@ public class RequestDispatcher {
     public void dispatch(Socket sock) {
         try {
             ParsedRequest parsed = parseRequest(sock);
-            String target = parsed.path;
-            int offset = parsed.port;
-            byte[] key = parsed.payload;
+            String target = parsed.name;
+            int index = parsed.index;
+            byte[] serventId = parsed.serventId;
 
             synchronized (this) {
                 // active first
                 for (Iterator it = activeHandlers.iterator(); it.hasNext();) {
                     Download handler = (Download) it.next();
-                    if (handler.offer(target, sock, offset, key)) {
+                    if (handler.offer(target, sock, index, serventId)) {
                         return;
                     }
                 }
                 // fall back to idle pool
                 for (Iterator it = idleHandlers.iterator(); it.hasNext();) {
                     Download handler = (Download) it.next();
-                    if (handler.offer(target, sock, offset, key)) {
+                    if (handler.offer(target, sock, index, serventId)) {
                         return;
                     }
                 }
@@ -138,12 +138,12 @@ public class RequestDispatcher {
             }
             try {
                 int sep = line.indexOf(":");
-                int port = Integer.parseInt(line.substring(0, sep));
+                int index = Integer.parseInt(line.substring(0, sep));
                 int pathStart = line.indexOf("/", sep);
                 String hex = line.substring(sep + 1, pathStart);
                 byte[] key = HexCodec.decode(hex);
                 String filepath = line.substring(pathStart + 1);
-                return new ParsedRequest(filepath, port, key);
+                return new ParsedRequest(filepath, index, key);
             } catch (IndexOutOfBoundsException e) {
                 throw new IOException();
             } catch (NumberFormatException e) {
