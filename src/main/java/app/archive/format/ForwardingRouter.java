@@ -193,14 +193,14 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private void onPong(TimedRecord pong)
     {
-        pool.addKnownHost(new HostPort(pong.getAddress(), pong.getSequence()));
+        pool.addKnownHost(new HostPort(pong.getAddress(), pong.getPort()));
         Object to = routeOf(pingRoutes, pong);
         if (to == SELF)
         {
             synchronized (this)
             {
-                hostsSeen.put(new HostPort(pong.getAddress(), pong.getSequence()),
-                        new long[] {pong.getCreatedTime(), pong.getModifiedTime()});
+                hostsSeen.put(new HostPort(pong.getAddress(), pong.getPort()),
+                        new long[] {pong.getFileCount(), pong.getTotalKB()});
             }
             controller.onPong(pong);
         }

@@ -10,19 +10,19 @@ public class TimedRecord extends Message
     private byte[] data;
 
     public TimedRecord(byte[] address, byte sequence,
-            int collisionSequence, byte[] collisionAddress,
-            long createdTime, long modifiedTime)
+            int port, byte[] ip,
+            long fileCount, long totalKB)
     {
         super(address, (byte) 0x01, sequence, (byte) 0x00, 14);
 
         this.data = new byte[14];
-        ByteUtils.writeShort((short) collisionSequence, data, 0);
-        this.data[2] = collisionAddress[0];
-        this.data[3] = collisionAddress[0x01];
-        this.data[4] = collisionAddress[0x02];
-        this.data[5] = collisionAddress[0x03];
-        ByteUtils.writeInt((int) createdTime, data, 6);
-        ByteUtils.writeInt((int) modifiedTime, data, 10);
+        ByteUtils.writeShort((short) port, data, 0);
+        this.data[2] = ip[0];
+        this.data[3] = ip[0x01];
+        this.data[4] = ip[0x02];
+        this.data[5] = ip[0x03];
+        ByteUtils.writeInt((int) fileCount, data, 6);
+        ByteUtils.writeInt((int) totalKB, data, 10);
     }
 
     public TimedRecord(byte[] address, byte flags, byte sequence, byte[] data)
@@ -42,14 +42,14 @@ public class TimedRecord extends Message
         return new StringBuffer(decodeString("")).
                 append(getAddress()).
                 append("").
-                append(getSequence()).
+                append(getPort()).
                 append(decodeString("")).
                 append(super.toString()).
                 append("").
                 toString();
     }
 
-    public int getSequence()
+    public int getPort()
     {
         return ByteUtils.toUnsigned(ByteUtils.readShort(data, 0));
     }
@@ -64,12 +64,12 @@ public class TimedRecord extends Message
         return formatAddress(address);
     }
 
-    public long getCreatedTime()
+    public long getFileCount()
     {
         return ByteUtils.toUnsigned(ByteUtils.readInt(data, 6));
     }
 
-    public long getModifiedTime()
+    public long getTotalKB()
     {
         return ByteUtils.toUnsigned(ByteUtils.readInt(data, 10));
     }

@@ -41,10 +41,10 @@ public class MessageTest {
         TimedRecord pong = (TimedRecord) roundTrip(
                 new TimedRecord(ping.getKey(), (byte) 7, 6346, new byte[] {(byte) 192, (byte) 168, 0, 9}, 12, 3000000000L));
         assertArrayEquals(ping.getKey(), pong.getKey());
-        assertEquals(6346, pong.getSequence());
+        assertEquals(6346, pong.getPort());
         assertEquals("192.168.0.9", pong.getAddress());
-        assertEquals(12, pong.getCreatedTime());
-        assertEquals(3000000000L, pong.getModifiedTime());
+        assertEquals(12, pong.getFileCount());
+        assertEquals(3000000000L, pong.getTotalKB());
     }
 
     @Test

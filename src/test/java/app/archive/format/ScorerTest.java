@@ -230,8 +230,8 @@ public class ScorerTest
         a.refresh();
         waitFor(() -> events(a).count(events(a).pongs) == 2);
         TimedRecord pong = (TimedRecord) events(a).pongs.get(1);
-        assertEquals(2, pong.getCreatedTime());
-        assertEquals(port(b), pong.getSequence());
+        assertEquals(2, pong.getFileCount());
+        assertEquals(port(b), pong.getPort());
         a.refresh();
         assertEquals(2, Settings.getInstance().getMinValue());
     }
