@@ -153,7 +153,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         if (ping instanceof NamedRecord)
         {
             NamedRecord named = (NamedRecord) ping;
-            pool.addKnownHost(new HostPort(named.getAddress(), named.getSequence()));
+            pool.addKnownHost(new HostPort(named.getAddress(), named.getPort()));
         }
         AppContext files = AppContext.getInstance();
         from.send(new TimedRecord(ping.getKey(), (byte) (ping.getHops() + 1), server.getPort(),

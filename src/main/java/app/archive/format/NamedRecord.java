@@ -8,13 +8,13 @@ public class NamedRecord extends EmptyRecord
     private byte[] data;
 
     public NamedRecord(byte sequence,
-            int dataSerial, byte[] address, long createdTime, long modifiedTime,
+            int port, byte[] address, long createdTime, long modifiedTime,
             String name)
     {
         super(sequence, 14 + name.getBytes().length + 1);
 
         this.data = new byte[14 + name.getBytes().length + 1];
-        ByteUtils.writeShort((short) dataSerial, data, 0);
+        ByteUtils.writeShort((short) port, data, 0);
         this.data[2] = address[0];
         this.data[3] = address[0x01];
         this.data[4] = address[0x02];
@@ -40,7 +40,7 @@ public class NamedRecord extends EmptyRecord
         output.write(data);
     }
 
-    public int getSequence()
+    public int getPort()
     {
         return ByteUtils.toUnsigned(ByteUtils.readShort(data, 0));
     }
@@ -89,7 +89,7 @@ public class NamedRecord extends EmptyRecord
                 (thisAddressBytes[0x01] == otherAddressBytes[0x01]) &&
                 (thisAddressBytes[0x02] == otherAddressBytes[0x02]) &&
                 (thisAddressBytes[0x03] == otherAddressBytes[0x03]) &&
-                (getSequence() == record.getSequence());
+                (getPort() == record.getPort());
     }
 
     public String toString()
@@ -97,7 +97,7 @@ public class NamedRecord extends EmptyRecord
         return new StringBuffer(decodeString2("")).
                 append(getAddress()).
                 append("").
-                append(getSequence()).
+                append(getPort()).
                 append("").
                 append(getName()).
                 append(decodeString2("")).

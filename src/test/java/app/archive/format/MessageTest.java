@@ -31,7 +31,7 @@ public class MessageTest {
             name += name;
         NamedRecord n = (NamedRecord) roundTrip(new NamedRecord((byte) 3, 40000, IP, 5, 6, name));
         assertEquals(name, n.getName());
-        assertEquals(40000, n.getSequence());
+        assertEquals(40000, n.getPort());
         assertEquals("127.0.0.1", n.getAddress());
     }
 
