@@ -5,24 +5,24 @@ import java.io.OutputStream;
 
 public class EmptyRecord extends Message
 {
-    public EmptyRecord(byte dataLength)
+    public EmptyRecord(byte ttl)
     {
-        super((byte) 0x00, (byte) dataLength, 0);
+        super((byte) 0x00, ttl, 0);
     }
 
-    public EmptyRecord(byte[] address, byte sequence, byte dataLength)
+    public EmptyRecord(byte[] key, byte ttl, byte hops)
     {
-        super(address, (byte) 0x00, sequence, (byte) dataLength, 0);
+        super(key, (byte) 0x00, ttl, hops, 0);
     }
 
-    public EmptyRecord(byte dataLength, int dataSerial)
+    public EmptyRecord(byte ttl, int length)
     {
-        super((byte) 0x00, dataLength, dataSerial);
+        super((byte) 0x00, ttl, length);
     }
 
-    public EmptyRecord(byte[] address, byte sequence, byte dataLength, int dataSerial)
+    public EmptyRecord(byte[] key, byte ttl, byte hops, int length)
     {
-        super(address, (byte) 0x00, sequence, (byte) dataLength, dataSerial);
+        super(key, (byte) 0x00, ttl, hops, length);
     }
 
     public void writeTo(OutputStream output)

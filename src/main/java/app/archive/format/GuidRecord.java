@@ -9,9 +9,9 @@ public class GuidRecord extends Message
 {
     private byte[] data;
 
-    public GuidRecord(byte[] address, byte flags, byte sequence, byte[] data)
+    public GuidRecord(byte[] key, byte ttl, byte hops, byte[] data)
     {
-        super(address, (byte) 0x40, flags, sequence, 26);
+        super(key, (byte) 0x40, ttl, hops, 26);
         Preconditions.check(data.length == 26);
         this.data = data;
     }

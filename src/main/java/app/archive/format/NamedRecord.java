@@ -7,11 +7,11 @@ public class NamedRecord extends EmptyRecord
 {
     private byte[] data;
 
-    public NamedRecord(byte sequence,
+    public NamedRecord(byte ttl,
             int port, byte[] address, long createdTime, long modifiedTime,
             String name)
     {
-        super(sequence, 14 + name.getBytes().length + 1);
+        super(ttl, 14 + name.getBytes().length + 1);
 
         this.data = new byte[14 + name.getBytes().length + 1];
         ByteUtils.writeShort((short) port, data, 0);
@@ -27,9 +27,9 @@ public class NamedRecord extends EmptyRecord
         this.data[data.length - 0x01] = (byte) 0x00;
     }
 
-    public NamedRecord(byte[] address, byte flags, byte sequence, byte[] data)
+    public NamedRecord(byte[] key, byte ttl, byte hops, byte[] data)
     {
-        super(address, flags, sequence, data.length);
+        super(key, ttl, hops, data.length);
         Preconditions.check(data.length >= 15);
         this.data = data;
     }

@@ -10,9 +10,9 @@ public class TextRecord extends Message
     private byte[] data;
     private String cachedName;
 
-    public TextRecord(byte sequence, int suffixSequence, String name)
+    public TextRecord(byte ttl, int suffixSequence, String name)
     {
-        super((byte) 0x80, sequence, 0x02 + name.getBytes().length + 0x01);
+        super((byte) 0x80, ttl, 0x02 + name.getBytes().length + 0x01);
 
         this.data = new byte[0x02 + name.getBytes().length + 0x01];
         ByteUtils.writeShort((short) suffixSequence, data, 0);
@@ -22,9 +22,9 @@ public class TextRecord extends Message
         this.data[data.length - 0x01] = (byte) 0x00;
     }
 
-    public TextRecord(byte[] address, byte flags, byte sequence, byte[] data)
+    public TextRecord(byte[] key, byte ttl, byte hops, byte[] data)
     {
-        super(address, (byte) 0x80, flags, sequence, data.length);
+        super(key, (byte) 0x80, ttl, hops, data.length);
         this.data = data;
     }
 

@@ -9,11 +9,11 @@ public class TimedRecord extends Message
 {
     private byte[] data;
 
-    public TimedRecord(byte[] address, byte sequence,
+    public TimedRecord(byte[] key, byte ttl,
             int port, byte[] ip,
             long fileCount, long totalKB)
     {
-        super(address, (byte) 0x01, sequence, (byte) 0x00, 14);
+        super(key, (byte) 0x01, ttl, (byte) 0x00, 14);
 
         this.data = new byte[14];
         ByteUtils.writeShort((short) port, data, 0);
@@ -25,9 +25,9 @@ public class TimedRecord extends Message
         ByteUtils.writeInt((int) totalKB, data, 10);
     }
 
-    public TimedRecord(byte[] address, byte flags, byte sequence, byte[] data)
+    public TimedRecord(byte[] key, byte ttl, byte hops, byte[] data)
     {
-        super(address, (byte) 0x01, flags, sequence, 14);
+        super(key, (byte) 0x01, ttl, hops, 14);
         this.data = data;
     }
 
