@@ -100,7 +100,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getUuid()));
+            to = pushRoutes.get(new ByteDecoder(push.getServentId()));
         }
         if (!(to instanceof Connection) || !((Connection) to).isConnected())
             throw new IOException("");
@@ -223,7 +223,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private void onPush(GuidRecord push)
     {
-        if (new ByteDecoder(push.getUuid()).equals(new ByteDecoder(serventId)))
+        if (new ByteDecoder(push.getServentId()).equals(new ByteDecoder(serventId)))
         {
             dialBack(push);
             return;
@@ -231,14 +231,14 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getUuid()));
+            to = pushRoutes.get(new ByteDecoder(push.getServentId()));
         }
         back(push, to);
     }
 
     private void dialBack(final GuidRecord push)
     {
-        final java.io.File f = AppContext.getInstance().getFile((int) push.getTime());
+        final java.io.File f = AppContext.getInstance().getFile((int) push.getIndex());
         if (f == null)
             return;
         Thread t = new Thread(new Runnable()
@@ -253,7 +253,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
                             push.getPort()), timeout);
                     s.setSoTimeout(timeout);
                     java.io.OutputStream out = s.getOutputStream();
-                    out.write((ActionTracker.DIAL_BACK + " " + push.getTime() + ":" + HexCodec.encode(serventId) + "/"
+                    out.write((ActionTracker.DIAL_BACK + " " + push.getIndex() + ":" + HexCodec.encode(serventId) + "/"
                             + f.getName() + "\r\n\r\n").getBytes("ISO-8859-1"));
                     out.flush();
                     ActionTracker.readWord(s.getInputStream());

@@ -16,18 +16,18 @@ public class GuidRecord extends Message
         this.data = data;
     }
 
-    public GuidRecord(byte[] address, byte flags, byte[] uuid, long timestamp,
+    public GuidRecord(byte[] key, byte ttl, byte[] serventId, long index,
             byte[] ip, int port)
     {
-        super(address, (byte) 0x40, flags, (byte) 0x00, 26);
-        Preconditions.check(uuid.length == 16);
-        Preconditions.check((timestamp & ~0xFFFFFFFFL) == 0);
+        super(key, (byte) 0x40, ttl, (byte) 0x00, 26);
+        Preconditions.check(serventId.length == 16);
+        Preconditions.check((index & ~0xFFFFFFFFL) == 0);
         Preconditions.check(ip.length == 4);
         Preconditions.check((port & ~0xFFFF) == 0);
 
         this.data = new byte[26];
-        System.arraycopy(uuid, 0, data, 0, 16);
-        ByteUtils.writeInt((int) timestamp, data, 16);
+        System.arraycopy(serventId, 0, data, 0, 16);
+        ByteUtils.writeInt((int) index, data, 16);
         this.data[20] = ip[0];
         this.data[21] = ip[0x01];
         this.data[22] = ip[0x02];
@@ -44,14 +44,14 @@ public class GuidRecord extends Message
         }
     }
 
-    public byte[] getUuid()
+    public byte[] getServentId()
     {
-        byte[] uuid = new byte[16];
-        System.arraycopy(data, 0, uuid, 0, 16);
-        return uuid;
+        byte[] serventId = new byte[16];
+        System.arraycopy(data, 0, serventId, 0, 16);
+        return serventId;
     }
 
-    public long getTime()
+    public long getIndex()
     {
         return ByteUtils.toUnsigned(ByteUtils.readInt(data, 16));
     }

@@ -51,8 +51,8 @@ public class MessageTest {
     public void push() throws Exception {
         byte[] servent = HexCodec.generateId();
         GuidRecord p = (GuidRecord) roundTrip(new GuidRecord(HexCodec.generateId(), (byte) 4, servent, 77, IP, 6347));
-        assertArrayEquals(servent, p.getUuid());
-        assertEquals(77, p.getTime());
+        assertArrayEquals(servent, p.getServentId());
+        assertEquals(77, p.getIndex());
         assertArrayEquals(IP, p.getAddressBytes());
         assertEquals(6347, p.getPort());
     }
