@@ -4,7 +4,7 @@ import java.awt.Window;
 
 import javax.swing.UIManager;
 
-import app.archive.format.ActionTracker;
+import app.archive.format.IncomingListener;
 import app.archive.format.AppContext;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.Scorer;
@@ -41,7 +41,7 @@ public class MainApp
             System.err.println(decode(""));
             ex.printStackTrace();
         }
-        Thread thread = new Thread(ActionTracker.createTask());
+        Thread thread = new Thread(IncomingListener.createTask());
         thread.setDaemon(true);
         thread.start();
     }

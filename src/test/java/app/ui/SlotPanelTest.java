@@ -16,7 +16,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-import app.archive.format.ActionTracker;
+import app.archive.format.IncomingListener;
 import app.archive.format.Connection;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.HostPort;
@@ -43,7 +43,7 @@ public class SlotPanelTest {
         app.TestSettings.set(MainFrameTest.settings.getParentFile(), "port", String.valueOf(free.getLocalPort()));
         Headless far = new Headless();
         Scorer peer = new Scorer(far, new ForwardingRouter(far));
-        Thread listener = new Thread(ActionTracker.createTask());
+        Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
         listener.start();
         return peer;

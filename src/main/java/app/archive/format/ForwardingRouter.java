@@ -253,10 +253,10 @@ public class ForwardingRouter implements MessageSink, MessageRouter
                             push.getPort()), timeout);
                     s.setSoTimeout(timeout);
                     java.io.OutputStream out = s.getOutputStream();
-                    out.write((ActionTracker.DIAL_BACK + " " + push.getIndex() + ":" + HexCodec.encode(serventId) + "/"
+                    out.write((IncomingListener.DIAL_BACK + " " + push.getIndex() + ":" + HexCodec.encode(serventId) + "/"
                             + f.getName() + "\r\n\r\n").getBytes("ISO-8859-1"));
                     out.flush();
-                    ActionTracker.readWord(s.getInputStream());
+                    IncomingListener.readWord(s.getInputStream());
                     new RequestHandler(s, ForwardingRouter.this, controller, controller, false);
                 }
                 catch (IOException e)

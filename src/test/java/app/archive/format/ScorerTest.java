@@ -113,7 +113,7 @@ public class ScorerTest
         TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()), "connections", String.valueOf(connections));
         Events events = new Events();
         Scorer session = new Scorer(events, new ForwardingRouter(events));
-        Thread t = new Thread(ActionTracker.createTask());
+        Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
         t.start();
         return session;

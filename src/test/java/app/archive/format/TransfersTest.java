@@ -65,7 +65,7 @@ public class TransfersTest {
     private static Scorer startSession(Controller controller, MainFrame frame) {
         Scorer s = new Scorer(controller, new ForwardingRouter(controller));
         frame.setSession(s);
-        Thread t = new Thread(ActionTracker.createTask());
+        Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
         t.start();
         return s;
@@ -208,7 +208,7 @@ public class TransfersTest {
         // a dial-back that no download waits for is closed
         Socket s = new Socket("127.0.0.1", Settings.getInstance().getListenPort());
         s.setSoTimeout(10000);
-        s.getOutputStream().write((ActionTracker.DIAL_BACK + " " + index + ":" + HexCodec.encode(HexCodec.generateId())
+        s.getOutputStream().write((IncomingListener.DIAL_BACK + " " + index + ":" + HexCodec.encode(HexCodec.generateId())
                 + "/report.txt\r\n\r\n").getBytes("ISO-8859-1"));
         assertEquals(-1, s.getInputStream().read());
         s.close();

@@ -7,7 +7,7 @@ import static app.ui.MainFrameTest.waitFor;
 import static org.junit.Assert.*;
 
 import app.TestSettings;
-import app.archive.format.ActionTracker;
+import app.archive.format.IncomingListener;
 import app.archive.format.QueryResult;
 import app.archive.format.AppContext;
 import app.archive.format.ExtensionFilter;
@@ -75,7 +75,7 @@ public class SearchPanelTest {
             Controller far = new Controller(new MainFrame());
             new Scorer(far, new ForwardingRouter(far));
         });
-        Thread listener = new Thread(ActionTracker.createTask());
+        Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
         listener.start();
         TestSettings.set(dir.getRoot(), "port", String.valueOf(freePort()));

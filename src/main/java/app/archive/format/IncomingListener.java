@@ -6,14 +6,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-public class ActionTracker implements Runnable
+public class IncomingListener implements Runnable
 {
     public static final String DIAL_BACK = "SENDING";
 
     private Scorer session;
     private ServerSocket server;
 
-    private ActionTracker(Scorer session, ServerSocket server)
+    private IncomingListener(Scorer session, ServerSocket server)
     {
         this.session = session;
         this.server = server;
@@ -27,7 +27,7 @@ public class ActionTracker implements Runnable
         {
             String address = settings.getListenAddress();
             InetAddress bind = address.length() == 0 ? null : InetAddress.getByName(address);
-            return new ActionTracker(session, new ServerSocket(settings.getListenPort(), 50, bind));
+            return new IncomingListener(session, new ServerSocket(settings.getListenPort(), 50, bind));
         }
         catch (final IOException e)
         {
