@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 
 /**
  * A binary record seen by the repeat filter.
@@ -18,7 +18,7 @@ class ByteEntry {
     }
 
     public String toString() {
-        return new StringBuffer("[").append(new ByteDecoder(key).toString()).append(unscramble("")).append(timestamp).append("]").
+        return new StringBuffer("[").append(new ByteKey(key).toString()).append(unscramble("")).append(timestamp).append("]").
         toString();
     }
 

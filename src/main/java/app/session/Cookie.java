@@ -1,6 +1,6 @@
 package app.session;
 
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 
 import java.util.Arrays;
 
@@ -56,7 +56,7 @@ class Cookie {
 
     public String toString() {
         return "<"+name+unscramble("")+version+unscramble("")+
-            new ByteDecoder(data).toString()+">";
+            new ByteKey(data).toString()+">";
     }
 
     /** XORs each character with a five-character key. */

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import javax.swing.SwingUtilities;
 
 import app.archive.format.QueryResult;
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 import app.archive.format.Job;
 import app.archive.format.ProtocolException;
 import app.archive.format.Scorer;
@@ -50,7 +50,7 @@ public class TaskProcessor extends SearchPanel
       boolean busy = MainFrame.busy;
       int i = 0;
       BrowserPanel pane = null;
-      ByteDecoder bytes = new ByteDecoder(job.getQuery());
+      ByteKey bytes = new ByteKey(job.getQuery());
       // find the first session that accepts this job
       synchronized(tabSessions)
       {

@@ -62,7 +62,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         {
             synchronized (routes)
             {
-                routes.put(new ByteDecoder(m.getKey()), SELF);
+                routes.put(new ByteKey(m.getKey()), SELF);
             }
         }
         c.send(m);
@@ -100,7 +100,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getServentId()));
+            to = pushRoutes.get(new ByteKey(push.getServentId()));
         }
         if (!(to instanceof Connection) || !((Connection) to).isConnected())
             throw new IOException("");
@@ -128,7 +128,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private static boolean remember(Map routes, Message m, Connection from)
     {
-        ByteDecoder id = new ByteDecoder(m.getKey());
+        ByteKey id = new ByteKey(m.getKey());
         synchronized (routes)
         {
             if (routes.containsKey(id))
@@ -142,7 +142,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         synchronized (routes)
         {
-            return routes.get(new ByteDecoder(m.getKey()));
+            return routes.get(new ByteKey(m.getKey()));
         }
     }
 
@@ -212,7 +212,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         synchronized (pushRoutes)
         {
-            pushRoutes.put(new ByteDecoder(reply.getServentId()), from);
+            pushRoutes.put(new ByteKey(reply.getServentId()), from);
         }
         Object to = routeOf(queryRoutes, reply);
         if (to == SELF)
@@ -223,7 +223,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private void onPush(GuidRecord push)
     {
-        if (new ByteDecoder(push.getServentId()).equals(new ByteDecoder(serventId)))
+        if (new ByteKey(push.getServentId()).equals(new ByteKey(serventId)))
         {
             dialBack(push);
             return;
@@ -231,7 +231,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getServentId()));
+            to = pushRoutes.get(new ByteKey(push.getServentId()));
         }
         back(push, to);
     }

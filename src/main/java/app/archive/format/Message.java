@@ -139,7 +139,7 @@ public abstract class Message
 
     public String toString()
     {
-        return new StringBuffer().append(new ByteDecoder(key)).append(' ').
+        return new StringBuffer().append(new ByteKey(key)).append(' ').
                 append(function & 0xFF).append(' ').append(ttl).append(' ').
                 append(hops).append(' ').append(length).toString();
     }

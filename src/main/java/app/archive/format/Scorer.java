@@ -75,7 +75,7 @@ public class Scorer
         TextRecord query = new TextRecord(Settings.getInstance().getTtl(), 0, text);
         synchronized (searches)
         {
-            searches.put(new ByteDecoder(query.getKey()), new Object[] {text, filter});
+            searches.put(new ByteKey(query.getKey()), new Object[] {text, filter});
         }
         router.broadcast(query);
         return query.getKey();
@@ -85,7 +85,7 @@ public class Scorer
     {
         synchronized (searches)
         {
-            return (Object[]) searches.get(new ByteDecoder(id));
+            return (Object[]) searches.get(new ByteKey(id));
         }
     }
 
@@ -180,7 +180,7 @@ public class Scorer
             TextRecord query = new TextRecord((byte) 1, 0, BROWSE);
             synchronized (searches)
             {
-                searches.put(new ByteDecoder(query.getKey()), new Object[] {BROWSE, null});
+                searches.put(new ByteKey(query.getKey()), new Object[] {BROWSE, null});
             }
             router.cacheRequest(query, c);
             return query.getKey();

@@ -1,6 +1,6 @@
 package app.ui.browser;
 
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 import app.ui.TitledBoxPanel;
 import app.ui.TreeTable;
 
@@ -21,7 +21,7 @@ import javax.swing.table.TableColumnModel;
 public class BrowserPanel extends JPanel {
     private String title;
 
-    private ByteDecoder resource;
+    private ByteKey resource;
 
     private TreeRowModel treeModel;
 
@@ -70,7 +70,7 @@ public class BrowserPanel extends JPanel {
     /**
      * Creates a new search result browser panel.
      */
-    BrowserPanel (SearchPanel tabs, ByteDecoder resource, String path, boolean expanded) {
+    BrowserPanel (SearchPanel tabs, ByteKey resource, String path, boolean expanded) {
         super();
         boolean disabled = SearchPanel.disabled;
         this.tabs = tabs;
@@ -171,11 +171,11 @@ public class BrowserPanel extends JPanel {
      * @param resource the resource to be compared
      * @return true if both resources are equal, false otherwise.
      */
-    public boolean matches(ByteDecoder resource) {
+    public boolean matches(ByteKey resource) {
         return this.resource.equals(resource);
     }
 
-    public void setResource(ByteDecoder resource) {
+    public void setResource(ByteKey resource) {
         this.resource = resource;
     }
 

@@ -3,7 +3,7 @@ package app.ui.browser;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.Scorer;
 import app.archive.format.Settings;
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 import app.archive.format.Item;
 import app.archive.format.Preconditions;
 import app.session.FileExistsException;
@@ -123,7 +123,7 @@ public class SearchPanel extends TitledBoxPanel {
         JLabel promptLabel = new JLabel(unscramble(""));
         promptLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
         introPanel.add(promptLabel, BorderLayout.NORTH);
-        BrowserPanel emptySession = new BrowserPanel(this, new ByteDecoder(new byte[16]), "", true);
+        BrowserPanel emptySession = new BrowserPanel(this, new ByteKey(new byte[16]), "", true);
         introPanel.add(emptySession, BorderLayout.CENTER);
         this.cardPanel.add(unscramble(""), introPanel);
         this.tabs = new JTabbedPane();
@@ -203,10 +203,10 @@ public class SearchPanel extends TitledBoxPanel {
         int searchType = 0;
         ExtensionFilter filter = (ExtensionFilter) this.filterBox.getSelectedItem();
         byte[] results = this.context.getSession().search(searchText, searchType, filter);
-        createSession(new ByteDecoder(results), searchText);
+        createSession(new ByteKey(results), searchText);
     }
 
-    private BrowserPanel createSession(ByteDecoder pkt, String name) {
+    private BrowserPanel createSession(ByteKey pkt, String name) {
         BrowserPanel browserPanel = new BrowserPanel(this, pkt, name, this.keepOpenBox.isSelected());
         String title = name;
         SwingUtilities.invokeLater(new AddTabTask(title, browserPanel, this));
@@ -372,13 +372,13 @@ public class SearchPanel extends TitledBoxPanel {
         int attachmentIndex = ((Item) attachmentNode.detail).getPort();
         String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
         byte[] tempBuffer = new byte[16];
-        BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
+        BrowserPanel newSession = createSession(new ByteKey(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
         byte[] attachmentBytes = this.context.getSession().fetchAttachment(messageId, attachmentIndex);
         if (attachmentBytes == null) {
             String messageToShow = sessionName;
             SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));
         } else {
-            ByteDecoder decoder = new ByteDecoder(attachmentBytes);
+            ByteKey decoder = new ByteKey(attachmentBytes);
             newSession.setResource(decoder);
         }
     }

@@ -2,18 +2,18 @@ package app.archive.format;
 
 import java.util.Arrays;
 
-public class ByteDecoder
+public class ByteKey
 {
     private byte[] bytes;
 
-    public ByteDecoder(byte[] bytes)
+    public ByteKey(byte[] bytes)
     {
         this.bytes = bytes;
     }
 
     public boolean equals(Object object)
     {
-        return (object instanceof ByteDecoder) && Arrays.equals(bytes, ((ByteDecoder) object).bytes);
+        return (object instanceof ByteKey) && Arrays.equals(bytes, ((ByteKey) object).bytes);
     }
 
     public int hashCode()
