@@ -30,7 +30,6 @@ public class PoolMonitor
         }
 
         try {
-            Thread.currentThread();
             Thread.sleep(IDLE_CHECK_MS);
         } catch (InterruptedException e) {
         }
@@ -66,7 +65,6 @@ public class PoolMonitor
         }
 
         try {
-            Thread.currentThread();
             Thread.sleep(RETRY_DELAY_MS);
         } catch (InterruptedException e) {
         }
