@@ -270,7 +270,7 @@ public class ConnectionPool {
     public Connection openConnectionWith(String address, int port, Callback cb) throws IOException {
         Connection conn = new Connection(address, port, messageSink, this, true);
         startConnect(conn);
-        new AddAction(this, conn, cb);
+        new StartReadingTask(this, conn, cb);
         return conn;
     }
 

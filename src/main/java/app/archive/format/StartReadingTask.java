@@ -1,12 +1,12 @@
 package app.archive.format;
 
-class AddAction extends Thread
+class StartReadingTask extends Thread
 {
     private ConnectionPool pool;
     private Connection conn;
     private Callback callback;
 
-    AddAction(ConnectionPool pool, Connection conn, Callback callback)
+    StartReadingTask(ConnectionPool pool, Connection conn, Callback callback)
     {
         this.pool = pool;
         this.conn = conn;
