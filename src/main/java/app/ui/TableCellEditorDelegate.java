@@ -50,7 +50,7 @@ final class TableCellEditorDelegate extends TableFileCellEditor.Delegate {
             AppContext context = AppContext.getInstance();
             context.addFile(oldFile);
             context = AppContext.getInstance();
-            context.setDirectory(path);
+            context.addPath(path);
             FileListModel.setCellAt(FileTablePanel.modelOf(TableFileCellEditor.getTable(editor)), name, row, 0);
             FileListModel.setCellAt(FileTablePanel.modelOf(TableFileCellEditor.getTable(editor)), path, row, 4);
             FileListModel.setCellAt(FileTablePanel.modelOf(TableFileCellEditor.getTable(editor)), newFile, row, 5);

@@ -107,7 +107,7 @@ public class AppContext
             recordDelete(f);
     }
 
-    public void setDirectory(String path)
+    public void addPath(String path)
     {
         addFile(new File(path));
     }
