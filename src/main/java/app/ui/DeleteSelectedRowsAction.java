@@ -56,7 +56,7 @@ final class DeleteSelectedRowsAction extends AbstractAction {
                   Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);
                   Scorer session = owner.getSession();
-                  session.deleteRecord(record);
+                  session.dropConnection(record);
                   SlotPanel.setSuppressEvents(panel, false);
                   SlotPanel.getRowLock(panel).removeEntry(index);
                }

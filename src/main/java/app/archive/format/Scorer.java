@@ -124,7 +124,7 @@ public class Scorer
         pool.setMaxConnections(n);
     }
 
-    public void deleteRecord(Connection c)
+    public void dropConnection(Connection c)
     {
         pool.forgetKnownHost(new HostPort(c.getHost(), c.getPort()));
         pool.discardConnection(c);
@@ -164,7 +164,7 @@ public class Scorer
         return pool.getActiveConnections().size();
     }
 
-    public void save(Item[] items, boolean overwrite) throws FileExistsException
+    public void download(Item[] items, boolean overwrite) throws FileExistsException
     {
         RequestSpec[] specs = new RequestSpec[items.length];
         for (int i = 0; i < items.length; i++)
@@ -172,7 +172,7 @@ public class Scorer
         dispatcher.createHandler(specs, overwrite).start();
     }
 
-    public byte[] fetchAttachment(String host, int port)
+    public byte[] browseHost(String host, int port)
     {
         try
         {

@@ -320,7 +320,7 @@ public class SearchPanel extends TitledBoxPanel {
         Scorer store = this.context.getSession();
         try {
             boolean overwrite = false;
-            store.save(items, overwrite);
+            store.download(items, overwrite);
         } catch (FileExistsException ex) {
             String fileName = ex.getFileName();
             String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
@@ -330,7 +330,7 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
             try {
-                store.save(items, true);
+                store.download(items, true);
             } catch (FileExistsException ex2) {
                 Preconditions.check(false, unscramble(""));
             }
@@ -373,7 +373,7 @@ public class SearchPanel extends TitledBoxPanel {
         String sessionName = new StringBuffer(String.valueOf(messageId)).append("").append(attachmentIndex).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteKey(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
-        byte[] attachmentBytes = this.context.getSession().fetchAttachment(messageId, attachmentIndex);
+        byte[] attachmentBytes = this.context.getSession().browseHost(messageId, attachmentIndex);
         if (attachmentBytes == null) {
             String messageToShow = sessionName;
             SwingUtilities.invokeLater(new ShowMessageTask(messageToShow, this));

@@ -199,7 +199,7 @@ public class ScorerTest
         b.getPool().addKnownHost(new HostPort("127.0.0.1", port(a)));
         b.setConnNum(1);
         waitFor(() -> a.getConnectionCount() == 1 && b.getConnectionCount() == 1);
-        b.deleteRecord((Connection) b.getPool().getActiveConnections().get(0));
+        b.dropConnection((Connection) b.getPool().getActiveConnections().get(0));
         waitFor(() -> events(a).count(events(a).up) == 0 && events(b).count(events(b).up) == 0);
     }
 

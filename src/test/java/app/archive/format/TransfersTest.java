@@ -121,7 +121,7 @@ public class TransfersTest {
                 super.onRequest(j);
             }
         }, frame);
-        session.save(result("a.txt"), false);
+        session.download(result("a.txt"), false);
         waitFor(() -> listShows("a.txt") && job[0].getCode() == Transfer.FAILED);
         assertFalse(new File(down, "a.txt").exists());
     }
@@ -132,12 +132,12 @@ public class TransfersTest {
         startSession();
         assertTrue(new File(down, "b.txt").createNewFile());
         try {
-            session.save(result("b.txt"), false);
+            session.download(result("b.txt"), false);
             fail("no FileExistsException");
         } catch (FileExistsException e) {
             assertEquals("b.txt", e.getFileName());
         }
-        session.save(result("b.txt"), true);
+        session.download(result("b.txt"), true);
     }
 
     /** An upload request that can't be read is refused and closed at once. */
@@ -191,7 +191,7 @@ public class TransfersTest {
             }
         });
         int index = AppContext.getInstance().search("report")[0];
-        local.save(new Item[] { new ScoredNode("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
+        local.download(new Item[] { new ScoredNode("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
                 Integer.valueOf(5), session.getRouter().getServentId(), Integer.valueOf(350)) }, false);
         // the socket the source opened back carries the request, then the blank exchange ends it
         waitFor(new Callable<Boolean>() {
