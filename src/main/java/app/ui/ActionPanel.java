@@ -8,7 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 
 class ActionPanel extends JDialog
 {
@@ -30,7 +30,7 @@ class ActionPanel extends JDialog
     public void show()
     {
         StringBuffer lines = new StringBuffer();
-        Scorer session = MainFrame.getInstance().getSession();
+        Session session = MainFrame.getInstance().getSession();
         if (session != null)
         {
             for (Iterator i = session.getPool().getActiveConnections().iterator(); i.hasNext();)

@@ -8,14 +8,14 @@ import app.archive.format.Job;
 import app.archive.format.BatchListener;
 import app.archive.format.PoolListener;
 import app.archive.format.Download;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.TimedRecord;
 import app.archive.format.Validator;
 
 public class Controller implements PoolListener, BatchListener, Validator
 {
     private MainFrame frame;
-    private Scorer session;
+    private Session session;
     private long started = System.currentTimeMillis();
 
     public Controller(MainFrame frame)
@@ -23,7 +23,7 @@ public class Controller implements PoolListener, BatchListener, Validator
         this.frame = frame;
     }
 
-    public void setSession(Scorer session)
+    public void setSession(Session session)
     {
         this.session = session;
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.archive.format.Connection;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.cache.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ final class DeleteSelectedRowsAction extends AbstractAction {
                   RowEntry connection = SlotPanel.getRowLock(panel).getEntry(index);
                   Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);
-                  Scorer session = owner.getSession();
+                  Session session = owner.getSession();
                   session.dropConnection(record);
                   SlotPanel.setSuppressEvents(panel, false);
                   SlotPanel.getRowLock(panel).removeEntry(index);

@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 import app.archive.format.IncomingListener;
 import app.archive.format.AppContext;
 import app.archive.format.ForwardingRouter;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 public class MainApp
@@ -29,7 +29,7 @@ public class MainApp
             MainFrame frame = new MainFrame();
             Controller controller = new Controller(frame);
             ForwardingRouter router = new ForwardingRouter(controller);
-            Scorer session = new Scorer(controller, router);
+            Session session = new Session(controller, router);
             frame.setSession(session);
             frame.refreshViews();
             splash.dispose();

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 public class MainFrame extends JFrame
@@ -34,7 +34,7 @@ public class MainFrame extends JFrame
     private ProgressPanel progressPanel;
     private app.archive.format.ui.FilterPanel optionsDialog;
     private StatsDialog statsDialog;
-    private Scorer session;
+    private Session session;
 
     public MainFrame()
     {
@@ -113,12 +113,12 @@ public class MainFrame extends JFrame
         return frame.menuBar;
     }
 
-    public void setSession(Scorer session)
+    public void setSession(Session session)
     {
         this.session = session;
     }
 
-    public Scorer getSession()
+    public Session getSession()
     {
         return session;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 import java.awt.event.ActionEvent;
@@ -15,7 +15,7 @@ final class RefreshStatusAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      Scorer session = ProgressPanel.getHost(owner).getSession();
+      Session session = ProgressPanel.getHost(owner).getSession();
       session.refresh();
       Settings settings = Settings.getInstance();
       ProgressSlider slider = ProgressPanel.getModel(owner);

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 
 final class ResetCountersThread extends Thread {
    private final ProgressPanel owner;
 
    public void run() {
       ProgressPanel.getHost(owner).resetCounters();
-      Scorer session = ProgressPanel.getHost(owner).getSession();
+      Session session = ProgressPanel.getHost(owner).getSession();
       session.clear();
       ProgressSlider slider = ProgressPanel.getModel(owner);
       slider.setMinText("0");

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 
 class StatsDialog extends JDialog
 {
@@ -29,7 +29,7 @@ class StatsDialog extends JDialog
 
     private void refresh()
     {
-        Scorer session = owner.getSession();
+        Session session = owner.getSession();
         if (session == null)
         {
             return;

@@ -9,7 +9,7 @@ import app.archive.format.QueryResult;
 import app.archive.format.ByteKey;
 import app.archive.format.Job;
 import app.archive.format.ProtocolException;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.ui.browser.BrowserPanel;
 import app.ui.browser.FileEntry;
 import app.ui.browser.KeyedIndex;
@@ -79,7 +79,7 @@ public class TaskProcessor extends SearchPanel
         return false;
       }
       KeyedIndex index = pane.getSelection();
-      Scorer scorer = context.getSession();
+      Session scorer = context.getSession();
       while(busy || results.hasNext())
       {
         QueryResult addr = (QueryResult) results.next();

@@ -19,7 +19,7 @@ import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 /** The monitor tab: incoming lines, the line limit, a double-clicked line searched. */
@@ -34,7 +34,7 @@ public class FilterPanelTest {
         edt(() -> ((JCheckBox) find(monitor, JCheckBox.class).get(0)).setSelected(true));
         // the queries come from a second peer connected to this one
         int port = Settings.getInstance().getListenPort();
-        Scorer peer = SlotPanelTest.startPeer();
+        Session peer = SlotPanelTest.startPeer();
         peer.connect("127.0.0.1", port);
         waitFor(() -> peer.getConnectionCount() == 1);
         String[] queries = {"oldest query", "older query", "newer query"};

@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 /** The program started as README says, driven through its menus and status bar. */
@@ -202,7 +202,7 @@ public class MainFrameTest {
 
     @Test
     public void countsFromAPeerBringTheResetCardAndTheResetBringsBackRefresh() throws Exception {
-        Scorer session = frame.getSession();
+        Session session = frame.getSession();
         SlotPanelTest.startPeer();
         session.connect("127.0.0.1", Settings.getInstance().getListenPort());
         // the pong to the connect's own ping already brings counts in

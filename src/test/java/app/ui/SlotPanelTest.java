@@ -20,7 +20,7 @@ import app.archive.format.IncomingListener;
 import app.archive.format.Connection;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.HostPort;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 /** The connections tab against a second peer on 127.0.0.1. */
@@ -36,13 +36,13 @@ public class SlotPanelTest {
     }
 
     /** A second peer, as MainApp starts one, on its own port. */
-    static Scorer startPeer() throws Exception {
+    static Session startPeer() throws Exception {
         ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         free.close();
         Settings.getInstance().save();
         app.TestSettings.set(MainFrameTest.settings.getParentFile(), "port", String.valueOf(free.getLocalPort()));
         Headless far = new Headless();
-        Scorer peer = new Scorer(far, new ForwardingRouter(far));
+        Session peer = new Session(far, new ForwardingRouter(far));
         Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
         listener.start();
@@ -57,7 +57,7 @@ public class SlotPanelTest {
         edt(() -> SlotPanel.getTotalField(slots).setText("0"));
         assertEquals(0, Settings.getInstance().getConnections());
         assertEquals(0, MainFrameTest.frame.getSession().getPool().getMaxConnections());
-        Scorer peer = startPeer();
+        Session peer = startPeer();
         int port = Settings.getInstance().getListenPort();
         JTable table = (JTable) find(slots, JTable.class).get(0);
 

@@ -10,10 +10,10 @@ public class IncomingListener implements Runnable
 {
     public static final String DIAL_BACK = "SENDING";
 
-    private Scorer session;
+    private Session session;
     private ServerSocket server;
 
-    private IncomingListener(Scorer session, ServerSocket server)
+    private IncomingListener(Session session, ServerSocket server)
     {
         this.session = session;
         this.server = server;
@@ -21,7 +21,7 @@ public class IncomingListener implements Runnable
 
     public static Runnable createTask()
     {
-        final Scorer session = Scorer.getCurrent();
+        final Session session = Session.getCurrent();
         final Settings settings = Settings.getInstance();
         try
         {
@@ -65,7 +65,7 @@ public class IncomingListener implements Runnable
         }
     }
 
-    static void serve(Scorer session, Socket socket)
+    static void serve(Session session, Socket socket)
     {
         try
         {

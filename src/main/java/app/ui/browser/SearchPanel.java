@@ -1,7 +1,7 @@
 package app.ui.browser;
 
 import app.archive.format.ExtensionFilter;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 import app.archive.format.ByteKey;
 import app.archive.format.Item;
@@ -317,7 +317,7 @@ public class SearchPanel extends TitledBoxPanel {
         if (items.length < 1) {
             return;
         }
-        Scorer store = this.context.getSession();
+        Session store = this.context.getSession();
         try {
             boolean overwrite = false;
             store.download(items, overwrite);

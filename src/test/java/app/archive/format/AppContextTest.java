@@ -21,9 +21,9 @@ public class AppContextTest
         TestSettings.set(tmp.getRoot());
         File shared = tmp.newFolder("shared");
         new File(shared, "sub").mkdir();
-        ScorerTest.write(new File(shared, "Red Song.mp3"), 2048);
-        ScorerTest.write(new File(shared, "sub/blue song.txt"), 1024);
-        ScorerTest.write(new File(shared, "sub/red.txt"), 1);
+        SessionTest.write(new File(shared, "Red Song.mp3"), 2048);
+        SessionTest.write(new File(shared, "sub/blue song.txt"), 1024);
+        SessionTest.write(new File(shared, "sub/red.txt"), 1);
         Settings.getInstance().setDirectory(shared.getPath());
         Settings.getInstance().setExtensions("mp3; txt");
         AppContext ctx = AppContext.getInstance();

@@ -43,7 +43,7 @@ public class ForwardingRouterTest
     }
 
     Link c1 = new Link(1), c2 = new Link(2), c3 = new Link(3);
-    ScorerTest.Events events = new ScorerTest.Events();
+    SessionTest.Events events = new SessionTest.Events();
     ForwardingRouter router = new ForwardingRouter(events);
 
     @Before

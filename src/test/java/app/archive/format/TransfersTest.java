@@ -37,7 +37,7 @@ public class TransfersTest {
     private File down;
     private int port;
     private MainFrame frame;
-    private Scorer session;
+    private Session session;
 
     @Before
     public void setUp() throws Exception {
@@ -62,8 +62,8 @@ public class TransfersTest {
         session = startSession(new Controller(frame), frame);
     }
 
-    private static Scorer startSession(Controller controller, MainFrame frame) {
-        Scorer s = new Scorer(controller, new ForwardingRouter(controller));
+    private static Session startSession(Controller controller, MainFrame frame) {
+        Session s = new Session(controller, new ForwardingRouter(controller));
         frame.setSession(s);
         Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
@@ -172,7 +172,7 @@ public class TransfersTest {
                 frame2[0] = new MainFrame();
             }
         });
-        Scorer local = startSession(new Controller(frame2[0]) {
+        Session local = startSession(new Controller(frame2[0]) {
             public void onReply(Job reply) {
                 replies.add(reply);
                 super.onReply(reply);

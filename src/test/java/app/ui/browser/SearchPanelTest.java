@@ -13,7 +13,7 @@ import app.archive.format.AppContext;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.Job;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 import app.ui.ButtonPanel;
 import app.ui.Controller;
@@ -73,7 +73,7 @@ public class SearchPanelTest {
         AppContext.getInstance().reload();
         edt(() -> {
             Controller far = new Controller(new MainFrame());
-            new Scorer(far, new ForwardingRouter(far));
+            new Session(far, new ForwardingRouter(far));
         });
         Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
@@ -82,7 +82,7 @@ public class SearchPanelTest {
         edt(() -> {
             frame = new MainFrame();
             controller = new Controller(frame);
-            frame.setSession(new Scorer(controller, new ForwardingRouter(controller)) {
+            frame.setSession(new Session(controller, new ForwardingRouter(controller)) {
                 public byte[] search(String text, int type, ExtensionFilter filter) {
                     return lastId = super.search(text, type, filter);
                 }

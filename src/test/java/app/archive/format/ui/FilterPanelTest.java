@@ -32,7 +32,7 @@ import org.junit.rules.TemporaryFolder;
 
 import app.archive.format.AppContext;
 import app.archive.format.ForwardingRouter;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 import app.ui.ButtonPanel;
 import app.ui.CacheSizePanel;
@@ -50,7 +50,7 @@ public class FilterPanelTest
 
     private File file;
     private MainFrame frame;
-    private Scorer session;
+    private Session session;
     private FilterPanel dialog;
     private final List<Integer> shown = Collections.synchronizedList(new ArrayList<Integer>());
     private volatile boolean running = true;
@@ -64,7 +64,7 @@ public class FilterPanelTest
         edt(() -> {
             frame = new MainFrame();
             Controller controller = new Controller(frame);
-            session = new Scorer(controller, new ForwardingRouter(controller));
+            session = new Session(controller, new ForwardingRouter(controller));
             frame.setSession(session);
         });
         Thread closer = new Thread(this::answerMessages);

@@ -31,7 +31,7 @@ import app.ui.MainFrame;
 import app.ui.browser.BrowserPanel;
 
 /** The jobs of the peer network: two or three sessions in this JVM on 127.0.0.1. */
-public class ScorerTest
+public class SessionTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -108,28 +108,28 @@ public class ScorerTest
     }
 
     /** A session as MainApp makes it (controller, router, session, listening socket) on its own port. */
-    Scorer session(int connections) throws Exception
+    Session session(int connections) throws Exception
     {
         TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()), "connections", String.valueOf(connections));
         Events events = new Events();
-        Scorer session = new Scorer(events, new ForwardingRouter(events));
+        Session session = new Session(events, new ForwardingRouter(events));
         Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
         t.start();
         return session;
     }
 
-    static Events events(Scorer s)
+    static Events events(Session s)
     {
         return (Events) s.getController();
     }
 
-    static int port(Scorer s)
+    static int port(Session s)
     {
         return ConnectionPool.getServerConfig(s.getPool()).getPort();
     }
 
-    static void link(final Scorer from, final Scorer to) throws Exception
+    static void link(final Session from, final Session to) throws Exception
     {
         final int before = to.getConnectionCount(), fromBefore = from.getConnectionCount();
         from.connect("127.0.0.1", port(to));
@@ -156,8 +156,8 @@ public class ScorerTest
     @Test
     public void acceptsAnIncomingPeerAndBothListIt() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         b.connect("127.0.0.1", port(a));
         waitFor(() -> events(a).count(events(a).up) == 1 && events(b).count(events(b).up) == 1);
         assertEquals(1, a.getConnectionCount());
@@ -171,7 +171,7 @@ public class ScorerTest
     @Test
     public void aTypedPeerThatIsNotThereFailsWithoutBlocking() throws Exception
     {
-        final Scorer b = session(0);
+        final Session b = session(0);
         b.connect("127.0.0.1", freePort());
         waitFor(() -> events(b).count(events(b).failures) == 1);
         assertEquals(0, b.getConnectionCount());
@@ -182,7 +182,7 @@ public class ScorerTest
     public void refusesAPeerWhenTheIncomingPlacesAreTaken() throws Exception
     {
         TestSettings.set(tmp.getRoot(), "incoming", "0");
-        Scorer a = session(0);
+        Session a = session(0);
         Socket s = new Socket("127.0.0.1", port(a));
         s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
         InputStream in = s.getInputStream();
@@ -194,8 +194,8 @@ public class ScorerTest
     @Test
     public void thePoolFillsFromKnownHostsAndARemovedConnectionCloses() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         b.getPool().addKnownHost(new HostPort("127.0.0.1", port(a)));
         b.setConnNum(1);
         waitFor(() -> a.getConnectionCount() == 1 && b.getConnectionCount() == 1);
@@ -206,8 +206,8 @@ public class ScorerTest
     @Test
     public void aSilentPeerIsDroppedByTheKeepAlive() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(b, a);
         Socket s = new Socket("127.0.0.1", port(a));
         s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
@@ -223,8 +223,8 @@ public class ScorerTest
     @Test
     public void aPingGetsAPongWithTheSharedFileCount() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(b, a);
         waitFor(() -> events(a).count(events(a).pongs) == 1); // the ping sent on accepting
         a.refresh();
@@ -239,8 +239,8 @@ public class ScorerTest
     @Test
     public void aSearchReachesTheOtherPeerAndItsAnswerComesBack() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(a, b);
         final byte[] id = a.search("alpha", 0, null);
         waitFor(() -> events(a).count(events(a).replies) == 1);
@@ -275,12 +275,12 @@ public class ScorerTest
     @Test
     public void aSearchTypedInTheWindowShowsTheOtherPeersFiles() throws Exception
     {
-        final Scorer b = session(0);
+        final Session b = session(0);
         final MainFrame[] f = new MainFrame[1];
         SwingUtilities.invokeAndWait(() -> {
             f[0] = new MainFrame();
             Controller c = new Controller(f[0]);
-            f[0].setSession(new Scorer(c, new ForwardingRouter(c)));
+            f[0].setSession(new Session(c, new ForwardingRouter(c)));
         });
         link(f[0].getSession(), b);
         final Container tab = f[0].getTaskProcessor();
@@ -311,8 +311,8 @@ public class ScorerTest
     @Test
     public void aFilteredQueryIsNeitherAnsweredNorForwarded() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(a, b);
         Socket c = rawPeer(port(b));
         waitFor(() -> b.getConnectionCount() == 2);

@@ -9,9 +9,9 @@ import app.cache.Wildcard;
 import app.session.FileExistsException;
 import app.ui.Controller;
 
-public class Scorer
+public class Session
 {
-    private static Scorer current;
+    private static Session current;
 
     private Controller controller;
     private ForwardingRouter router;
@@ -26,7 +26,7 @@ public class Scorer
         }
     };
 
-    public Scorer(Controller controller, ForwardingRouter router)
+    public Session(Controller controller, ForwardingRouter router)
     {
         this.controller = controller;
         this.router = router;
@@ -40,7 +40,7 @@ public class Scorer
         current = this;
     }
 
-    public static synchronized Scorer getCurrent()
+    public static synchronized Session getCurrent()
     {
         return current;
     }
