@@ -1,15 +1,15 @@
 package app.session;
 
-import app.archive.format.ScoredNode;
+import app.archive.format.RemoteFile;
 
 /**
  * A reference to a server address, and a count.
  */
 class CountRef {
-    final ScoredNode target;
+    final RemoteFile target;
     int count;
 
-    public CountRef(ScoredNode target) {
+    public CountRef(RemoteFile target) {
         this.target = target;
         count = 0;
     }

@@ -22,7 +22,7 @@ public class RequestSpec
         this.serventId = serventId;
     }
 
-    public RequestSpec(ScoredNode node)
+    public RequestSpec(RemoteFile node)
     {
         this(node.getHost(), node.getPort(), node.getFileIndex(), node.getFileName(), node.getFileSize(),
                 node.getServentId());

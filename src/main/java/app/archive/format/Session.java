@@ -168,7 +168,7 @@ public class Session
     {
         RequestSpec[] specs = new RequestSpec[items.length];
         for (int i = 0; i < items.length; i++)
-            specs[i] = new RequestSpec((ScoredNode) items[i]);
+            specs[i] = new RequestSpec((RemoteFile) items[i]);
         dispatcher.createHandler(specs, overwrite).start();
     }
 

@@ -1,7 +1,7 @@
 package app.ui.browser;
 
 import app.archive.format.Item;
-import app.archive.format.ScoredNode;
+import app.archive.format.RemoteFile;
 import app.cache.FuzzyMatcher;
 import app.ui.Dialogs;
 import app.ui.UiConstants;
@@ -126,8 +126,8 @@ public class FileEntry {
             return 0;
     }
 
-    public ScoredNode toRecord() {
-        return new ScoredNode(((Item) this.detail).getHost(), ((Item) this.detail).getPort(), this.revision, this
+    public RemoteFile toRecord() {
+        return new RemoteFile(((Item) this.detail).getHost(), ((Item) this.detail).getPort(), this.revision, this
                 .getFullName(), this.size, this.hash, this.typeCode);
     }
 

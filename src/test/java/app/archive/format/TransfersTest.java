@@ -107,7 +107,7 @@ public class TransfersTest {
     }
 
     private Item[] result(String name) {
-        return new Item[] { new ScoredNode("127.0.0.1", port, Integer.valueOf(0), name, Integer.valueOf(10),
+        return new Item[] { new RemoteFile("127.0.0.1", port, Integer.valueOf(0), name, Integer.valueOf(10),
                 HexCodec.generateId(), Integer.valueOf(350)) };
     }
 
@@ -191,7 +191,7 @@ public class TransfersTest {
             }
         });
         int index = AppContext.getInstance().search("report")[0];
-        local.download(new Item[] { new ScoredNode("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
+        local.download(new Item[] { new RemoteFile("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
                 Integer.valueOf(5), session.getRouter().getServentId(), Integer.valueOf(350)) }, false);
         // the socket the source opened back carries the request, then the blank exchange ends it
         waitFor(new Callable<Boolean>() {

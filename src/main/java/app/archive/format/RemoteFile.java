@@ -2,7 +2,7 @@ package app.archive.format;
 
 import java.util.Arrays;
 
-public class ScoredNode extends Item
+public class RemoteFile extends Item
 {
     private Integer index;
     private String name;
@@ -10,7 +10,7 @@ public class ScoredNode extends Item
     private byte[] serventId;
     private Integer speed;
 
-    public ScoredNode(String host, int port, Integer index, String name, Integer size,
+    public RemoteFile(String host, int port, Integer index, String name, Integer size,
             byte[] serventId, Integer speed)
     {
         super(host, port);
@@ -52,7 +52,7 @@ public class ScoredNode extends Item
         {
             return false;
         }
-        ScoredNode node = (ScoredNode) object;
+        RemoteFile node = (RemoteFile) object;
         return index.equals(node.index) && name.equals(node.name) && size.equals(node.size)
                 && Arrays.equals(serventId, node.serventId);
     }
