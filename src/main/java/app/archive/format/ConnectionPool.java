@@ -181,7 +181,7 @@ public class ConnectionPool {
             connectingConnections = updated;
         }
         conn.close();
-        messageSink.registerTarget(conn);
+        messageSink.dropRoutes(conn);
         listener.onDisconnected(conn);
     }
 

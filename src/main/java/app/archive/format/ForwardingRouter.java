@@ -79,7 +79,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         return n;
     }
 
-    public void registerTarget(Connection c)
+    public void dropRoutes(Connection c)
     {
         Map[] all = {pingRoutes, queryRoutes, pushRoutes};
         for (int i = 0; i < all.length; i++)
@@ -95,7 +95,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         }
     }
 
-    public void sendNotice(GuidRecord push) throws IOException
+    public void sendPush(GuidRecord push) throws IOException
     {
         Object to;
         synchronized (pushRoutes)

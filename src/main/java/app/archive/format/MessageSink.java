@@ -6,9 +6,9 @@ public interface MessageSink
 {
     void cacheRequest(Message m, Connection c);
 
-    void registerTarget(Connection c);
+    void dropRoutes(Connection c);
 
-    void sendNotice(GuidRecord push) throws IOException;
+    void sendPush(GuidRecord push) throws IOException;
 
     void deliver(Message m, Connection from);
 }

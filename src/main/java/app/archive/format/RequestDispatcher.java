@@ -111,7 +111,7 @@ public class RequestDispatcher {
         GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getTtl(),
                 item.getServentId(), item.getIndex(), localAddress.getAddress(), localAddress.getPort());
         try {
-            sink.sendNotice(req);
+            sink.sendPush(req);
             return true;
         } catch (IOException e) {
             return false;

@@ -118,19 +118,19 @@ public class ForwardingRouterTest
         GuidRecord push = new GuidRecord(HexCodec.generateId(), (byte) 5, servent, 0, IP, 6000);
         router.deliver(push, c3);
         assertEquals(Arrays.asList(new Object[] {push}), c2.sent);
-        router.sendNotice(push);
+        router.sendPush(push);
         assertEquals(2, c2.sent.size());
         // a closed connection's routes are gone
-        router.registerTarget(c2);
+        router.dropRoutes(c2);
         try
         {
-            router.sendNotice(push);
+            router.sendPush(push);
             fail();
         }
         catch (IOException e)
         {
         }
-        router.registerTarget(c1);
+        router.dropRoutes(c1);
         router.deliver(reply(q, servent), c3);
         assertEquals(2, c1.sent.size());
     }
