@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.archive.format.AddressKey;
+import app.archive.format.QueryResult;
 import app.archive.format.Filter;
 import app.archive.format.Job;
 import app.archive.format.Message;
@@ -94,10 +94,10 @@ public class KeywordFilter extends Filter {
 
     protected boolean acceptsReply(Job job) {
         try {
-            Iterator itor = job.getAddresses();
+            Iterator itor = job.getResults();
             while (itor.hasNext()) {
-                AddressKey result = (AddressKey)itor.next();
-                if (containsKeyword(result.getHost())) {
+                QueryResult result = (QueryResult)itor.next();
+                if (containsKeyword(result.getName())) {
                     return false;
                 }
             }

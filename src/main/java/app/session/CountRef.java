@@ -1,22 +1,22 @@
 package app.session;
 
-import app.archive.format.ScoredNode;
+import app.archive.format.RemoteFile;
 
 /**
  * A reference to a server address, and a count.
  */
 class CountRef {
-    final ScoredNode target;
+    final RemoteFile target;
     int count;
 
-    public CountRef(ScoredNode target) {
+    public CountRef(RemoteFile target) {
         this.target = target;
         count = 0;
     }
 
     public String toString() {
         return "<"+target.getHost()+unscramble("")+
-            target.getDistance()+unscramble("")+count+">";
+            target.getPort()+unscramble("")+count+">";
     }
 
     /** XORs each character with a five-character key. */

@@ -5,17 +5,17 @@ import javax.swing.SwingUtilities;
 import app.archive.format.Batch;
 import app.archive.format.Connection;
 import app.archive.format.Job;
-import app.archive.format.MessageListener2;
+import app.archive.format.BatchListener;
 import app.archive.format.PoolListener;
-import app.archive.format.RefreshAction;
-import app.archive.format.Scorer;
+import app.archive.format.Download;
+import app.archive.format.Session;
 import app.archive.format.TimedRecord;
 import app.archive.format.Validator;
 
-public class Controller implements PoolListener, MessageListener2, Validator
+public class Controller implements PoolListener, BatchListener, Validator
 {
     private MainFrame frame;
-    private Scorer session;
+    private Session session;
     private long started = System.currentTimeMillis();
 
     public Controller(MainFrame frame)
@@ -23,7 +23,7 @@ public class Controller implements PoolListener, MessageListener2, Validator
         this.frame = frame;
     }
 
-    public void setSession(Scorer session)
+    public void setSession(Session session)
     {
         this.session = session;
     }
@@ -44,28 +44,28 @@ public class Controller implements PoolListener, MessageListener2, Validator
         });
     }
 
-    public void onConnect(Connection c)
+    public void onConnecting(Connection c)
     {
     }
 
-    public void onDisconnect(Connection c)
+    public void onConnected(Connection c)
     {
         frame.getSlotPanel().addConnection(c);
         updateCounts();
     }
 
-    public void onError(Connection c)
+    public void onDisconnected(Connection c)
     {
         frame.getSlotPanel().removeConnection(c);
         updateCounts();
     }
 
-    public void onRequest(RefreshAction job)
+    public void onRequest(Download job)
     {
         frame.getListPanel().addRow(job);
     }
 
-    public void onRequestDone(RefreshAction job)
+    public void onRequestDone(Download job)
     {
     }
 

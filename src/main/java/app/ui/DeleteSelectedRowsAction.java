@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.archive.format.Connection;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.cache.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,8 +55,8 @@ final class DeleteSelectedRowsAction extends AbstractAction {
                   RowEntry connection = SlotPanel.getConnectionModel(panel).getEntry(index);
                   Connection record = connection.source;
                   SlotPanel.setSuppressEvents(panel, true);
-                  Scorer session = owner.getSession();
-                  session.deleteRecord(record);
+                  Session session = owner.getSession();
+                  session.dropConnection(record);
                   SlotPanel.setSuppressEvents(panel, false);
                   SlotPanel.getConnectionModel(panel).removeEntry(index);
                }

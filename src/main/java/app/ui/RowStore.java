@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import app.archive.format.Record2;
+import app.archive.format.Transfer;
 
 class RowStore {
     private ListPanel owner;
@@ -31,13 +31,13 @@ class RowStore {
         Collections.sort(this.rows, comp);
     }
 
-    public synchronized void addRow(Record2 record) {
+    public synchronized void addRow(Transfer record) {
         Row row = new Row(this.owner, record);
         this.rows.add(0, row);
         ListPanel.getTableModel(this.owner).fireTableRowsInserted(0, 0);
     }
 
-    public synchronized void removeRow(Record2 record) {
+    public synchronized void removeRow(Transfer record) {
         int i;
         int size = this.rows.size();
         for (i = 0; i < size; i++) {
@@ -77,7 +77,7 @@ class RowStore {
         return null;
     }
 
-    public synchronized boolean hasRow(Record2 record) {
+    public synchronized boolean hasRow(Transfer record) {
         int size = this.rows.size();
         int i = 0;
         while (i < size) {
@@ -94,11 +94,11 @@ class RowStore {
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
             int code = row.getRecord().getCode();
-            if (code == Record2.CONNECTING) {
+            if (code == Transfer.CONNECTING) {
                 count++;
-            } else if (code == Record2.WAITING) {
+            } else if (code == Transfer.WAITING) {
                 count++;
-            } else if (code == Record2.LOADING) {
+            } else if (code == Transfer.LOADING) {
                 count++;
             }
         }
@@ -109,7 +109,7 @@ class RowStore {
         int count = 0;
         for (int i = 0, l = this.rows.size(); i < l; i++) {
             Row row = (Row) this.rows.get(i);
-            if (row.getRecord().getCode() == Record2.WAITING) count++;
+            if (row.getRecord().getCode() == Transfer.WAITING) count++;
         }
         return count;
     }
@@ -130,11 +130,11 @@ class RowStore {
         i = this.rows.size() - 1;
         while (i >= 0) {
             row = (Row) this.rows.get(i);
-            if (row.getRecord().getCode() == Record2.DONE) {
+            if (row.getRecord().getCode() == Transfer.DONE) {
                 removeRowAt(i);
-            } else if (row.getRecord().getCode() == Record2.FAILED) {
+            } else if (row.getRecord().getCode() == Transfer.FAILED) {
                 removeRowAt(i);
-            } else if (row.getRecord().getCode() == Record2.CANCELLED) {
+            } else if (row.getRecord().getCode() == Transfer.CANCELLED) {
                 removeRowAt(i);
             }
             i--;

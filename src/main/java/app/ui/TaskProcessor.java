@@ -5,11 +5,11 @@ import java.util.LinkedList;
 
 import javax.swing.SwingUtilities;
 
-import app.archive.format.AddressKey;
-import app.archive.format.ByteDecoder;
+import app.archive.format.QueryResult;
+import app.archive.format.ByteKey;
 import app.archive.format.Job;
 import app.archive.format.ProtocolException;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.ui.browser.BrowserPanel;
 import app.ui.browser.FileEntry;
 import app.ui.browser.KeyedIndex;
@@ -50,7 +50,7 @@ public class TaskProcessor extends SearchPanel
       boolean busy = MainFrame.busy;
       int i = 0;
       BrowserPanel pane = null;
-      ByteDecoder bytes = new ByteDecoder(job.getQuery());
+      ByteKey bytes = new ByteKey(job.getQuery());
       // find the first session that accepts this job
       synchronized(tabSessions)
       {
@@ -67,22 +67,22 @@ public class TaskProcessor extends SearchPanel
           ++i;
         }
       }
-      byte[] data = job.getData();
+      byte[] data = job.getServentId();
       byte[] query = job.getQuery();
       Iterator results = null;
       try
       {
-        results = job.getAddresses();
+        results = job.getResults();
       }
       catch(ProtocolException pEx)
       {
         return false;
       }
       KeyedIndex index = pane.getSelection();
-      Scorer scorer = context.getSession();
+      Session scorer = context.getSession();
       while(busy || results.hasNext())
       {
-        AddressKey addr = (AddressKey) results.next();
+        QueryResult addr = (QueryResult) results.next();
         if(!busy)
         {
           if(pane.getRowCount() >= 3000)
@@ -91,12 +91,12 @@ public class TaskProcessor extends SearchPanel
             continue;
         }
         int score = scorer.score(query, addr);
-        FileEntry entry = new FileEntry(addr.getHost(),
-                                        new Integer((int)addr.getLo()),
+        FileEntry entry = new FileEntry(addr.getName(),
+                                        new Integer((int)addr.getSize()),
                                         new Integer((int)job.getSpeed()),
                                         new Integer(score), job.getSource(),
                                         new Integer(job.getPort()), data,
-                                        new Integer((int)addr.getHi()));
+                                        new Integer((int)addr.getIndex()));
         FileEntry item = index.find(entry);
         if(!busy)
         {

@@ -16,11 +16,11 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-import app.archive.format.ActionTracker;
+import app.archive.format.IncomingListener;
 import app.archive.format.Connection;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.HostPort;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 
 /** The connections tab against a second peer on 127.0.0.1. */
@@ -29,21 +29,21 @@ public class SlotPanelTest {
     /** The second peer's window side: it has no window. */
     static class Headless extends Controller {
         Headless() { super(null); }
-        public void onDisconnect(Connection c) {}
-        public void onError(Connection c) {}
+        public void onConnected(Connection c) {}
+        public void onDisconnected(Connection c) {}
         public void updateCounts() {}
         public void onQuery(String text) {}
     }
 
     /** A second peer, as MainApp starts one, on its own port. */
-    static Scorer startPeer() throws Exception {
+    static Session startPeer() throws Exception {
         ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         free.close();
         Settings.getInstance().save();
         app.TestSettings.set(MainFrameTest.settings.getParentFile(), "port", String.valueOf(free.getLocalPort()));
         Headless far = new Headless();
-        Scorer peer = new Scorer(far, new ForwardingRouter(far));
-        Thread listener = new Thread(ActionTracker.createTask());
+        Session peer = new Session(far, new ForwardingRouter(far));
+        Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
         listener.start();
         return peer;
@@ -57,7 +57,7 @@ public class SlotPanelTest {
         edt(() -> SlotPanel.getTotalField(slots).setText("0"));
         assertEquals(0, Settings.getInstance().getConnections());
         assertEquals(0, MainFrameTest.frame.getSession().getPool().getMaxConnections());
-        Scorer peer = startPeer();
+        Session peer = startPeer();
         int port = Settings.getInstance().getListenPort();
         JTable table = (JTable) find(slots, JTable.class).get(0);
 

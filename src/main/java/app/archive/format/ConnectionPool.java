@@ -22,11 +22,11 @@ public class ConnectionPool {
     private int maxConnections;
     private int maxIncoming;
     private ServerSettings serverConfig;
-    private boolean verbose;
+    private boolean sendBusy;
     private final LinkedList knownHosts = new LinkedList();
 
     public ConnectionPool(PoolListener listener) {
-        verbose = false;
+        sendBusy = false;
         activeConnections = new ArrayList();
         connectingConnections = new ArrayList();
         activeAddresses = new HashSet();
@@ -34,7 +34,7 @@ public class ConnectionPool {
         openConnections = new ArrayList();
         this.listener = listener;
         if (System.getProperties().getProperty(decodeString(""), "").startsWith(decodeString(""))) //$NON-NLS-1$ //$NON-NLS-2$
-            verbose = true;
+            sendBusy = true;
     }
 
     public void start(MessageSink messageSink, ServerSettings serverConfig) {
@@ -67,14 +67,12 @@ public class ConnectionPool {
     }
 
     void handleAccepted(Socket sock) {
-        boolean sendBusy = verbose;
         int ready = countReady();
         if (ready < maxIncoming) {
             Connection conn = new Connection(sock, messageSink, this);
             try {
                 startConnect(conn);
-                Message busy = new EmptyRecord(Settings.getInstance().getPort());
-                messageSink.cacheRequest(busy, conn);
+                messageSink.cacheRequest(new EmptyRecord(Settings.getInstance().getTtl()), conn);
                 conn.startReading();
                 return;
             } catch (IOException e) {
@@ -183,8 +181,8 @@ public class ConnectionPool {
             connectingConnections = updated;
         }
         conn.close();
-        messageSink.registerTarget(conn);
-        listener.onError(conn);
+        messageSink.dropRoutes(conn);
+        listener.onDisconnected(conn);
     }
 
     private void balancePool() {
@@ -221,7 +219,7 @@ public class ConnectionPool {
             connectorThreads.remove(thread);
             addPending(conn);
         }
-        listener.onConnect(conn);
+        listener.onConnecting(conn);
         try {
             conn.connect();
         } catch (IOException e) {
@@ -232,16 +230,16 @@ public class ConnectionPool {
             }
             throw e;
         }
-        boolean wasDisconnected = false;
+        boolean connected = false;
         synchronized (this) {
             openConnections.remove(conn);
             if (connectingConnections.contains(conn)) {
                 promoteToActive(conn);
-                wasDisconnected = true;
+                connected = true;
             }
         }
-        if (wasDisconnected) {
-            listener.onDisconnect(conn);
+        if (connected) {
+            listener.onConnected(conn);
         }
     }
 
@@ -250,29 +248,29 @@ public class ConnectionPool {
             addPending(conn);
             balancePool();
         }
-        listener.onConnect(conn);
+        listener.onConnecting(conn);
         try {
             conn.connect();
         } catch (IOException e) {
             discardConnection(conn);
             throw e;
         }
-        boolean wasDisconnected = false;
+        boolean connected = false;
         synchronized (this) {
             if (connectingConnections.contains(conn)) {
                 promoteToActive(conn);
-                wasDisconnected = true;
+                connected = true;
             }
         }
-        if (wasDisconnected) {
-            listener.onDisconnect(conn);
+        if (connected) {
+            listener.onConnected(conn);
         }
     }
 
     public Connection openConnectionWith(String address, int port, Callback cb) throws IOException {
         Connection conn = new Connection(address, port, messageSink, this, true);
         startConnect(conn);
-        new AddAction(this, conn, cb);
+        new StartReadingTask(this, conn, cb);
         return conn;
     }
 

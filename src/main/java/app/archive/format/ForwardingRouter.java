@@ -62,7 +62,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         {
             synchronized (routes)
             {
-                routes.put(new ByteDecoder(m.getKey()), SELF);
+                routes.put(new ByteKey(m.getKey()), SELF);
             }
         }
         c.send(m);
@@ -79,7 +79,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         return n;
     }
 
-    public void registerTarget(Connection c)
+    public void dropRoutes(Connection c)
     {
         Map[] all = {pingRoutes, queryRoutes, pushRoutes};
         for (int i = 0; i < all.length; i++)
@@ -95,12 +95,12 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         }
     }
 
-    public void sendNotice(GuidRecord push) throws IOException
+    public void sendPush(GuidRecord push) throws IOException
     {
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getUuid()));
+            to = pushRoutes.get(new ByteKey(push.getServentId()));
         }
         if (!(to instanceof Connection) || !((Connection) to).isConnected())
             throw new IOException("");
@@ -128,7 +128,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private static boolean remember(Map routes, Message m, Connection from)
     {
-        ByteDecoder id = new ByteDecoder(m.getKey());
+        ByteKey id = new ByteKey(m.getKey());
         synchronized (routes)
         {
             if (routes.containsKey(id))
@@ -142,7 +142,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         synchronized (routes)
         {
-            return routes.get(new ByteDecoder(m.getKey()));
+            return routes.get(new ByteKey(m.getKey()));
         }
     }
 
@@ -153,7 +153,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         if (ping instanceof NamedRecord)
         {
             NamedRecord named = (NamedRecord) ping;
-            pool.addKnownHost(new HostPort(named.getAddress(), named.getSequence()));
+            pool.addKnownHost(new HostPort(named.getAddress(), named.getPort()));
         }
         AppContext files = AppContext.getInstance();
         from.send(new TimedRecord(ping.getKey(), (byte) (ping.getHops() + 1), server.getPort(),
@@ -171,17 +171,17 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         if (found.length > 0)
         {
             int n = Math.min(found.length, 255);
-            AddressKey[] results = new AddressKey[n];
+            QueryResult[] results = new QueryResult[n];
             int k = 0;
             for (int i = 0; i < n; i++)
             {
                 java.io.File f = files.getFile(found[i]);
                 if (f != null)
-                    results[k++] = new AddressKey(f.getName(), f.length(), found[i]);
+                    results[k++] = new QueryResult(f.getName(), f.length(), found[i]);
             }
             if (k < n)
             {
-                AddressKey[] fewer = new AddressKey[k];
+                QueryResult[] fewer = new QueryResult[k];
                 System.arraycopy(results, 0, fewer, 0, k);
                 results = fewer;
             }
@@ -193,14 +193,14 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private void onPong(TimedRecord pong)
     {
-        pool.addKnownHost(new HostPort(pong.getAddress(), pong.getSequence()));
+        pool.addKnownHost(new HostPort(pong.getAddress(), pong.getPort()));
         Object to = routeOf(pingRoutes, pong);
         if (to == SELF)
         {
             synchronized (this)
             {
-                hostsSeen.put(new HostPort(pong.getAddress(), pong.getSequence()),
-                        new long[] {pong.getCreatedTime(), pong.getModifiedTime()});
+                hostsSeen.put(new HostPort(pong.getAddress(), pong.getPort()),
+                        new long[] {pong.getFileCount(), pong.getTotalKB()});
             }
             controller.onPong(pong);
         }
@@ -212,7 +212,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
     {
         synchronized (pushRoutes)
         {
-            pushRoutes.put(new ByteDecoder(reply.getData()), from);
+            pushRoutes.put(new ByteKey(reply.getServentId()), from);
         }
         Object to = routeOf(queryRoutes, reply);
         if (to == SELF)
@@ -223,7 +223,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
 
     private void onPush(GuidRecord push)
     {
-        if (new ByteDecoder(push.getUuid()).equals(new ByteDecoder(serventId)))
+        if (new ByteKey(push.getServentId()).equals(new ByteKey(serventId)))
         {
             dialBack(push);
             return;
@@ -231,14 +231,14 @@ public class ForwardingRouter implements MessageSink, MessageRouter
         Object to;
         synchronized (pushRoutes)
         {
-            to = pushRoutes.get(new ByteDecoder(push.getUuid()));
+            to = pushRoutes.get(new ByteKey(push.getServentId()));
         }
         back(push, to);
     }
 
     private void dialBack(final GuidRecord push)
     {
-        final java.io.File f = AppContext.getInstance().getFile((int) push.getTime());
+        final java.io.File f = AppContext.getInstance().getFile((int) push.getIndex());
         if (f == null)
             return;
         Thread t = new Thread(new Runnable()
@@ -253,10 +253,10 @@ public class ForwardingRouter implements MessageSink, MessageRouter
                             push.getPort()), timeout);
                     s.setSoTimeout(timeout);
                     java.io.OutputStream out = s.getOutputStream();
-                    out.write((ActionTracker.DIAL_BACK + " " + push.getTime() + ":" + HexCodec.encode(serventId) + "/"
+                    out.write((IncomingListener.DIAL_BACK + " " + push.getIndex() + ":" + HexCodec.encode(serventId) + "/"
                             + f.getName() + "\r\n\r\n").getBytes("ISO-8859-1"));
                     out.flush();
-                    ActionTracker.readWord(s.getInputStream());
+                    IncomingListener.readWord(s.getInputStream());
                     new RequestHandler(s, ForwardingRouter.this, controller, controller, false);
                 }
                 catch (IOException e)

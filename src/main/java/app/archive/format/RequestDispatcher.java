@@ -17,28 +17,28 @@ public class RequestDispatcher {
     private List idleHandlers = new LinkedList();
     private PoolListener owner;
     private MessageSink sink;
-    private Credentials credentials;
+    private LocalAddress localAddress;
     private SessionStore store;
 
-    public void init(PoolListener owner, MessageSink sink, Credentials credentials, SessionStore store) {
+    public void init(PoolListener owner, MessageSink sink, LocalAddress localAddress, SessionStore store) {
         this.owner = owner;
         this.sink = sink;
-        this.credentials = credentials;
+        this.localAddress = localAddress;
         this.store = store;
     }
 
-    public synchronized RefreshAction createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
+    public synchronized Download createHandler(RequestSpec[] specs, boolean force) throws FileExistsException {
         if (!force) {
             String base = Settings.getInstance().getSaveDirectory();
             for (int idx = 0; idx < specs.length; idx++) {
-                String target = specs[idx].getTargetPath();
+                String target = specs[idx].getName();
                 File f = new File(base, target);
                 if (f.exists()) {
                     throw new FileExistsException(target);
                 }
             }
         }
-        RefreshAction action = new RefreshAction(this, specs);
+        Download action = new Download(this, specs);
         idleHandlers.add(action);
         owner.onRequest(action);
         return action;
@@ -47,22 +47,22 @@ public class RequestDispatcher {
     public void dispatch(Socket sock) {
         try {
             ParsedRequest parsed = parseRequest(sock);
-            String target = parsed.path;
-            int offset = parsed.port;
-            byte[] key = parsed.payload;
+            String target = parsed.name;
+            int index = parsed.index;
+            byte[] serventId = parsed.serventId;
 
             synchronized (this) {
                 // active first
                 for (Iterator it = activeHandlers.iterator(); it.hasNext();) {
-                    RefreshAction handler = (RefreshAction) it.next();
-                    if (handler.offer(target, sock, offset, key)) {
+                    Download handler = (Download) it.next();
+                    if (handler.offer(target, sock, index, serventId)) {
                         return;
                     }
                 }
                 // fall back to idle pool
                 for (Iterator it = idleHandlers.iterator(); it.hasNext();) {
-                    RefreshAction handler = (RefreshAction) it.next();
-                    if (handler.offer(target, sock, offset, key)) {
+                    Download handler = (Download) it.next();
+                    if (handler.offer(target, sock, index, serventId)) {
                         return;
                     }
                 }
@@ -82,7 +82,7 @@ public class RequestDispatcher {
         return activeHandlers.size() < config.getMaxActiveHandlers();
     }
 
-    public synchronized void acquireHandler(RefreshAction handler) throws InterruptedException {
+    public synchronized void acquireHandler(Download handler) throws InterruptedException {
         while (!hasCapacity()) {
             wait();
         }
@@ -90,13 +90,13 @@ public class RequestDispatcher {
         activeHandlers.add(handler);
     }
 
-    public synchronized void releaseHandler(RefreshAction handler) {
+    public synchronized void releaseHandler(Download handler) {
         activeHandlers.remove(handler);
         idleHandlers.add(handler);
         notify();
     }
 
-    public synchronized void finishHandler(RefreshAction handler, boolean purge) {
+    public synchronized void finishHandler(Download handler, boolean purge) {
         boolean wasActive = activeHandlers.remove(handler);
         if (wasActive) {
             notify();
@@ -108,10 +108,10 @@ public class RequestDispatcher {
     }
 
     public boolean sendRequest(RequestSpec item) {
-        GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getPort(),
-                item.getFileName(), item.getFileSize(), credentials.getUserId(), credentials.getPassword());
+        GuidRecord req = new GuidRecord(HexCodec.generateId(), Settings.getInstance().getTtl(),
+                item.getServentId(), item.getIndex(), localAddress.getAddress(), localAddress.getPort());
         try {
-            sink.sendNotice(req);
+            sink.sendPush(req);
             return true;
         } catch (IOException e) {
             return false;
@@ -138,12 +138,12 @@ public class RequestDispatcher {
             }
             try {
                 int sep = line.indexOf(":");
-                int port = Integer.parseInt(line.substring(0, sep));
+                int index = Integer.parseInt(line.substring(0, sep));
                 int pathStart = line.indexOf("/", sep);
                 String hex = line.substring(sep + 1, pathStart);
                 byte[] key = HexCodec.decode(hex);
                 String filepath = line.substring(pathStart + 1);
-                return new ParsedRequest(filepath, port, key);
+                return new ParsedRequest(filepath, index, key);
             } catch (IndexOutOfBoundsException e) {
                 throw new IOException();
             } catch (NumberFormatException e) {

@@ -2,9 +2,6 @@ package app.archive.format;
 
 /**
  * What a download fetches: one file on one host, as a search result found it.
- * The getters keep the names the dispatcher calls them by: getTargetPath is the
- * file name, getFileName the id of the servent that holds the file and
- * getFileSize the file's index there (the fields of a push record).
  */
 public class RequestSpec
 {
@@ -25,23 +22,23 @@ public class RequestSpec
         this.serventId = serventId;
     }
 
-    public RequestSpec(ScoredNode node)
+    public RequestSpec(RemoteFile node)
     {
-        this(node.getHost(), node.getDistance(), node.getFileIndex(), node.getFileName(), node.getFileSize(),
+        this(node.getHost(), node.getPort(), node.getFileIndex(), node.getFileName(), node.getFileSize(),
                 node.getServentId());
     }
 
-    public String getTargetPath()
+    public String getName()
     {
         return name;
     }
 
-    public byte[] getFileName()
+    public byte[] getServentId()
     {
         return serventId;
     }
 
-    public long getFileSize()
+    public long getIndex()
     {
         return index;
     }

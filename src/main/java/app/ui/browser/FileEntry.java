@@ -1,6 +1,6 @@
 package app.ui.browser;
 
-import app.archive.format.ScoredNode;
+import app.archive.format.RemoteFile;
 import app.cache.FuzzyMatcher;
 import app.ui.Dialogs;
 import app.ui.UiConstants;
@@ -43,7 +43,7 @@ public class FileEntry {
 
     FileEntry(FileEntry fileNode) {
         this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.score, fileNode.detail
-                .getVersion(), new Integer(fileNode.detail.getResourceId()), fileNode.hash, fileNode.fileIndex);
+                .getHost(), new Integer(fileNode.detail.getPort()), fileNode.hash, fileNode.fileIndex);
     }
 
     public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer score, String host,
@@ -125,8 +125,8 @@ public class FileEntry {
             return 0;
     }
 
-    public ScoredNode toRecord() {
-        return new ScoredNode(this.detail.getVersion(), this.detail.getResourceId(), this.fileIndex, this
+    public RemoteFile toRecord() {
+        return new RemoteFile(this.detail.getHost(), this.detail.getPort(), this.fileIndex, this
                 .getFullName(), this.size, this.hash, this.typeCode);
     }
 

@@ -13,7 +13,7 @@ class NodeCellRenderer extends DefaultTableCellRenderer {
         TreeRow node = (TreeRow) value;
         String stringValue = null;
         if (!pollingEnabled && node.isLoaded())
-            stringValue = node.getVersion();
+            stringValue = node.getHost();
         else
             stringValue = new StringBuffer(decode("")).append(node.getChildCount()).append(
                 "").toString();

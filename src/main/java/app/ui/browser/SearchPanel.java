@@ -1,9 +1,9 @@
 package app.ui.browser;
 
 import app.archive.format.ExtensionFilter;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
-import app.archive.format.ByteDecoder;
+import app.archive.format.ByteKey;
 import app.archive.format.Item;
 import app.archive.format.Preconditions;
 import app.session.FileExistsException;
@@ -123,7 +123,7 @@ public class SearchPanel extends TitledBoxPanel {
         JLabel promptLabel = new JLabel(unscramble(""));
         promptLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
         introPanel.add(promptLabel, BorderLayout.NORTH);
-        BrowserPanel emptySession = new BrowserPanel(this, new ByteDecoder(new byte[16]), "", true);
+        BrowserPanel emptySession = new BrowserPanel(this, new ByteKey(new byte[16]), "", true);
         introPanel.add(emptySession, BorderLayout.CENTER);
         this.cardPanel.add(unscramble(""), introPanel);
         this.tabs = new JTabbedPane();
@@ -203,10 +203,10 @@ public class SearchPanel extends TitledBoxPanel {
         int searchType = 0;
         ExtensionFilter filter = (ExtensionFilter) this.filterBox.getSelectedItem();
         byte[] results = this.context.getSession().search(searchText, searchType, filter);
-        createSession(new ByteDecoder(results), searchText);
+        createSession(new ByteKey(results), searchText);
     }
 
-    private BrowserPanel createSession(ByteDecoder pkt, String name) {
+    private BrowserPanel createSession(ByteKey pkt, String name) {
         BrowserPanel browserPanel = new BrowserPanel(this, pkt, name, this.keepOpenBox.isSelected());
         SwingUtilities.invokeLater(new AddTabTask(name, browserPanel, this));
         return browserPanel;
@@ -316,10 +316,10 @@ public class SearchPanel extends TitledBoxPanel {
         if (items.length < 1) {
             return;
         }
-        Scorer store = this.context.getSession();
+        Session store = this.context.getSession();
         try {
             boolean overwrite = false;
-            store.save(items, overwrite);
+            store.download(items, overwrite);
         } catch (FileExistsException ex) {
             String fileName = ex.getFileName();
             String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
@@ -329,7 +329,7 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
             try {
-                store.save(items, true);
+                store.download(items, true);
             } catch (FileExistsException ex2) {
                 Preconditions.check(false, unscramble(""));
             }
@@ -366,16 +366,16 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
         }
-        String host = attachmentNode.detail.getVersion();
-        int port = attachmentNode.detail.getResourceId();
+        String host = attachmentNode.detail.getHost();
+        int port = attachmentNode.detail.getPort();
         String sessionName = new StringBuffer(String.valueOf(host)).append("").append(port).toString();
         byte[] tempBuffer = new byte[16];
-        BrowserPanel newSession = createSession(new ByteDecoder(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
-        byte[] attachmentBytes = this.context.getSession().fetchAttachment(host, port);
+        BrowserPanel newSession = createSession(new ByteKey(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
+        byte[] attachmentBytes = this.context.getSession().browseHost(host, port);
         if (attachmentBytes == null) {
             SwingUtilities.invokeLater(new ShowMessageTask(sessionName, this));
         } else {
-            ByteDecoder decoder = new ByteDecoder(attachmentBytes);
+            ByteKey decoder = new ByteKey(attachmentBytes);
             newSession.setResource(decoder);
         }
     }

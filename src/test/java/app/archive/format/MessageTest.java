@@ -31,7 +31,7 @@ public class MessageTest {
             name += name;
         NamedRecord n = (NamedRecord) roundTrip(new NamedRecord((byte) 3, 40000, IP, 5, 6, name));
         assertEquals(name, n.getName());
-        assertEquals(40000, n.getSequence());
+        assertEquals(40000, n.getPort());
         assertEquals("127.0.0.1", n.getAddress());
     }
 
@@ -41,18 +41,18 @@ public class MessageTest {
         TimedRecord pong = (TimedRecord) roundTrip(
                 new TimedRecord(ping.getKey(), (byte) 7, 6346, new byte[] {(byte) 192, (byte) 168, 0, 9}, 12, 3000000000L));
         assertArrayEquals(ping.getKey(), pong.getKey());
-        assertEquals(6346, pong.getSequence());
+        assertEquals(6346, pong.getPort());
         assertEquals("192.168.0.9", pong.getAddress());
-        assertEquals(12, pong.getCreatedTime());
-        assertEquals(3000000000L, pong.getModifiedTime());
+        assertEquals(12, pong.getFileCount());
+        assertEquals(3000000000L, pong.getTotalKB());
     }
 
     @Test
     public void push() throws Exception {
         byte[] servent = HexCodec.generateId();
         GuidRecord p = (GuidRecord) roundTrip(new GuidRecord(HexCodec.generateId(), (byte) 4, servent, 77, IP, 6347));
-        assertArrayEquals(servent, p.getUuid());
-        assertEquals(77, p.getTime());
+        assertArrayEquals(servent, p.getServentId());
+        assertEquals(77, p.getIndex());
         assertArrayEquals(IP, p.getAddressBytes());
         assertEquals(6347, p.getPort());
     }
@@ -67,20 +67,20 @@ public class MessageTest {
     @Test
     public void queryReply() throws Exception {
         byte[] query = HexCodec.generateId(), servent = HexCodec.generateId();
-        AddressKey[] hits = {new AddressKey("a.txt", 10, 1), new AddressKey("b.mp3", 2000, 2)};
+        QueryResult[] hits = {new QueryResult("a.txt", 10, 1), new QueryResult("b.mp3", 2000, 2)};
         Job j = (Job) roundTrip(new Job(query, (byte) 6, 6346, IP, 350, hits, servent));
         assertArrayEquals(query, j.getQuery());
-        assertArrayEquals(servent, j.getData());
+        assertArrayEquals(servent, j.getServentId());
         assertEquals(6346, j.getPort());
         assertEquals("127.0.0.1", j.getSource());
         assertEquals(350, j.getSpeed());
         assertEquals(2, j.getWeight());
-        Iterator it = j.getAddresses();
+        Iterator it = j.getResults();
         for (int i = 0; i < hits.length; i++) {
-            AddressKey k = (AddressKey) it.next();
-            assertEquals(hits[i].getHost(), k.getHost());
-            assertEquals(hits[i].getLo(), k.getLo());
-            assertEquals(hits[i].getHi(), k.getHi());
+            QueryResult k = (QueryResult) it.next();
+            assertEquals(hits[i].getName(), k.getName());
+            assertEquals(hits[i].getSize(), k.getSize());
+            assertEquals(hits[i].getIndex(), k.getIndex());
         }
         assertFalse(it.hasNext());
     }
@@ -96,7 +96,7 @@ public class MessageTest {
         }
         byte[] cut = Arrays.copyOf(new byte[] {5, 0, 0, 127, 0, 0, 1}, 30); // claims 5 hits, holds none
         try {
-            new Job(HexCodec.generateId(), (byte) 1, (byte) 0, cut).getAddresses();
+            new Job(HexCodec.generateId(), (byte) 1, (byte) 0, cut).getResults();
             fail();
         } catch (ProtocolException expected) {
         }

@@ -37,7 +37,7 @@ public class TransfersTest {
     private File down;
     private int port;
     private MainFrame frame;
-    private Scorer session;
+    private Session session;
 
     @Before
     public void setUp() throws Exception {
@@ -62,10 +62,10 @@ public class TransfersTest {
         session = startSession(new Controller(frame), frame);
     }
 
-    private static Scorer startSession(Controller controller, MainFrame frame) {
-        Scorer s = new Scorer(controller, new ForwardingRouter(controller));
+    private static Session startSession(Controller controller, MainFrame frame) {
+        Session s = new Session(controller, new ForwardingRouter(controller));
         frame.setSession(s);
-        Thread t = new Thread(ActionTracker.createTask());
+        Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
         t.start();
         return s;
@@ -107,22 +107,22 @@ public class TransfersTest {
     }
 
     private Item[] result(String name) {
-        return new Item[] { new ScoredNode("127.0.0.1", port, Integer.valueOf(0), name, Integer.valueOf(10),
+        return new Item[] { new RemoteFile("127.0.0.1", port, Integer.valueOf(0), name, Integer.valueOf(10),
                 HexCodec.generateId(), Integer.valueOf(350)) };
     }
 
     /** The request leaves without its blank words and line ends, the source closes it, the row fails. */
     @Test
     public void downloadShowsInTheListAndFailsAtTheBlankExchange() throws Exception {
-        final RefreshAction[] job = new RefreshAction[1];
+        final Download[] job = new Download[1];
         session = startSession(new Controller(frame) {
-            public void onRequest(RefreshAction j) {
+            public void onRequest(Download j) {
                 job[0] = j;
                 super.onRequest(j);
             }
         }, frame);
-        session.save(result("a.txt"), false);
-        waitFor(() -> listShows("a.txt") && job[0].getCode() == Record2.FAILED);
+        session.download(result("a.txt"), false);
+        waitFor(() -> listShows("a.txt") && job[0].getCode() == Transfer.FAILED);
         assertFalse(new File(down, "a.txt").exists());
     }
 
@@ -132,12 +132,12 @@ public class TransfersTest {
         startSession();
         assertTrue(new File(down, "b.txt").createNewFile());
         try {
-            session.save(result("b.txt"), false);
+            session.download(result("b.txt"), false);
             fail("no FileExistsException");
         } catch (FileExistsException e) {
             assertEquals("b.txt", e.getFileName());
         }
-        session.save(result("b.txt"), true);
+        session.download(result("b.txt"), true);
     }
 
     /** An upload request that can't be read is refused and closed at once. */
@@ -165,20 +165,20 @@ public class TransfersTest {
         // the second copy, on its own port with its own window
         TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()));
         final List replies = new Vector();
-        final RefreshAction[] job = new RefreshAction[1];
+        final Download[] job = new Download[1];
         final MainFrame[] frame2 = new MainFrame[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame2[0] = new MainFrame();
             }
         });
-        Scorer local = startSession(new Controller(frame2[0]) {
+        Session local = startSession(new Controller(frame2[0]) {
             public void onReply(Job reply) {
                 replies.add(reply);
                 super.onReply(reply);
             }
 
-            public void onRequest(RefreshAction j) {
+            public void onRequest(Download j) {
                 job[0] = j;
                 super.onRequest(j);
             }
@@ -191,24 +191,24 @@ public class TransfersTest {
             }
         });
         int index = AppContext.getInstance().search("report")[0];
-        local.save(new Item[] { new ScoredNode("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
+        local.download(new Item[] { new RemoteFile("127.0.0.1", freePort(), Integer.valueOf(index), "report.txt",
                 Integer.valueOf(5), session.getRouter().getServentId(), Integer.valueOf(350)) }, false);
         // the socket the source opened back carries the request, then the blank exchange ends it
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(job[0] != null && job[0].getCode() == Record2.LOADING);
+                return Boolean.valueOf(job[0] != null && job[0].getCode() == Transfer.LOADING);
             }
         });
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Boolean.valueOf(job[0].getCode() == Record2.FAILED);
+                return Boolean.valueOf(job[0].getCode() == Transfer.FAILED);
             }
         });
 
         // a dial-back that no download waits for is closed
         Socket s = new Socket("127.0.0.1", Settings.getInstance().getListenPort());
         s.setSoTimeout(10000);
-        s.getOutputStream().write((ActionTracker.DIAL_BACK + " " + index + ":" + HexCodec.encode(HexCodec.generateId())
+        s.getOutputStream().write((IncomingListener.DIAL_BACK + " " + index + ":" + HexCodec.encode(HexCodec.generateId())
                 + "/report.txt\r\n\r\n").getBytes("ISO-8859-1"));
         assertEquals(-1, s.getInputStream().read());
         s.close();

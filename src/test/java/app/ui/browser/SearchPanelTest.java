@@ -7,13 +7,13 @@ import static app.ui.MainFrameTest.waitFor;
 import static org.junit.Assert.*;
 
 import app.TestSettings;
-import app.archive.format.ActionTracker;
-import app.archive.format.AddressKey;
+import app.archive.format.IncomingListener;
+import app.archive.format.QueryResult;
 import app.archive.format.AppContext;
 import app.archive.format.ExtensionFilter;
 import app.archive.format.ForwardingRouter;
 import app.archive.format.Job;
-import app.archive.format.Scorer;
+import app.archive.format.Session;
 import app.archive.format.Settings;
 import app.ui.ButtonPanel;
 import app.ui.Controller;
@@ -73,16 +73,16 @@ public class SearchPanelTest {
         AppContext.getInstance().reload();
         edt(() -> {
             Controller far = new Controller(new MainFrame());
-            new Scorer(far, new ForwardingRouter(far));
+            new Session(far, new ForwardingRouter(far));
         });
-        Thread listener = new Thread(ActionTracker.createTask());
+        Thread listener = new Thread(IncomingListener.createTask());
         listener.setDaemon(true);
         listener.start();
         TestSettings.set(dir.getRoot(), "port", String.valueOf(freePort()));
         edt(() -> {
             frame = new MainFrame();
             controller = new Controller(frame);
-            frame.setSession(new Scorer(controller, new ForwardingRouter(controller)) {
+            frame.setSession(new Session(controller, new ForwardingRouter(controller)) {
                 public byte[] search(String text, int type, ExtensionFilter filter) {
                     return lastId = super.search(text, type, filter);
                 }
@@ -122,9 +122,9 @@ public class SearchPanelTest {
     }
 
     static Job reply(byte[] id, int port, String[] names, long[] sizes) {
-        AddressKey[] hits = new AddressKey[names.length];
+        QueryResult[] hits = new QueryResult[names.length];
         for (int i = 0; i < names.length; i++)
-            hits[i] = new AddressKey(names[i], sizes[i], i + 1);
+            hits[i] = new QueryResult(names[i], sizes[i], i + 1);
         return new Job(id, (byte) 3, port, new byte[] {127, 0, 0, 1}, 300, hits, new byte[16]);
     }
 

@@ -31,7 +31,7 @@ import app.ui.MainFrame;
 import app.ui.browser.BrowserPanel;
 
 /** The jobs of the peer network: two or three sessions in this JVM on 127.0.0.1. */
-public class ScorerTest
+public class SessionTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -64,12 +64,12 @@ public class ScorerTest
             failures.add(e);
         }
 
-        public synchronized void onDisconnect(Connection c)
+        public synchronized void onConnected(Connection c)
         {
             up.add(c);
         }
 
-        public synchronized void onError(Connection c)
+        public synchronized void onDisconnected(Connection c)
         {
             up.remove(c);
         }
@@ -108,28 +108,28 @@ public class ScorerTest
     }
 
     /** A session as MainApp makes it (controller, router, session, listening socket) on its own port. */
-    Scorer session(int connections) throws Exception
+    Session session(int connections) throws Exception
     {
         TestSettings.set(tmp.getRoot(), "port", String.valueOf(freePort()), "connections", String.valueOf(connections));
         Events events = new Events();
-        Scorer session = new Scorer(events, new ForwardingRouter(events));
-        Thread t = new Thread(ActionTracker.createTask());
+        Session session = new Session(events, new ForwardingRouter(events));
+        Thread t = new Thread(IncomingListener.createTask());
         t.setDaemon(true);
         t.start();
         return session;
     }
 
-    static Events events(Scorer s)
+    static Events events(Session s)
     {
         return (Events) s.getController();
     }
 
-    static int port(Scorer s)
+    static int port(Session s)
     {
         return ConnectionPool.getServerConfig(s.getPool()).getPort();
     }
 
-    static void link(final Scorer from, final Scorer to) throws Exception
+    static void link(final Session from, final Session to) throws Exception
     {
         final int before = to.getConnectionCount(), fromBefore = from.getConnectionCount();
         from.connect("127.0.0.1", port(to));
@@ -156,8 +156,8 @@ public class ScorerTest
     @Test
     public void acceptsAnIncomingPeerAndBothListIt() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         b.connect("127.0.0.1", port(a));
         waitFor(() -> events(a).count(events(a).up) == 1 && events(b).count(events(b).up) == 1);
         assertEquals(1, a.getConnectionCount());
@@ -171,7 +171,7 @@ public class ScorerTest
     @Test
     public void aTypedPeerThatIsNotThereFailsWithoutBlocking() throws Exception
     {
-        final Scorer b = session(0);
+        final Session b = session(0);
         b.connect("127.0.0.1", freePort());
         waitFor(() -> events(b).count(events(b).failures) == 1);
         assertEquals(0, b.getConnectionCount());
@@ -182,7 +182,7 @@ public class ScorerTest
     public void refusesAPeerWhenTheIncomingPlacesAreTaken() throws Exception
     {
         TestSettings.set(tmp.getRoot(), "incoming", "0");
-        Scorer a = session(0);
+        Session a = session(0);
         Socket s = new Socket("127.0.0.1", port(a));
         s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
         InputStream in = s.getInputStream();
@@ -194,20 +194,20 @@ public class ScorerTest
     @Test
     public void thePoolFillsFromKnownHostsAndARemovedConnectionCloses() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         b.getPool().addKnownHost(new HostPort("127.0.0.1", port(a)));
         b.setConnNum(1);
         waitFor(() -> a.getConnectionCount() == 1 && b.getConnectionCount() == 1);
-        b.deleteRecord((Connection) b.getPool().getActiveConnections().get(0));
+        b.dropConnection((Connection) b.getPool().getActiveConnections().get(0));
         waitFor(() -> events(a).count(events(a).up) == 0 && events(b).count(events(b).up) == 0);
     }
 
     @Test
     public void aSilentPeerIsDroppedByTheKeepAlive() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(b, a);
         Socket s = new Socket("127.0.0.1", port(a));
         s.getOutputStream().write("PEER CONNECT 1\r\n\r\n".getBytes());
@@ -223,15 +223,15 @@ public class ScorerTest
     @Test
     public void aPingGetsAPongWithTheSharedFileCount() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(b, a);
         waitFor(() -> events(a).count(events(a).pongs) == 1); // the ping sent on accepting
         a.refresh();
         waitFor(() -> events(a).count(events(a).pongs) == 2);
         TimedRecord pong = (TimedRecord) events(a).pongs.get(1);
-        assertEquals(2, pong.getCreatedTime());
-        assertEquals(port(b), pong.getSequence());
+        assertEquals(2, pong.getFileCount());
+        assertEquals(port(b), pong.getPort());
         a.refresh();
         assertEquals(2, Settings.getInstance().getMinValue());
     }
@@ -239,24 +239,24 @@ public class ScorerTest
     @Test
     public void aSearchReachesTheOtherPeerAndItsAnswerComesBack() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(a, b);
         final byte[] id = a.search("alpha", 0, null);
         waitFor(() -> events(a).count(events(a).replies) == 1);
         Job reply = (Job) events(a).replies.get(0);
         assertArrayEquals(id, reply.getQuery());
         assertEquals(port(b), reply.getPort());
-        Iterator it = reply.getAddresses();
-        AddressKey hit = (AddressKey) it.next();
+        Iterator it = reply.getResults();
+        QueryResult hit = (QueryResult) it.next();
         assertFalse(it.hasNext());
-        assertEquals("alpha song.mp3", hit.getHost());
-        assertEquals(3000, hit.getLo());
-        assertEquals(AppContext.getInstance().getFile((int) hit.getHi()).getName(), hit.getHost());
+        assertEquals("alpha song.mp3", hit.getName());
+        assertEquals(3000, hit.getSize());
+        assertEquals(AppContext.getInstance().getFile((int) hit.getIndex()).getName(), hit.getName());
         assertTrue(a.accepts(id, hit));
         assertTrue(a.score(id, hit) > 0);
         assertFalse(a.accepts(HexCodec.generateId(), hit));
-        assertFalse(a.accepts(id, new AddressKey("beta.txt", 10, 1)));
+        assertFalse(a.accepts(id, new QueryResult("beta.txt", 10, 1)));
     }
 
     static Component find(Container c, Class type)
@@ -275,12 +275,12 @@ public class ScorerTest
     @Test
     public void aSearchTypedInTheWindowShowsTheOtherPeersFiles() throws Exception
     {
-        final Scorer b = session(0);
+        final Session b = session(0);
         final MainFrame[] f = new MainFrame[1];
         SwingUtilities.invokeAndWait(() -> {
             f[0] = new MainFrame();
             Controller c = new Controller(f[0]);
-            f[0].setSession(new Scorer(c, new ForwardingRouter(c)));
+            f[0].setSession(new Session(c, new ForwardingRouter(c)));
         });
         link(f[0].getSession(), b);
         final Container tab = f[0].getTaskProcessor();
@@ -311,8 +311,8 @@ public class ScorerTest
     @Test
     public void aFilteredQueryIsNeitherAnsweredNorForwarded() throws Exception
     {
-        final Scorer a = session(0);
-        final Scorer b = session(0);
+        final Session a = session(0);
+        final Session b = session(0);
         link(a, b);
         Socket c = rawPeer(port(b));
         waitFor(() -> b.getConnectionCount() == 2);

@@ -9,9 +9,9 @@ import app.cache.Wildcard;
 import app.session.FileExistsException;
 import app.ui.Controller;
 
-public class Scorer
+public class Session
 {
-    private static Scorer current;
+    private static Session current;
 
     private Controller controller;
     private ForwardingRouter router;
@@ -26,7 +26,7 @@ public class Scorer
         }
     };
 
-    public Scorer(Controller controller, ForwardingRouter router)
+    public Session(Controller controller, ForwardingRouter router)
     {
         this.controller = controller;
         this.router = router;
@@ -34,13 +34,13 @@ public class Scorer
         pool = new ConnectionPool(controller);
         router.start(pool, server);
         dispatcher = new RequestDispatcher();
-        dispatcher.init(controller, router, new Credentials(server.getAddress(), server.getPort()), new SessionStore());
+        dispatcher.init(controller, router, new LocalAddress(server.getAddress(), server.getPort()), new SessionStore());
         controller.setSession(this);
         pool.start(router, server);
         current = this;
     }
 
-    public static synchronized Scorer getCurrent()
+    public static synchronized Session getCurrent()
     {
         return current;
     }
@@ -72,10 +72,10 @@ public class Scorer
 
     public byte[] search(String text, int type, ExtensionFilter filter)
     {
-        TextRecord query = new TextRecord(Settings.getInstance().getPort(), 0, text);
+        TextRecord query = new TextRecord(Settings.getInstance().getTtl(), 0, text);
         synchronized (searches)
         {
-            searches.put(new ByteDecoder(query.getKey()), new Object[] {text, filter});
+            searches.put(new ByteKey(query.getKey()), new Object[] {text, filter});
         }
         router.broadcast(query);
         return query.getKey();
@@ -85,25 +85,25 @@ public class Scorer
     {
         synchronized (searches)
         {
-            return (Object[]) searches.get(new ByteDecoder(id));
+            return (Object[]) searches.get(new ByteKey(id));
         }
     }
 
-    public boolean accepts(byte[] id, AddressKey result)
+    public boolean accepts(byte[] id, QueryResult result)
     {
         Object[] search = searchOf(id);
         if (search == null)
             return false;
         ExtensionFilter filter = (ExtensionFilter) search[1];
-        String name = result.getHost();
+        String name = result.getName();
         return (filter == null || filter.accepts(name))
                 && Wildcard.matches(name, (String) search[0], true);
     }
 
-    public int score(byte[] id, AddressKey result)
+    public int score(byte[] id, QueryResult result)
     {
         Object[] search = searchOf(id);
-        String name = result.getHost();
+        String name = result.getName();
         if (search == null || name.length() == 0)
             return 0;
         int covered = 0;
@@ -124,7 +124,7 @@ public class Scorer
         pool.setMaxConnections(n);
     }
 
-    public void deleteRecord(Connection c)
+    public void dropConnection(Connection c)
     {
         pool.forgetKnownHost(new HostPort(c.getHost(), c.getPort()));
         pool.discardConnection(c);
@@ -132,7 +132,7 @@ public class Scorer
 
     public void refresh()
     {
-        router.broadcast(new EmptyRecord(Settings.getInstance().getPort()));
+        router.broadcast(new EmptyRecord(Settings.getInstance().getTtl()));
         long[] counts = router.getCounts();
         Settings.getInstance().setCounters(counts[1], counts[2]);
     }
@@ -164,15 +164,15 @@ public class Scorer
         return pool.getActiveConnections().size();
     }
 
-    public void save(Item[] items, boolean overwrite) throws FileExistsException
+    public void download(Item[] items, boolean overwrite) throws FileExistsException
     {
         RequestSpec[] specs = new RequestSpec[items.length];
         for (int i = 0; i < items.length; i++)
-            specs[i] = new RequestSpec((ScoredNode) items[i]);
+            specs[i] = new RequestSpec((RemoteFile) items[i]);
         dispatcher.createHandler(specs, overwrite).start();
     }
 
-    public byte[] fetchAttachment(String host, int port)
+    public byte[] browseHost(String host, int port)
     {
         try
         {
@@ -180,7 +180,7 @@ public class Scorer
             TextRecord query = new TextRecord((byte) 1, 0, BROWSE);
             synchronized (searches)
             {
-                searches.put(new ByteDecoder(query.getKey()), new Object[] {BROWSE, null});
+                searches.put(new ByteKey(query.getKey()), new Object[] {BROWSE, null});
             }
             router.cacheRequest(query, c);
             return query.getKey();

@@ -6,14 +6,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-public class ActionTracker implements Runnable
+public class IncomingListener implements Runnable
 {
     public static final String DIAL_BACK = "SENDING";
 
-    private Scorer session;
+    private Session session;
     private ServerSocket server;
 
-    private ActionTracker(Scorer session, ServerSocket server)
+    private IncomingListener(Session session, ServerSocket server)
     {
         this.session = session;
         this.server = server;
@@ -21,13 +21,13 @@ public class ActionTracker implements Runnable
 
     public static Runnable createTask()
     {
-        final Scorer session = Scorer.getCurrent();
+        final Session session = Session.getCurrent();
         final Settings settings = Settings.getInstance();
         try
         {
             String address = settings.getListenAddress();
             InetAddress bind = address.length() == 0 ? null : InetAddress.getByName(address);
-            return new ActionTracker(session, new ServerSocket(settings.getListenPort(), 50, bind));
+            return new IncomingListener(session, new ServerSocket(settings.getListenPort(), 50, bind));
         }
         catch (final IOException e)
         {
@@ -65,7 +65,7 @@ public class ActionTracker implements Runnable
         }
     }
 
-    static void serve(Scorer session, Socket socket)
+    static void serve(Session session, Socket socket)
     {
         try
         {
