@@ -17,11 +17,11 @@ import javax.swing.tree.TreePath;
 
 public class FileDragHandler implements MouseInputListener {
 
-  public FileDragHandler(BrowserFrame fileBrowserPanel) {
-    controller = fileBrowserPanel;
-    tree = controller.getTree();
-    table = controller.getTable();
-    popupHandler = controller.getTableView();
+  public FileDragHandler(BrowserFrame browserFrame) {
+    frame = browserFrame;
+    tree = frame.getTree();
+    table = frame.getTable();
+    tablePanel = frame.getTableView();
     selectionModel = table.getSelectionModel();
     selectionModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     selectionChanged = false;
@@ -29,8 +29,8 @@ public class FileDragHandler implements MouseInputListener {
     clickTimer.setRepeats(false);
   }
 
-  static FileTablePanel getPopupHandler(FileDragHandler fileDragHandler) {
-    return fileDragHandler.popupHandler;
+  static FileTablePanel getTablePanel(FileDragHandler fileDragHandler) {
+    return fileDragHandler.tablePanel;
   }
 
   public void mousePressed(MouseEvent mouseevent) {
@@ -53,18 +53,18 @@ public class FileDragHandler implements MouseInputListener {
   public void mouseReleased(MouseEvent mouseevent) {
     if(dragging)
       lastClickedRow = table.getSelectedRow();
-    if(controller.isActive() && !dragging) {
-      controller.setAutoSort(false);
+    if(frame.isActive() && !dragging) {
+      frame.setAutoSort(false);
       if(!selectionChanged) {
-        int rowIndex = controller.getSelectedRow();
+        int rowIndex = frame.getSelectedRow();
         if(rowIndex != -1)
           selectionModel.setSelectionInterval(rowIndex, rowIndex);
       }
     } else {
       if(rangeStart != rangeEnd)
-        controller.setAutoSort(true);
+        frame.setAutoSort(true);
       else
-        controller.setAutoSort(false);
+        frame.setAutoSort(false);
     }
     dragging = false;
     table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -88,7 +88,7 @@ public class FileDragHandler implements MouseInputListener {
             int selectedRows[] = table.getSelectedRows();
             if(selectedRows.length != 0) {
               for(int i = 0; i < selectedRows.length; i++) {
-                File movedFile = controller.getFileAt(selectedRows[i]);
+                File movedFile = frame.getFileAt(selectedRows[i]);
                 String targetPath = targetDirectory.getAbsolutePath();
                 boolean endsWithSeparator = targetPath.endsWith(File.separator);
                 if(!endsWithSeparator)
@@ -98,7 +98,7 @@ public class FileDragHandler implements MouseInputListener {
               }
 
               selectionModel.clearSelection();
-              controller.reloadAll();
+              frame.reloadAll();
             }
           }
         }
@@ -109,29 +109,29 @@ public class FileDragHandler implements MouseInputListener {
 
   public void mouseClicked(MouseEvent mouseevent) {
     if(SwingUtilities.isRightMouseButton(mouseevent)) {
-      popupHandler.showPopup(mouseevent);
+      tablePanel.showPopup(mouseevent);
       return;
     }
     if(mouseevent.getClickCount() == 2) {
-      controller.openSelected();
+      frame.openSelected();
       clickTimer.stop();
-      popupHandler.setClickCount(0);
+      tablePanel.setClickCount(0);
       return;
     }
     if(mouseevent.getClickCount() != 1)
       return;
     int selectedRow = table.getSelectedRow();
     if(lastClickedRow == selectedRow) {
-      if(popupHandler.getClickCount() < 4) {
+      if(tablePanel.getClickCount() < 4) {
         clickTimer.stop();
-        popupHandler.setClickCount(0);
+        tablePanel.setClickCount(0);
         lastClickedRow = selectedRow;
         return;
       }
-      popupHandler.setClickCount(4);
+      tablePanel.setClickCount(4);
       clickTimer.restart();
     } else {
-      popupHandler.setClickCount(4);
+      tablePanel.setClickCount(4);
       clickTimer.restart();
     }
     lastClickedRow = selectedRow;
@@ -161,8 +161,8 @@ public class FileDragHandler implements MouseInputListener {
   public void mouseMoved(MouseEvent mouseevent) {
   }
 
-  private BrowserFrame controller;
-  private FileTablePanel popupHandler;
+  private BrowserFrame frame;
+  private FileTablePanel tablePanel;
   private JTable table;
   private JTree tree;
   private int rangeStart;

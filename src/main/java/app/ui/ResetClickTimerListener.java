@@ -10,7 +10,7 @@ class ResetClickTimerListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    FileDragHandler.getPopupHandler(caller).setClickCount(0);
+    FileDragHandler.getTablePanel(caller).setClickCount(0);
   }
 
   private FileDragHandler caller;
