@@ -19,17 +19,17 @@ public class FileEntry {
 
     Integer score;
 
-    Integer typeCode;
+    Integer speed;
 
-    byte[] hash;
+    byte[] serventId;
 
-    String packageName;
+    String baseName;
 
     String extension;
 
     String sizeText;
 
-    String typeText;
+    String speedText;
 
     List children;
 
@@ -42,16 +42,16 @@ public class FileEntry {
     }
 
     FileEntry(FileEntry fileNode) {
-        this(fileNode.getFullName(), fileNode.size, fileNode.typeCode, fileNode.score, fileNode.detail
-                .getHost(), new Integer(fileNode.detail.getPort()), fileNode.hash, fileNode.fileIndex);
+        this(fileNode.getFullName(), fileNode.size, fileNode.speed, fileNode.score, fileNode.detail
+                .getHost(), new Integer(fileNode.detail.getPort()), fileNode.serventId, fileNode.fileIndex);
     }
 
-    public FileEntry(String pathName, Integer itemSize, Integer typeCode, Integer score, String host,
-            Integer port, byte[] hash, Integer fileIndex) {
+    public FileEntry(String pathName, Integer itemSize, Integer speed, Integer score, String host,
+            Integer port, byte[] serventId, Integer fileIndex) {
         boolean expandAll = SearchPanel.disabled;
-        this.typeCode = typeCode;
+        this.speed = speed;
         this.size = itemSize;
-        this.hash = hash;
+        this.serventId = serventId;
         this.fileIndex = fileIndex;
         this.children = null;
         // get the name
@@ -59,14 +59,14 @@ public class FileEntry {
         if (expandAll)
             this.extension = pathName.substring(index + 1).toLowerCase();
         else if (index == -1) {
-            this.packageName = pathName;
+            this.baseName = pathName;
             this.extension = "";
         } else {
-            this.packageName = pathName.substring(0, index);
+            this.baseName = pathName.substring(0, index);
             this.extension = pathName.substring(index + 1).toLowerCase();
         }
         this.sizeText = Dialogs.formatSize(itemSize.intValue());
-        this.typeText = UiConstants.labelForWidth(typeCode);
+        this.speedText = UiConstants.labelForWidth(speed);
         this.score = score;
         this.detail = new TreeRow(host, port.intValue());
     }
@@ -79,13 +79,13 @@ public class FileEntry {
         return new RowComparator(sortCol, isAscending);
     }
 
-    public void setTypeCode(int typeCode) {
-        this.typeCode = new Integer(typeCode);
-        this.typeText = UiConstants.labelForWidth(typeCode);
+    public void setSpeed(int speed) {
+        this.speed = new Integer(speed);
+        this.speedText = UiConstants.labelForWidth(speed);
     }
 
-    public int getTypeCode() {
-        return typeCode.intValue();
+    public int getSpeed() {
+        return speed.intValue();
     }
 
     /**
@@ -93,9 +93,9 @@ public class FileEntry {
      */
     public String getFullName() {
         if (extension.equals("")) {
-            return packageName;
+            return baseName;
         }
-        return new StringBuffer(String.valueOf(packageName)).append(".").append(extension).toString();
+        return new StringBuffer(String.valueOf(baseName)).append(".").append(extension).toString();
     }
 
     /**
@@ -118,8 +118,8 @@ public class FileEntry {
         if (Math.abs(size1 - size2) / size1 > 0.05f)
             return 2;
 
-        if (!new FuzzyMatcher(packageName, fileNode.packageName, true, true, true).matches(
-                Math.min(Math.round(Math.min(0.1f * packageName.length(), 0.1f * fileNode.packageName.length())), 4)))
+        if (!new FuzzyMatcher(baseName, fileNode.baseName, true, true, true).matches(
+                Math.min(Math.round(Math.min(0.1f * baseName.length(), 0.1f * fileNode.baseName.length())), 4)))
             return 3;
         else
             return 0;
@@ -127,10 +127,10 @@ public class FileEntry {
 
     public RemoteFile toRecord() {
         return new RemoteFile(this.detail.getHost(), this.detail.getPort(), this.fileIndex, this
-                .getFullName(), this.size, this.hash, this.typeCode);
+                .getFullName(), this.size, this.serventId, this.speed);
     }
 
     public String toString() {
-        return packageName;
+        return baseName;
     }
 }

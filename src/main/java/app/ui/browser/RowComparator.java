@@ -19,13 +19,13 @@ class RowComparator
       int sign = this.ascending?1:-1;
       switch(this.column) {
       case BrowserPanel.NAME_COLUMN:
-         return sign * left.packageName.compareTo(right.packageName);
+         return sign * left.baseName.compareTo(right.baseName);
       case BrowserPanel.EXTENSION_COLUMN:
          return sign * left.extension.toLowerCase().compareTo(right.extension.toLowerCase());
       case BrowserPanel.SIZE_COLUMN:
          return sign * -(left.size.intValue() - right.size.intValue());
       case BrowserPanel.SPEED_COLUMN:
-         return sign * -(left.typeCode.intValue() - right.typeCode.intValue());
+         return sign * -(left.speed.intValue() - right.speed.intValue());
       case BrowserPanel.SCORE_COLUMN:
          return sign * -(left.score.intValue() - right.score.intValue());
       case BrowserPanel.HOST_COLUMN:

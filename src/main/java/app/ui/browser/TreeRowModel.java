@@ -137,7 +137,7 @@ class TreeRowModel implements TreeTableModel {
         case BrowserPanel.SIZE_COLUMN:
             return entry.sizeText;
         case BrowserPanel.SPEED_COLUMN:
-            return entry.typeText;
+            return entry.speedText;
         case BrowserPanel.SCORE_COLUMN:
             return entry.score;
         default:
