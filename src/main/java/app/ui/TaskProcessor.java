@@ -79,7 +79,7 @@ public class TaskProcessor extends SearchPanel
         return false;
       }
       KeyedIndex index = pane.getSelection();
-      Session scorer = context.getSession();
+      Session session = context.getSession();
       while(busy || results.hasNext())
       {
         QueryResult addr = (QueryResult) results.next();
@@ -87,10 +87,10 @@ public class TaskProcessor extends SearchPanel
         {
           if(pane.getRowCount() >= 3000)
             return false;
-          if(!scorer.accepts(query, addr))
+          if(!session.accepts(query, addr))
             continue;
         }
-        int score = scorer.score(query, addr);
+        int score = session.score(query, addr);
         FileEntry entry = new FileEntry(addr.getName(),
                                         new Integer((int)addr.getSize()),
                                         new Integer((int)job.getSpeed()),

@@ -316,10 +316,10 @@ public class SearchPanel extends TitledBoxPanel {
         if (items.length < 1) {
             return;
         }
-        Session store = this.context.getSession();
+        Session session = this.context.getSession();
         try {
             boolean overwrite = false;
-            store.download(items, overwrite);
+            session.download(items, overwrite);
         } catch (FileExistsException ex) {
             String fileName = ex.getFileName();
             String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
@@ -329,7 +329,7 @@ public class SearchPanel extends TitledBoxPanel {
                 return;
             }
             try {
-                store.download(items, true);
+                session.download(items, true);
             } catch (FileExistsException ex2) {
                 Preconditions.check(false, unscramble(""));
             }
