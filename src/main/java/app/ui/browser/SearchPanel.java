@@ -202,8 +202,8 @@ public class SearchPanel extends TitledBoxPanel {
         }
         int searchType = 0;
         ExtensionFilter filter = (ExtensionFilter) this.filterBox.getSelectedItem();
-        byte[] results = this.context.getSession().search(searchText, searchType, filter);
-        createSession(new ByteKey(results), searchText);
+        byte[] queryId = this.context.getSession().search(searchText, searchType, filter);
+        createSession(new ByteKey(queryId), searchText);
     }
 
     private BrowserPanel createSession(ByteKey pkt, String name) {
@@ -246,31 +246,31 @@ public class SearchPanel extends TitledBoxPanel {
     }
 
     private void gatherItems(BrowserPanel session) {
-        List uniqueAttachments = new ArrayList();
+        List uniqueItems = new ArrayList();
         synchronized (session) {
             Iterator fileIterator = session.getNodes();
             while (fileIterator.hasNext()) {
                 FileEntry currentFile = (FileEntry) fileIterator.next();
                 if (currentFile.children != null) {
-                    for (int attachmentIndex = 0; attachmentIndex < currentFile.children.size(); attachmentIndex++) {
-                        FileEntry childNode = (FileEntry) currentFile.children.get(attachmentIndex);
-                        Item attachmentRecord = childNode.toRecord();
-                        boolean isDuplicate = uniqueAttachments.contains(attachmentRecord);
+                    for (int childIndex = 0; childIndex < currentFile.children.size(); childIndex++) {
+                        FileEntry childNode = (FileEntry) currentFile.children.get(childIndex);
+                        Item childRecord = childNode.toRecord();
+                        boolean isDuplicate = uniqueItems.contains(childRecord);
                         Preconditions.check(!isDuplicate, unscramble(""));
-                        uniqueAttachments.add(attachmentRecord);
+                        uniqueItems.add(childRecord);
                     }
                 } else {
                     Item fileRecord = currentFile.toRecord();
-                    boolean isDuplicate = uniqueAttachments.contains(fileRecord);
+                    boolean isDuplicate = uniqueItems.contains(fileRecord);
                     if (!isDuplicate) {
-                        uniqueAttachments.add(fileRecord);
+                        uniqueItems.add(fileRecord);
                     }
                 }
             }
         }
-        Item[] attachmentArray = new Item[uniqueAttachments.size()];
-        uniqueAttachments.toArray(attachmentArray);
-        saveItems(attachmentArray);
+        Item[] itemArray = new Item[uniqueItems.size()];
+        uniqueItems.toArray(itemArray);
+        saveItems(itemArray);
     }
 
     // Groups entries: one group per node with children, single records otherwise,
@@ -282,11 +282,11 @@ public class SearchPanel extends TitledBoxPanel {
             while (fileIterator.hasNext()) {
                 FileEntry currentFile = (FileEntry) fileIterator.next();
                 if (currentFile.children != null) {
-                    Item[] attachments = new Item[currentFile.children.size()];
-                    for (int i = 0; i < attachments.length; i++) {
-                        attachments[i] = ((FileEntry) currentFile.children.get(i)).toRecord();
+                    Item[] childRecords = new Item[currentFile.children.size()];
+                    for (int i = 0; i < childRecords.length; i++) {
+                        childRecords[i] = ((FileEntry) currentFile.children.get(i)).toRecord();
                     }
-                    filesList.add(attachments);
+                    filesList.add(childRecords);
                 } else {
                     Item fileRecord = currentFile.toRecord();
                     boolean hasDuplicate = false;
@@ -354,28 +354,28 @@ public class SearchPanel extends TitledBoxPanel {
             }
             selectedSession = (BrowserPanel) this.tabSessions.get(selectedIndex);
         }
-        FileEntry attachmentNode;
+        FileEntry firstNode;
         synchronized (selectedSession) {
             Iterator nodeIterator = selectedSession.getNodes();
             if (!nodeIterator.hasNext()) {
                 return;
             }
-            attachmentNode = (FileEntry) nodeIterator.next();
-            boolean isAttachment = attachmentNode.detail.isAttachment();
+            firstNode = (FileEntry) nodeIterator.next();
+            boolean isAttachment = firstNode.detail.isAttachment();
             if (!isAttachment) {
                 return;
             }
         }
-        String host = attachmentNode.detail.getHost();
-        int port = attachmentNode.detail.getPort();
+        String host = firstNode.detail.getHost();
+        int port = firstNode.detail.getPort();
         String sessionName = new StringBuffer(String.valueOf(host)).append("").append(port).toString();
         byte[] tempBuffer = new byte[16];
         BrowserPanel newSession = createSession(new ByteKey(tempBuffer), new StringBuffer(unscramble("")).append(sessionName).toString());
-        byte[] attachmentBytes = this.context.getSession().browseHost(host, port);
-        if (attachmentBytes == null) {
+        byte[] queryId = this.context.getSession().browseHost(host, port);
+        if (queryId == null) {
             SwingUtilities.invokeLater(new ShowMessageTask(sessionName, this));
         } else {
-            ByteKey decoder = new ByteKey(attachmentBytes);
+            ByteKey decoder = new ByteKey(queryId);
             newSession.setResource(decoder);
         }
     }
