@@ -25,7 +25,7 @@ public class BlockedHostFilter extends Filter {
      */
     protected BlockedHostFilter() {
         names = new Vector();
-        String blocked[] = Settings.getSettings().getWhitelist();
+        String blocked[] = Settings.getSettings().getBlockedHosts();
         for (int i = 0; i < blocked.length; i++) {
             names.add(blocked[i]);
         }

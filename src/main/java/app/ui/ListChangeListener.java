@@ -32,6 +32,6 @@ class ListChangeListener implements ListDataListener{
 	}
 		
 	private void refresh(ListDataEvent event){
-		ConfigHolder.getConfig().setValues(this.toStringArray(this.values));
+		ConfigHolder.getConfig().setEntries(this.toStringArray(this.values));
 	}
 }

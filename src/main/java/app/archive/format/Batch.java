@@ -165,7 +165,7 @@ public class Batch implements Runnable
     {
         Settings settings = Settings.getInstance();
         int percent = settings.getPercent();
-        long bytesPerSecond = percent < 100 ? Math.max(1, (long) percent * settings.getMode() * 1024 / 800) : 0;
+        long bytesPerSecond = percent < 100 ? Math.max(1, (long) percent * settings.getSpeed() * 1024 / 800) : 0;
         long start = System.currentTimeMillis(), reported = start;
         int first = sent;
         byte[] data = new byte[4096];

@@ -57,7 +57,7 @@ public class Download implements Runnable, Transfer
                 }
                 code = WAITING;
                 dispatcher.releaseHandler(this);
-                Thread.sleep(settings.getMinIdleTime() * 1000L);
+                Thread.sleep(settings.getRetryDelay() * 1000L);
             }
         }
         catch (InterruptedException e)

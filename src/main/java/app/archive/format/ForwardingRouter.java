@@ -186,7 +186,7 @@ public class ForwardingRouter implements MessageSink, MessageRouter
                 results = fewer;
             }
             from.send(new Job(query.getKey(), (byte) (query.getHops() + 1), server.getPort(),
-                    from.getLocalAddress(), Settings.getInstance().getMode(), results, serventId));
+                    from.getLocalAddress(), Settings.getInstance().getSpeed(), results, serventId));
         }
         forward(query, from);
     }

@@ -227,14 +227,14 @@ public class Settings
         return getInt("timeout", 10000);
     }
 
-    public int getMode()
+    public int getSpeed()
     {
         return getInt("speed", 350);
     }
 
-    public void setMode(int mode)
+    public void setSpeed(int speed)
     {
-        setInt("speed", mode);
+        setInt("speed", speed);
     }
 
     public int getPercent()
@@ -247,12 +247,12 @@ public class Settings
         setInt("percent", p);
     }
 
-    public int getMinIdleTime()
+    public int getRetryDelay()
     {
         return getInt("retryDelay", 30);
     }
 
-    public void setMinIdleTime(int t)
+    public void setRetryDelay(int t)
     {
         setInt("retryDelay", t);
     }
@@ -294,7 +294,7 @@ public class Settings
         return getBool("debug", false);
     }
 
-    public String[] getWhitelist()
+    public String[] getBlockedHosts()
     {
         return getList("blocked");
     }
@@ -507,7 +507,7 @@ public class Settings
         return getList("entries");
     }
 
-    public void setValues(String[] entries)
+    public void setEntries(String[] entries)
     {
         setList("entries", entries);
     }

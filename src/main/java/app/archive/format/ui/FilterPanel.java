@@ -91,14 +91,14 @@ public class FilterPanel extends JDialog {
 		maxFileSizeB = new Byte(config.getMaxFileSize());
 		minFileSizeInt = minFileSizeB.intValue();
 		maxFileSizeInt = maxFileSizeB.intValue();
-		dlModeStr = getConnection(config.getMode());
+		dlModeStr = getConnection(config.getSpeed());
 		maxConnInt = config.getConnections();
 		filterStr = config.getFilter();
 		filterSizeInt = config.getFilterSize();
 		forcedPrefixStr = config.getPrefix();
     forceSuffixStr = config.getSuffix();
 		bufSizeInt = config.getBufSize();
-		minIdleTimeInt = config.getMinIdleTime();
+		minIdleTimeInt = config.getRetryDelay();
 		retryInt = config.getMaxRetry();
 		recurse = config.getRecurse();
 		follow = config.getFollowLinks();
@@ -192,7 +192,7 @@ public class FilterPanel extends JDialog {
     if (percent.getValue() == 100) {
       percentMB = decode("");
     } else {
-      sizeF = new Float((float) percent.getValue() / 100.0 * (float) config.getMode() / 8.0);
+      sizeF = new Float((float) percent.getValue() / 100.0 * (float) config.getSpeed() / 8.0);
       format = NumberFormat.getInstance();
       format.setMaximumFractionDigits(2);
       percentMB = format.format(sizeF) + decode("");
@@ -351,7 +351,7 @@ public class FilterPanel extends JDialog {
 		extndOptsPanel.applySetting();
     if (!dlModeLocal.equals(dlModeStr)) {
       int mode = getConnection(dlModeLocal);
-      config.setMode(mode);
+      config.setSpeed(mode);
       dlModeStr = dlModeLocal;
     }
     if (percentLocal != percentInt) {
@@ -371,7 +371,7 @@ public class FilterPanel extends JDialog {
       bufSizeInt = bufSizeLocal;
     }
     if (minIdleTimeLocal != minIdleTimeInt) {
-      config.setMinIdleTime(minIdleTimeLocal);
+      config.setRetryDelay(minIdleTimeLocal);
       minIdleTimeInt = minIdleTimeLocal;
     }
     if (maxTimeoutLocal != maxTimeoutInt) {
