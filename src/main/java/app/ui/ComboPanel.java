@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -24,7 +25,7 @@ public class ComboPanel extends TitledBoxPanel {
       size = new Dimension(6, 25);
       FilterPanel.getModeBox(filterPanel).setPreferredSize(size);
       JLabel label = new JLabel(decode(""));
-      Box row = new Box(0);
+      Box row = new Box(BoxLayout.X_AXIS);
       Component glue = Box.createHorizontalGlue();
       row.add(glue);
       row.add(label);

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.BoxLayout;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -62,7 +63,7 @@ public class MainFrame extends JFrame
         JPanel transferTab = new JPanel(new BorderLayout());
         transferTab.add(transfers, BorderLayout.CENTER);
         transferTab.add(new ButtonPanel(new String[]{""}, new String[]{null},
-                                        new ActionListener[]{new SetModeAction(this)}, 0, 14), BorderLayout.SOUTH);
+                                        new ActionListener[]{new SetModeAction(this)}, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL), BorderLayout.SOUTH);
         tabs.addTab("", transferTab);
 
         slotPanel = new SlotPanel(this);

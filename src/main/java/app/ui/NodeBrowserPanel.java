@@ -83,7 +83,7 @@ public class NodeBrowserPanel extends TitledBoxPanel {
       this.table.addMouseListener(mouseHandler);
       this.table.expandPath(expandedPath);
       JPanel tablePanel = new JPanel();
-      tablePanel.setLayout(new BoxLayout(tablePanel, 0));
+      tablePanel.setLayout(new BoxLayout(tablePanel, BoxLayout.X_AXIS));
       JScrollPane scrollPane = new JScrollPane(this.table);
       tablePanel.setBackground(Color.white);
       tablePanel.add(scrollPane);
@@ -94,13 +94,13 @@ public class NodeBrowserPanel extends TitledBoxPanel {
       ViewAction viewAction = new ViewAction(this);
       RefreshAction refreshAction = new RefreshAction(this);
       ActionListener[] listeners = new ActionListener[]{viewAction, refreshAction};
-      ButtonPanel buttonBar = new ButtonPanel(buttonLabels, buttonTips, listeners, 0, 14);
+      ButtonPanel buttonBar = new ButtonPanel(buttonLabels, buttonTips, listeners, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL);
       this.add(buttonBar);
       String headerText = decode("");
       WrappingTextArea header = new WrappingTextArea(headerText);
       this.add(header);
       JPanel gluePanel = new JPanel();
-      gluePanel.setLayout(new BoxLayout(gluePanel, 0));
+      gluePanel.setLayout(new BoxLayout(gluePanel, BoxLayout.X_AXIS));
       gluePanel.add(Box.createHorizontalGlue());
       this.add(gluePanel);
    }

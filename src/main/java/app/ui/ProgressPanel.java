@@ -40,10 +40,10 @@ public class ProgressPanel extends JPanel {
       this.setLayout(new BorderLayout());
       this.buildCards();
       this.statusLabel = new JLabel();
-      this.statusLabel.setHorizontalAlignment(0);
+      this.statusLabel.setHorizontalAlignment(JLabel.CENTER);
       this.statusLabel.setToolTipText(decode(""));
       this.countLabel = new JLabel(decode(""));
-      this.countLabel.setHorizontalAlignment(0);
+      this.countLabel.setHorizontalAlignment(JLabel.CENTER);
       this.countLabel.setToolTipText(decode(""));
       this.setProgress(0L, 0L, 0L, 0);
       this.showLastCard();
@@ -71,10 +71,10 @@ public class ProgressPanel extends JPanel {
       this.cardPanel.setLayout(this.cardLayout);
       String resourcePrefix = decode("");
       JPanel firstCard = new JPanel();
-      firstCard.setLayout(new FlowLayout(0));
+      firstCard.setLayout(new FlowLayout(FlowLayout.LEFT));
       URL iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
       ImageIcon icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
-      IconButton cardButton = new IconButton(decode(""), 2);
+      IconButton cardButton = new IconButton(decode(""), IconButton.STATE_PRESSED);
       cardButton.setMargin(new Insets(0, 0, 0, 0));
       cardButton.setToolTipText(decode(""));
       cardButton.addActionListener(new StartWorkerAction(this));
@@ -82,10 +82,10 @@ public class ProgressPanel extends JPanel {
       firstCard.add(cardButton);
       this.cardPanel.add(decode(""), firstCard);
       JPanel lastCard = new JPanel();
-      lastCard.setLayout(new FlowLayout(0));
+      lastCard.setLayout(new FlowLayout(FlowLayout.LEFT));
       iconUrl = ClassLoader.getSystemResource(resourcePrefix + decode(""));
       icon = iconUrl != null ? new ImageIcon(iconUrl) : new ImageIcon();
-      cardButton = new IconButton(decode(""), 2);
+      cardButton = new IconButton(decode(""), IconButton.STATE_PRESSED);
       cardButton.setMargin(new Insets(0, 0, 0, 0));
       cardButton.setToolTipText(decode(""));
       cardButton.addActionListener(new RefreshStatusAction(this));

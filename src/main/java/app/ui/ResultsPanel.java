@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -66,7 +67,7 @@ public class ResultsPanel extends TitledBoxPanel {
     { "", "", "" };
     ActionListener[] actions =
     { deleteRowsAction, resetAction, sortAction };
-    add(new ButtonPanel(buttonLabels, tipText, actions, 0, 14));
+    add(new ButtonPanel(buttonLabels, tipText, actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL));
   }
 
   public void validate() {

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -41,7 +42,7 @@ public class SlotPanel extends TitledBoxPanel
         connectRow.add(hostField);
         connectRow.add(new JLabel(""));
         connectRow.add(portField);
-        connectRow.add(new ButtonPanel(new String[]{""}, new String[]{null}, new ActionListener[]{connectAction}, 0, 14));
+        connectRow.add(new ButtonPanel(new String[]{""}, new String[]{null}, new ActionListener[]{connectAction}, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL));
 
         currentField.setEditable(false);
         totalField.setText(String.valueOf(Settings.getInstance().getConnections()));
@@ -63,7 +64,7 @@ public class SlotPanel extends TitledBoxPanel
         ActionListener[] actions = {new DeleteSelectedRowsAction(owner, this)};
         addToContent(north, BorderLayout.NORTH);
         addToContent(scrollPane, BorderLayout.CENTER);
-        addToContent(new ButtonPanel(new String[]{""}, new String[]{null}, actions, 0, 14), BorderLayout.SOUTH);
+        addToContent(new ButtonPanel(new String[]{""}, new String[]{null}, actions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL), BorderLayout.SOUTH);
     }
 
     public void addConnection(final Connection connection)

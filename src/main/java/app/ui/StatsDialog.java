@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
 
+import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
 
@@ -21,7 +22,7 @@ class StatsDialog extends JDialog
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(text, BorderLayout.CENTER);
         ActionListener[] listeners = {new SaveSessionListener(this), new StatsRefreshListener(this)};
-        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{"", ""}, listeners, 0, 14), BorderLayout.SOUTH);
+        getContentPane().add(new ButtonPanel(new String[]{"", ""}, new String[]{"", ""}, listeners, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL), BorderLayout.SOUTH);
         refresh();
         pack();
         setLocationRelativeTo(owner);

@@ -20,9 +20,9 @@ public class TitledBoxPanel extends JPanel {
    public TitledBoxPanel(String title, int outerPadding, int innerPadding) {
       JPanel titledPanel = new JPanel();
       this.content = new JPanel();
-      BoxLayout layout = new BoxLayout(this, 1);
-      BoxLayout titledLayout = new BoxLayout(titledPanel, 1);
-      BoxLayout contentLayout = new BoxLayout(this.content, 1);
+      BoxLayout layout = new BoxLayout(this, BoxLayout.Y_AXIS);
+      BoxLayout titledLayout = new BoxLayout(titledPanel, BoxLayout.Y_AXIS);
+      BoxLayout contentLayout = new BoxLayout(this.content, BoxLayout.Y_AXIS);
       Border outerBorder = BorderFactory.createEmptyBorder(outerPadding, outerPadding, outerPadding, outerPadding);
       TitledBorder titledBorder = BorderFactory.createTitledBorder(title);
       Border innerBorder = BorderFactory.createEmptyBorder(innerPadding, innerPadding, innerPadding, innerPadding);
@@ -43,7 +43,7 @@ public class TitledBoxPanel extends JPanel {
    public TitledBoxPanel(String title, int orientation) {
       this(title, 6, 6);
       if (orientation == HORIZONTAL) {
-         BoxLayout horizontalLayout = new BoxLayout(this.content, 0);
+         BoxLayout horizontalLayout = new BoxLayout(this.content, BoxLayout.X_AXIS);
          this.setContentLayout(horizontalLayout);
       }
 

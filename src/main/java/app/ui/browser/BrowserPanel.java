@@ -16,6 +16,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.TableColumnModel;
 
 public class BrowserPanel extends JPanel {
@@ -104,7 +105,7 @@ public class BrowserPanel extends JPanel {
         panel.setBackground(Color.white);
         JComponent corner = new JPanel();
         corner.setBackground(table.getTableHeader().getBackground());
-        corner.setBorder(BorderFactory.createBevelBorder(0));
+        corner.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         scroll.setCorner(JScrollPane.UPPER_RIGHT_CORNER, corner);
         panel.add(scroll, BorderLayout.CENTER);
         add(panel, BorderLayout.CENTER);

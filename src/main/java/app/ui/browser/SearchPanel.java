@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -152,9 +153,9 @@ public class SearchPanel extends TitledBoxPanel {
         CloseTabListener closeTabListener = new CloseTabListener(this);
         BrowseHostButtonListener browseHostListener = new BrowseHostButtonListener(this);
         ActionListener[] buttonActions = {downloadAllListener, downloadListener, closeTabListener, browseHostListener};
-        ButtonPanel resultButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, 0, 14);
+        ButtonPanel resultButtons = new ButtonPanel(buttonNames, buttonTooltips, buttonActions, BoxLayout.X_AXIS, ButtonPanel.GLUE_ALL);
         JPanel controlPanel = new JPanel();
-        controlPanel.setLayout(new BoxLayout(controlPanel, 0));
+        controlPanel.setLayout(new BoxLayout(controlPanel, BoxLayout.X_AXIS));
         controlPanel.add(resultButtons);
         this.keepOpenBox = new JCheckBox(unscramble(""), true);
         this.keepOpenBox.addActionListener(new ToggleAction(this));
@@ -191,12 +192,12 @@ public class SearchPanel extends TitledBoxPanel {
             return;
         }
         if (searchText.length() <= 2 && !unscramble("").equals(searchText) && !unscramble("").equals(searchText)) {
-            Dialogs.showMessageWithTitle(this, unscramble(""), unscramble(""), 0);
+            Dialogs.showMessageWithTitle(this, unscramble(""), unscramble(""), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (isIgnoredQuery(searchText)) {
-            int choice = Dialogs.showConfirmWithTitle(this, unscramble(""), unscramble(""), 0);
-            if (choice != 0) {
+            int choice = Dialogs.showConfirmWithTitle(this, unscramble(""), unscramble(""), JOptionPane.YES_NO_OPTION);
+            if (choice != JOptionPane.YES_OPTION) {
                 return;
             }
         }
@@ -324,8 +325,8 @@ public class SearchPanel extends TitledBoxPanel {
             String fileName = ex.getFileName();
             String confirmMessage = new StringBuffer(unscramble("")).append(fileName).append(unscramble("")).toString();
             String title = unscramble("");
-            int choice = Dialogs.showConfirmWithTitle(this, confirmMessage, title, 0);
-            if (choice != 0) {
+            int choice = Dialogs.showConfirmWithTitle(this, confirmMessage, title, JOptionPane.YES_NO_OPTION);
+            if (choice != JOptionPane.YES_OPTION) {
                 return;
             }
             try {

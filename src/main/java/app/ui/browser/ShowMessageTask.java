@@ -2,11 +2,13 @@ package app.ui.browser;
 
 import app.ui.Dialogs;
 
+import javax.swing.JOptionPane;
+
 final class ShowMessageTask implements Runnable {
     private final SearchPanel tabs;
     private final String message;
     public void run() {
-        Dialogs.showMessageWithTitle(tabs, new StringBuffer(decode("")).append(message).append(decode("")).toString(), decode(""), 0);
+        Dialogs.showMessageWithTitle(tabs, new StringBuffer(decode("")).append(message).append(decode("")).toString(), decode(""), JOptionPane.ERROR_MESSAGE);
     }
 
     ShowMessageTask(String message, SearchPanel tabs) {
