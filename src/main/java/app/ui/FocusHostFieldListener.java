@@ -12,6 +12,6 @@ final class FocusHostFieldListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e){
-    MainMenuBar.getOwner(owner).openLink();  
+    MainMenuBar.getOwner(owner).focusHostField();  
   }
 }

@@ -267,7 +267,7 @@ public class MainFrame extends JFrame
         }
     }
 
-    public void openLink()
+    public void focusHostField()
     {
         selectTab(2);
         SlotPanel.getHostField(slotPanel).requestFocusInWindow();
